@@ -1,0 +1,32 @@
+/*
+ * Describes a lookup request keyed only by orderId, whose reply is parsed as Any, so Gson yields
+ * generic maps, lists or primitives rather than a typed class.
+ */
+package pacs.app.hhmedic.com.item.data
+
+import com.google.common.collect.ImmutableMap
+import com.google.gson.reflect.TypeToken
+
+import java.lang.reflect.Type
+
+import pacs.app.hhmedic.com.find.data.FindApiConfig
+
+// 获取项目信息
+class GetProjectInfo(orderId: String) : FindApiConfig(
+    ImmutableMap.of(
+        "orderId", orderId
+    ),
+    null
+) {
+    public override fun parserJsonType(): Type {
+        return object : TypeToken<Any>() {}.type
+    }
+
+    override fun serverApiPath(): String {
+        return "/api/v1/wldProject/getWldProjectByOrderId"
+    }
+
+    override fun requestMethod(): Int {
+        return 0
+    }
+}
