@@ -57,6 +57,9 @@ public final class HHUrl {
          * @return 对应的Host地址
          */
         static String resolveHost(HHRequestType type) {
+            if (HHConfig.host() != null) {
+                return HHConfig.host();
+            }
             if (HHConfig.isTest()) {
                 return testHostOf(type);
             }

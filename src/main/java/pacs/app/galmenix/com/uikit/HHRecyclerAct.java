@@ -45,15 +45,15 @@ public abstract class HHRecyclerAct<T extends BaseQuickAdapter, D extends HHData
     /**
      * Null until bindAdapter runs. isAdapterEmpty tests only this field, not the item count.
      */
-    protected BaseQuickAdapter adapter;
-    protected HHDataController dataController;
+    protected T adapter;
+    protected D dataController;
 
     @Override
     protected int getLayoutId() {
         return R.layout.hh_recycler_layout;
     }
 
-    protected abstract HHDataController createDataController();
+    protected abstract D createDataController();
 
     @Override
     protected void initViews() {
@@ -77,7 +77,22 @@ public abstract class HHRecyclerAct<T extends BaseQuickAdapter, D extends HHData
         loadData2(position);
     }
 
-    protected abstract void loadData2(int position);
+    protected void loadData2(int position) {
+        showDetail(position);
+    }
+
+    /**
+     * Row tap for subclasses that name it showDetail (CreateAct, HHSearchConsultationAct).
+     */
+    protected void showDetail(int position) {
+    }
+
+    /**
+     * The data controller, read as data by CreateAct and HHSearchConsultationAct.
+     */
+    protected D getData() {
+        return dataController;
+    }
 
     protected void addDividerDecoration() {
         mRecyclerView.addItemDecoration(HHCommonUI.getRecyclerDiver(this));
@@ -116,7 +131,7 @@ public abstract class HHRecyclerAct<T extends BaseQuickAdapter, D extends HHData
     }
 
     protected void bindAdapter(BaseQuickAdapter adapter) {
-        this.adapter = adapter;
+        this.adapter = (T) adapter;
         if (adapter != null) {
             // Runs before the adapter is attached, so subclasses can adjust it before the list
             // displays it.

@@ -1,0 +1,4 @@
+package app.galmenix.com.hhsdk.model;
+
+public class HHEmptyModel {
+}

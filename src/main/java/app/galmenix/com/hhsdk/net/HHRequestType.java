@@ -1,0 +1,5 @@
+package app.galmenix.com.hhsdk.net;
+
+public enum HHRequestType {
+    weixin, dicom, family, order, pay, follow
+}
