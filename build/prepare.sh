@@ -8,6 +8,10 @@ rm -rf "$T/src" && mkdir -p "$T/src"
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') \
   | grep -vxF -f <(grep -v "^#" "$EX" | sed '/^$/d'; echo '//none//') \
   | (cd src/main/java && xargs -r cp --parents -t "$T/src")
+# Kotlin finds Java classes by directory: put each <app> Java file under its package's path.
+(cd "$T/src" && grep -rH -m1 --include='*.java' '^package pacs\.app\.hhmedic\.com' pacs/app/galmenix/com \
+  | perl -MFile::Path=make_path -MFile::Copy=move -ne 'if (/^(.+?):package ([\w.]+);/) { my ($f, $p) = ($1, $2);
+      $p =~ s/\./\//g; make_path($p); my ($n) = $f =~ m{([^/]+)$}; move($f, "$p/$n") or die "$f: $!"; }') || true
 res=(); pkgs=()
 for a in "$T"/libs/*.aar; do
   d="$T/aar/$(basename "$a" .aar)"

@@ -7,6 +7,8 @@ import java.io.Serializable;
 
 public class HHDoctorInfo implements Serializable {
     public String doctorid;
+    public String id;
+    public String descn;
     public String name;
     public String phone;
     public String photourl;

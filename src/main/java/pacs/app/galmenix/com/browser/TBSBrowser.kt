@@ -74,6 +74,7 @@ class TBSBrowser : HHActivity() {
 
     override fun initData2() {
         super.initData2()
+        intent.getStringExtra("web_title")?.let { title = it }
         val url = intent.getStringExtra("web_url")
         url?.let { webView.loadUrl(it) }
     }

@@ -153,7 +153,7 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
     /**
      * Starts true and changes only in loadWldProjectInfo, so it stays true for orders whose type
      * is not "WLD". In collection-only mode the edit menu item is inflated only while this is
-     * false.
+     * true.
      */
     private boolean mIsCanEdit = true ;
     @Override
@@ -164,7 +164,7 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
     @Override
     protected HHConsulationDetailController createDataController() {
         // The order id comes from the "orderId" intent extra. The controller holds the loaded
-        // detail in mData.mData, which createViewModel and the more menu read.
+        // detail in dataController.mData, which createViewModel and the more menu read.
         return new HHConsulationDetailController(getIntent().getStringExtra("orderId"),this);
     }
 
@@ -277,7 +277,7 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
     public void onRefresh() {
         // On success the whole screen is rebound from the fresh detail; on failure the error view
         // replaces the content. The refresh spinner is stopped in both cases.
-        mData.requestDetail((success, message) -> {
+        dataController.requestDetail((success, message) -> {
             if (success) {
                 bindDetailData();
             } else {
@@ -291,7 +291,7 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
         // Blocking progress is shown while the controller's alertDicom runs. The request is
         // reached only from the clickable dicom banner, via onNurseNotifyClick.
         showProgress(null);
-        mData.alertDicom((success, des) -> {
+        dataController.alertDicom((success, des) -> {
             hideLoading();
             if (success) {
                 showCenterToast(getString(R.string.hh_alert_dicom_success));
@@ -313,7 +313,7 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
         } else {
             viewModel.inReplyMode = false;
             if (!viewModel.haveEvaInList() && !viewModel.getDetailData().order.orderService.isInvite()) {
-                mAdapter.addData(HHMessageUtils.createEvaluate(0));
+                adapter.addData(HHMessageUtils.createEvaluate(0));
                 scrollToBottom();
             }
         }
@@ -375,7 +375,7 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
         // Blocking progress is shown while the controller closes the question. The result is only
         // shown as a toast, and nothing on screen is rebound here.
         showProgress(null);
-        mData.closeAsk((success, message) -> {
+        dataController.closeAsk((success, message) -> {
             hideLoading();
             if (success) {
                 showCenterToast(getString(R.string.hh_close_ask_success));
@@ -423,7 +423,7 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
     }
 
     private void addDicomAfterSendNotify() {
-        mAdapter.addData(HHMessageUtils.createNotify(getString(R.string.hh_notify_add_dicom_after_send)));
+        adapter.addData(HHMessageUtils.createNotify(getString(R.string.hh_notify_add_dicom_after_send)));
         scrollToBottom();
     }
 
@@ -560,7 +560,7 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
      * from the controller's current detail data.
      */
     protected HHConsDetailViewModel createViewModel() {
-        return new HHConsDetailViewModel(this, mData.mData);
+        return new HHConsDetailViewModel(this, dataController.mData);
     }
 
     /**
@@ -572,7 +572,7 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
         HHMessageAdapter adapter = new HHMessageAdapter(this, messages);
         adapter.addHeaderView(createHeaderView());
         adapter.addFooterView(createFooterView());
-        adapter.clickListener = this::onRetryClick;
+        adapter.messageClickListener = this::onRetryClick;
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
@@ -626,7 +626,7 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
         if (isAdapterEmpty()) {
             setupAdapter(messages);
         } else {
-            mAdapter.setNewInstance(messages);
+            adapter.setNewInstance(messages);
         }
         mHeader.bindData(viewModel.detailModel, viewModel.normalMDT());
         bindNotifyViews();
@@ -635,7 +635,7 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
         postOrderUpdateEvent(null);
         mRecyclerView.postDelayed(this::showRecyclerView, 10);
         if(mDetailMenu.haveBageView()) {//控制底部消息的,圆点小红点的显示
-            (mData).getMdtUnReadMsg(mdtUnReadListener);
+            (dataController).getMdtUnReadMsg(mdtUnReadListener);
         }
         showContentView();
         loadWldProjectInfo();
@@ -774,7 +774,7 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
                 refreshOrderStatus();
                 break;
             case Pay:
-                HHConsultationRoute.pay(this, viewModel.getDetailData().order, 21);
+                HHConsultationRoute.pay(this, viewModel.getOrderId(), 21);
                 break;
             case MdtNewMessage:
                 onMdtNewMessage(event.orderId);
@@ -821,7 +821,7 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
         // differently in onMoreMenuSelected. For example, position 1 means resubmit when prices
         // are hidden, but receipt otherwise. Both methods read the same hidePrice flag, which
         // keeps them in step.
-        HHConsulationDetailModel data = mData.mData;
+        HHConsulationDetailModel data = dataController.mData;
         int resId = data.order.hidePrice ? R.array.hh_order_detail_more_hide_price : R.array.hh_order_detail_more;
         String[] menu = getResources().getStringArray(resId);
         HHBottomSheetAdapter adapter = new HHBottomSheetAdapter(this, menu);
@@ -843,7 +843,7 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
     }
 
     private void onMoreMenuSelected(int i) {
-        HHConsulationDetailModel data = mData.mData;
+        HHConsulationDetailModel data = dataController.mData;
         if (data.order.hidePrice) {
             switch (i) {
                 case 0:
@@ -1076,11 +1076,13 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Re-evaluated each time the menu is invalidated, for example in bindDetailData and after
         // the WLD project info arrives. Nothing is inflated before the first load. In
-        // collection-only mode the edit item needs an unfinished order and mIsCanEdit false.
-        // Otherwise the QR item needs needQRScan and a screen that is not history.
+        // collection-only mode the edit item needs an unfinished order and mIsCanEdit true.
+        // Otherwise the QR item needs needQRScan and a screen that is not history. The menu is
+        // cleared first so that each call inflates its items once.
+        menu.clear();
         MenuInflater inflater = getMenuInflater();
         if (isOnlyCollectionData) {
-            if (viewModel != null && !viewModel.isFinished() && !mIsCanEdit) {
+            if (viewModel != null && !viewModel.isFinished() && mIsCanEdit) {
                 inflater.inflate(R.menu.hh_detail_edit, menu); //右上角菜单
             }
         } else {
@@ -1120,7 +1122,7 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
      * appended, the list scrolls down, and editing resumes in the input.
      */
     private void addLocalMessage(HHMessageContent content) {
-        mAdapter.addLocalEntity(HHMessageUtils.convertEntity(content.creatLocalViewModel()));
+        adapter.addLocalEntity(HHMessageUtils.convertEntity(content.creatLocalViewModel()));
         scrollToBottom();
         mKeyBoard.resumeEdit();
     }
@@ -1159,15 +1161,13 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
      */
     private void onStarRated(float rate) {
         viewModel.updateStar(rate);
-        ArrayList<HHMessageMultiEntity> datas = (ArrayList<HHMessageMultiEntity>) mAdapter.getData();
-        HHMessageMultiEntity entity = datas.get(datas.size() - 1);
-        if (entity.getItemType() == 11) {
+        ArrayList<HHMessageMultiEntity> datas = (ArrayList<HHMessageMultiEntity>) adapter.getData();
+        HHMessageMultiEntity entity = datas.isEmpty() ? null : datas.get(datas.size() - 1);
+        if (entity != null && entity.getItemType() == 11) {
             entity.star = rate;
-            mAdapter.setData(datas.size() - 1, entity);
-            mAdapter.notifyItemChanged(datas.size() - 1);
+            adapter.setData(datas.size() - 1, entity);
         } else {
-            mAdapter.addData(HHMessageUtils.createEvaluate(rate));
-            mAdapter.notifyItemInserted(mAdapter.getItemCount());
+            adapter.addData(HHMessageUtils.createEvaluate(rate));
         }
     }
 
@@ -1202,7 +1202,7 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
         // Blocking progress is shown during the cancel request. On success the order is treated as
         // given up and the screen closes; on failure a toast shows the server message.
         showProgress(null);
-        mData.cancelOrder(((success, message) -> {
+        dataController.cancelOrder(((success, message) -> {
             hideLoading();
             if (success) {
                 onOrderGiveUp();

@@ -201,12 +201,12 @@ public class HHConsulationFragment extends HHRecyclerFragment<HHConsulationListA
         // The position indexes `sections` directly, so it must match the adapter's row order; a
         // row whose item is null is ignored.
         HHConsListSectionModel model = (HHConsListSectionModel) sections.get(position);
-        HHConsListViewModel sm = (HHConsListViewModel) model.item;
+        HHConsListViewModel sm = (HHConsListViewModel) model.data;
         if (sm == null) return;
         if (sm.isDraft()) {
             openDetail(sm.orderId);
         } else {
-            HHConsultationRoute.forward2Detail(getContext(), sm.orderId, sm.status, false);
+            HHConsultationRoute.forward2Detail(getContext(), sm.orderId, sm.detailParam, false);
         }
     }
 

@@ -503,7 +503,10 @@ public class HHDicomDetailAct extends HHActivity {
 
     static {
         // Loads the native image processing library once, when the class is first loaded and
-        // before any instance exists.
-        System.loadLibrary("NativeImageProcessor");
+        // before any instance exists; a build without it (the filters' stand-in) goes on.
+        try {
+            System.loadLibrary("NativeImageProcessor");
+        } catch (UnsatisfiedLinkError ignored) {
+        }
     }
 }

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment
 import com.qmuiteam.qmui.widget.tab.QMUITabIndicator
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment2
 import pacs.app.hhmedic.com.R
@@ -73,7 +74,7 @@ class  FindFragment : HHFragment() {
         tabLayout.addTab(style.setText(getString(R.string.hh_find_tab_recruit)).build(context))
         tabLayout.setupWithViewPager(viewPager)
         tabLayout.setMode(1)
-        tabLayout.addOnTabSelectedListener(object : QMUITabSegment2.OnTabSelectedListener {
+        tabLayout.addOnTabSelectedListener(object : QMUIBasicTabSegment.OnTabSelectedListener {
             override fun onTabUnselected(index: Int) {
 
             }

@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.galmenix.com.hhsdk.account.HHAccount;
+import app.galmenix.com.hhsdk.config.HHConfig;
 import app.galmenix.com.hhsdk.net.HHNetApplicationConfig;
 
 import butterknife.BindView;
@@ -34,6 +35,7 @@ import pacs.app.hhmedic.com.R;
 import pacs.app.hhmedic.com.application.HHAppUtils;
 import pacs.app.hhmedic.com.application.HHPacsConfig;
 import pacs.app.hhmedic.com.avchat.trtc.tim.Tim;
+import pacs.app.hhmedic.com.privacy.dialog.HHConfirmPrivacyDialog;
 import pacs.app.hhmedic.com.uikit.HHActivity;
 import pacs.app.hhmedic.com.utils.ViewPager2Utils;
 
@@ -113,6 +115,9 @@ public class HHMainAct extends HHActivity implements QMUIBasicTabSegment.OnTabCl
         //初始化的时候，如果不是普通医生，
         //默认打开会诊页面
         selectTabForRole();
+        // First run: the privacy consent; declining it leaves the app.
+        HHConfirmPrivacyDialog.Companion.showDialog(this, null, HHConfig.PID,
+                getString(R.string.hh_privacy_content), agree -> { if (!agree) exitApp(); });
     }
 
     private void selectTabForRole() {

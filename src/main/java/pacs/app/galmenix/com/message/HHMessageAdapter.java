@@ -350,7 +350,7 @@ public class HHMessageAdapter extends BaseMultiItemQuickAdapter<HHMessageMultiEn
                 bindLinkNotice(holder, item.getModel());
                 return;
             case 11:
-                 bindRating(holder, item.rating);
+                 bindRating(holder, item.star);
                  return;
             case 7:
             case 10:

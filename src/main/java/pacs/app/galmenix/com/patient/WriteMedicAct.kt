@@ -20,6 +20,7 @@ import app.galmenix.com.hhsdk.net.HHNetFetch
 
 import pacs.app.hhmedic.com.R
 import pacs.app.hhmedic.com.databinding.ActivityPatientWriteMedicLayoutBinding
+import pacs.app.hhmedic.com.patient.adapter.MedicRowAdapter
 import pacs.app.hhmedic.com.patient.data.GetMedicDetail
 import pacs.app.hhmedic.com.patient.data.model.MedicData
 import pacs.app.hhmedic.com.patient.widget.MedicSpace
@@ -63,7 +64,7 @@ class WriteMedicAct : HHBindActivity() {
             showLoading()
             // Both callbacks hide the loading view first; on failure medicData stays null and only
             // an error message from HHNetErrorHelper is shown.
-            HHNetFetch.request(this,GetMedicDetail(medicId),{
+            HHNetFetch.request<MedicData>(this,GetMedicDetail(medicId),{
                 hideLoading()
                 medicData = it
                 onMedicLoaded()
@@ -75,7 +76,7 @@ class WriteMedicAct : HHBindActivity() {
     }
 
     private fun onMedicLoaded() {
-
+        binding?.recyclerView?.adapter = MedicRowAdapter(medicData?.rows() ?: mutableListOf())
     }
 
     private fun initViews() {

@@ -43,8 +43,8 @@ public class HHAddUserInfoAct extends HHBindActivity implements HHUserCardView.O
 
     /**
      * Created on first use, with showDownload turned off. onStart shows the local file on the card
-     * view at once and stores the path as cartUrl in the view model, so the submitted form carries
-     * the local path. onSuccess does nothing here.
+     * view at once; onSuccess stores the uploaded address as cartUrl, so the submitted form carries
+     * it.
      */
     private HHEditCard getEditCard() {
         if (editCard == null) {
@@ -54,12 +54,11 @@ public class HHAddUserInfoAct extends HHBindActivity implements HHUserCardView.O
                 @Override
                 public void onStart(String path) {
                     binding.cardView.setLocalFile(path);
-                    viewModel.cartUrl = path;
                 }
 
                 @Override
                 public void onSuccess(String url) {
-
+                    viewModel.cartUrl = url;
                 }
             };
         }

@@ -105,7 +105,7 @@ public class HHEditAct extends HHBindActivity {
     }
 
     @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         // Adds the save action that onOptionsItemSelected matches by R.id.action_save.
         getMenuInflater().inflate(R.menu.hh_save, menu);
         return super.onCreateOptionsMenu(menu);

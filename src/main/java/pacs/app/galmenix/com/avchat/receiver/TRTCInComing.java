@@ -4,8 +4,8 @@
  * the Body to the single shared instance. handleIncoming fetches the order's consultation detail.
  * Unless the chat lock is held, it then asks for a room id and opens TrtcChatAct in its waiting
  * state with the order and room. A busy flag, shared with the request callback, turns away a
- * notification that arrives while a detail request is in flight. The detail and video controllers
- * are built once and reused.
+ * notification that arrives while a detail request is in flight. The detail controller is built
+ * once and reused; each call gets a video controller for its own order.
  */
 package pacs.app.hhmedic.com.avchat.receiver;
 
@@ -140,8 +140,7 @@ public class TRTCInComing {
     }
 
     private HHVideoDataController createVideoController(String orderId) {
-        if (videoController == null)
-            videoController = new HHVideoDataController(context, orderId);
+        videoController = new HHVideoDataController(context, orderId);
         return videoController;
     }
 

@@ -127,6 +127,8 @@ class HHCommitSignAct : HHBindActivity() {
             // The BITMAP capture comes back untyped and is cast to Bitmap before it is passed to
             // uploadSign.
             viewModel?.uploadSign(binding.drawView.createCapture(DrawingCapture.BITMAP) as Bitmap)
+        } else {
+            hideLoading()
         }
     }
 
@@ -139,10 +141,11 @@ class HHCommitSignAct : HHBindActivity() {
     }
 
     private fun submitSignUrl(url: String) {
-        // Loading is hidden before the update request. A false result leaves the screen open with
-        // no message.
+        // Loading is hidden before the update request. A false result leaves the screen open and
+        // shows why.
         hideLoading()
-        dataController?.updateSignUrl({ result, _ ->
+        dataController?.updateSignUrl({ result, msg ->
+            if (!result) showToast(msg)
             if (result) {
                 viewModel?.updateSign()
                 // The result is set before finish() so the caller receives RESULT_OK.

@@ -18,14 +18,17 @@ import pacs.app.hhmedic.com.uikit.HHBindActivity
 
 class SubmitSuccessAct : HHBindActivity() {
     companion object {
-        fun show(context: Context) {
+        fun show(context: Context, id: Long) {
             val intent = Intent(context, SubmitSuccessAct::class.java)
+            intent.putExtra("id", id)
             context.startActivity(intent)
         }
     }
 
     private fun openItemDetail() {
         val intent = Intent(this, ItemDetailAct::class.java)
+        // ItemDetailAct needs the id of the item to show.
+        intent.putExtra("id", getIntent().getLongExtra("id", 0L))
         // With CLEAR_TOP and SINGLE_TOP, if ItemDetailAct is already in the task, every activity
         // above it, this one included, is finished. The existing instance then gets the intent in
         // onNewIntent instead of being created again.

@@ -35,7 +35,7 @@ class HHVideoMenuControl extends HHConsDetailMenuControl {
         ArrayList<HHDetailMenuViewModel> items = Lists.newArrayList();
         // A rejected consultation gets an empty, non-null list, so callers can iterate it without
         // checks.
-        if (mConState == HHConsulationState.REJECTED) return items;
+        if (mConState == HHConsulationState.REJECTED.getCode()) return items;
         // Both branches return exactly three entries. A started video leads with the start-video
         // entry. Otherwise the list ends with the add-time and more entries.
         if (videoStarted) {

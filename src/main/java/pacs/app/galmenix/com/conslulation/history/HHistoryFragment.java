@@ -97,7 +97,7 @@ public class HHistoryFragment extends HHRecyclerFragment<HHConsulationListAdapte
     @Override
     protected void onItemClick(int position) {
         if (getActivity() != null) {
-            HHSectionEntity entity = adapter.getItem(position);
+            HHSectionEntity entity = (HHSectionEntity) adapter.getItem(position);
             // Entities without data, such as section headers, ignore taps.
             if (entity.data == null) return;
             if (((HHConsListViewModel) entity.data).isDraft()) {

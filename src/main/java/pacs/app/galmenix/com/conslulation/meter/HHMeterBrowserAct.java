@@ -50,12 +50,12 @@ public class HHMeterBrowserAct extends HHActivity {
 
     @Override
     protected void initViews() {
-        // Tabs are built before the WebView is configured. TabLayout selects the first tab as it
-        // is added, so the first link's load is requested inside initTabs.
+        // The WebView is configured before the tabs are built: TabLayout selects the first tab as
+        // it is added, so the first link's load is requested inside initTabs.
+        initWebView();
         initTabs();
         setupToolbar(mToolbar);
         onPrepare();
-        initWebView();
     }
 
     private void initWebSettings() {

@@ -66,14 +66,14 @@ class HHSearchConsultationAct : HHRecyclerAct<HHSearchConsultationAdapter, HHSea
 
     override fun showDetail(index: Int) {
         // A row with a null viewModel is ignored rather than opened.
-        val item = data[index].viewModel as HHConsListViewModel? ?: return
+        val item = data[index].data as HHConsListViewModel? ?: return
         // Drafts need their full order before they can be edited, so they take a network round
         // trip; other rows route directly using their detailType.
         if (item.isDraft) {
             openDraft(item.orderId)
             return
         }
-        HHConsultationRoute.forward2Detail(this, item.orderId, item.detailType, false)
+        HHConsultationRoute.forward2Detail(this, item.orderId, item.detailParam, false)
     }
 
     /**
@@ -130,7 +130,7 @@ class HHSearchConsultationAct : HHRecyclerAct<HHSearchConsultationAdapter, HHSea
      */
     fun search(keyword: String = "") {
         val list = data.search(keyword)
-        if (isEmpty) {
+        if (isAdapterEmpty) {
             bindAdapter(HHSearchConsultationAdapter(list))
         } else {
             adapter.setNewInstance(list)

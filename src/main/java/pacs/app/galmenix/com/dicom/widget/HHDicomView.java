@@ -188,7 +188,7 @@ public class HHDicomView extends RelativeLayout implements HHDicomCanvasView.HHD
             private void applyGestureImage(MotionEvent ev) {
                 // Fetches the bitmap for the current URL synchronously on the main thread; a null
                 // bitmap, or a null result from the view model, leaves the shown image unchanged.
-                Bitmap b = ImageLoader.getInstance().loadImageSync(getViewModel(HHDicomView.this).imageUrl.get());
+                Bitmap b = ImageLoader.getInstance().loadImageSync((String) getViewModel(HHDicomView.this).imageUrl.get());
                 if (b == null) {
                     return;
                 }
@@ -218,7 +218,7 @@ public class HHDicomView extends RelativeLayout implements HHDicomCanvasView.HHD
     }
 
     private void loadCurrentImage() {
-        loadImage(viewModel.imageUrl.get());
+        loadImage((String) viewModel.imageUrl.get());
     }
 
     private void clearDrawAndResult(boolean result) {

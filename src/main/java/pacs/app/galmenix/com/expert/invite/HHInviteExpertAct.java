@@ -155,6 +155,8 @@ public class HHInviteExpertAct extends HHRecyclerAct<HHExpertListAdapter, HHSear
 
                 bindAdapter(adapter);
             } else {
+                // A new search drops the selection made in the old results.
+                adapter.resetSelect();
                 adapter.setNewInstance(dataController.getExpertNoSection());
 
             }

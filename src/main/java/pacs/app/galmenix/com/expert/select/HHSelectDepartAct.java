@@ -15,8 +15,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import pacs.app.hhmedic.com.R;
+import pacs.app.hhmedic.com.expert.HHExpertRoute;
 import pacs.app.hhmedic.com.expert.list.dataController.HHDepartDC;
 import pacs.app.hhmedic.com.expert.list.view.HHDepartDirectView;
+import pacs.app.hhmedic.com.expert.select.model.HHDeptModel;
 import pacs.app.hhmedic.com.uikit.HHActivity;
 
 public class HHSelectDepartAct extends HHActivity {
@@ -45,9 +47,15 @@ public class HHSelectDepartAct extends HHActivity {
         finish();
     }
 
+    /**
+     * Opens the experts of the chosen department for the "P_type" this screen was opened with.
+     */
     @OnClick(R.id.hh_select_depart_next_btn)
     void doNextStep() {
-
+        HHDeptModel dept = mSelectDepartViw.getSelectDept();
+        if (dept != null) {
+            HHExpertRoute.findExpert(this, getIntent().getStringExtra("P_type"), dept);
+        }
     }
 
     @Override

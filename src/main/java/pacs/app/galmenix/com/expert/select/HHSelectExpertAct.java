@@ -136,15 +136,14 @@ public class HHSelectExpertAct extends HHActivity {
         HHDoctorInfo info = (HHDoctorInfo)expertHistoryAdapter.getItem(position);
         HHExpertInfo expertInfo = new HHExpertInfo(info);
         HHCheckExpertDataController dataController = new HHCheckExpertDataController(this);
-        // Both the model and the error are passed to forward2Create, which decides what to do with
-        // them.
+        // The model and the type it was checked for are passed to forward2Create.
         dataController.checkExpert(expertInfo,null,historyController.getCreateType(),
-                (model,error)->{
-                    forwardToCreate(model,error);
+                (model,type)->{
+                    forwardToCreate(model,type);
                 });
     }
 
-    private void forwardToCreate(HHCheckExpertModel model,String error) {
-        HHExpertRoute.forward2Create(this,model,error);
+    private void forwardToCreate(HHCheckExpertModel model,String type) {
+        HHExpertRoute.forward2Create(this,model,type);
     }
 }

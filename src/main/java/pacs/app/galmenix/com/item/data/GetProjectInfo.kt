@@ -1,6 +1,6 @@
 /*
- * Describes a lookup request keyed only by orderId, whose reply is parsed as Any, so Gson yields
- * generic maps, lists or primitives rather than a typed class.
+ * Describes a lookup request keyed only by orderId, whose reply is parsed as the ProjectInfoResult
+ * that HHConsulationDetailAct's listeners receive.
  */
 package pacs.app.hhmedic.com.item.data
 
@@ -19,7 +19,7 @@ class GetProjectInfo(orderId: String) : FindApiConfig(
     null
 ) {
     public override fun parserJsonType(): Type {
-        return object : TypeToken<Any>() {}.type
+        return object : TypeToken<ProjectInfoResult>() {}.type
     }
 
     override fun serverApiPath(): String {

@@ -128,7 +128,6 @@ public class HHImageBrowser  extends AppCompatActivity {
         if (pageChangeCallback != null) {
             mViewPager.registerOnPageChangeCallback(pageChangeCallback);
         }
-        mViewPager.registerOnPageChangeCallback(pageChangeCallback);
         mViewPager.setCurrentItem(index);
         // The counter is also set directly, so the label is right for the start page without
         // waiting for a callback.

@@ -181,6 +181,7 @@ class SignAct : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        // The back key is ignored on this screen
+        // The back key works only when the caller allowed it (canBack.key)
+        if (viewModel.canBack) super.onBackPressed()
     }
 }

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import pacs.app.hhmedic.com.R;
 import pacs.app.hhmedic.com.uikit.HHActivity;
 import pacs.app.hhmedic.com.user.wallet.data.HHCashDataController;
+import pacs.app.hhmedic.com.user.wallet.data.model.HHBankInfo;
 import pacs.app.hhmedic.com.user.wallet.data.model.HHBankItem;
 import pacs.app.hhmedic.com.utils.HHCommonUtils;
 
@@ -117,6 +118,9 @@ public class HHCashConfirmAct extends HHActivity {
     protected void initData2() {
         super.initData2();
         dataController = new HHCashDataController(this);
+        dataController.money = getIntent().getFloatExtra("money", 0);
+        dataController.setBank((HHBankInfo) getIntent().getSerializableExtra("bank"));
+        if (dataController.selectBank != null) showBankInfo(dataController.selectBank.getBankInfo());
     }
 
     @Override

@@ -34,15 +34,13 @@ interface Render {
                 ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
-    fun getContext(): Context
+    var context: Context
 
-    fun setContext(context: Context)
+    val localRender: View?
 
-    fun getLocalRender(): View?
+    val remoteRender: View?
 
-    fun getRemoteRender(): View?
+    val remoteRender2: View?
 
-    fun getRemoteRender2(): View?
-
-    fun getRemoteRender3(): View?
+    val remoteRender3: View?
 }

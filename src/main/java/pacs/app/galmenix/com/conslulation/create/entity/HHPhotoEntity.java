@@ -1,7 +1,7 @@
 /*
  * Photo component, item type 8, that passes upload responses, upload failures, loaded case images
  * and removals to HHPhotoViewModel. Validation combines haveImages and haveUploading. The
- * valueChanged flag lives in the view model and is reset through resumeValueChange.
+ * contentChanged flag lives in the view model and is reset through resumeValueChange.
  */
 package pacs.app.hhmedic.com.conslulation.create.entity;
 
@@ -48,7 +48,7 @@ public class HHPhotoEntity extends HHCreateEntity {
 
     @Override
     public boolean valueChange() {
-        return photoViewModel.valueChanged;
+        return photoViewModel.contentChanged;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class HHPhotoEntity extends HHCreateEntity {
 
     @Override
     public void resumeValueChange() {
-        photoViewModel.valueChanged = false;
+        photoViewModel.contentChanged = false;
         // Resetting also calls resumeVideoSmall on the view model.
         photoViewModel.resumeVideoSmall();
     }

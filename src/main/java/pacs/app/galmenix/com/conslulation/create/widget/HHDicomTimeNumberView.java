@@ -110,6 +110,7 @@ public class HHDicomTimeNumberView extends FrameLayout {
         // is added: year Y, month index 2 and day 7 give Y-3-7.
         String value = year + "-" + (month + 1) + "-" + dayOfMonth;
         mDateLabel.setText(value);
+        viewModel.date.set(value);
     }
 
     public void bindViewModel(HHDicomTimeViewModel viewModel) {

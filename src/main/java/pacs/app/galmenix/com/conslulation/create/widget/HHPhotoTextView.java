@@ -57,7 +57,7 @@ public class HHPhotoTextView extends FrameLayout implements HHRecordWindow.OnRec
     private HHRecordWindow getRecordWindow(){
         if(recordWindow == null){
             recordWindow = new HHRecordWindow(getContext());
-            recordWindow.onRecordComplete = this;
+            recordWindow.recordCompleteListener = this;
         }
         return recordWindow;
     }

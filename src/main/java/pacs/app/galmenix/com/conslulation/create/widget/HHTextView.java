@@ -67,7 +67,7 @@ public class HHTextView extends FrameLayout implements HHRecordWindow.OnRecordCo
     private HHRecordWindow getRecordWindow(){
         if(recordWindow == null){
             recordWindow = new HHRecordWindow(getContext());
-            recordWindow.onRecordComplete = this;
+            recordWindow.recordCompleteListener = this;
         }
         return recordWindow;
     }
@@ -116,7 +116,7 @@ public class HHTextView extends FrameLayout implements HHRecordWindow.OnRecordCo
         if(this.viewModel == null){
             mCreateVoice.setVisibility(GONE);
         }else {
-            mCreateVoice.setVisibility(GONE);
+            mCreateVoice.setVisibility(VISIBLE);
             // An existing voice path is restored through onFinish, which shows the voice row and
             // loads the clip.
             if(this.viewModel.haveVoicePath()){

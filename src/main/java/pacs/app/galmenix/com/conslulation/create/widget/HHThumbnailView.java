@@ -55,7 +55,7 @@ public class HHThumbnailView extends FrameLayout{
             // This size override is shared by all three preview requests. Each slot loads the same
             // URL twice: once reduced to at most 200 by 200 pixels as a quick preview, and once as
             // the full image.
-            RequestOptions options = new RequestOptions().override(200,200).diskCacheStrategy(DiskCacheStrategy.b);
+            RequestOptions options = new RequestOptions().override(200,200).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             Glide.with(mTopImageView.getContext()).load(model.getImageUrl(HHThumbnailViewModel.HHThumPosition.top))
                     .thumbnail(Glide.with(mTopImageView.getContext()).load(model.getImageUrl(HHThumbnailViewModel.HHThumPosition.top)).apply(options))
                     .apply(new RequestOptions().centerCrop().placeholder(R.drawable.hh_loading_icon))

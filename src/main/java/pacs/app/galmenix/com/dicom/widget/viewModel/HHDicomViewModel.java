@@ -145,12 +145,13 @@ public class HHDicomViewModel extends BaseObservable {
     }
 
     /**
-     * Returns null without a key or when the stored text has no comma; "400,40" becomes ww 400 and
+     * Returns null without a key, without a stored pair or when the stored text has no comma; "400,40" becomes ww 400 and
      * wl 40.
      */
     public HHDicomWL getCacheConfig() {
         if (configKey == null) return null;
         String config = HHSharedPreferences.getValue(configKey);
+        if (config == null) return null;
         String[] dicom = config.split(",");
         if (dicom.length > 1)
             return new HHDicomWL(Integer.parseInt(dicom[0]), Integer.parseInt(dicom[1]));

@@ -197,13 +197,13 @@ public class HHDicomWindowViewModel extends BaseObservable {
     }
 
     /**
-     * Gives an integer percentage, for example 3 of 8 gives 37; the text shows only the count and
+     * Gives an integer percentage, for example 3 of 8 gives 37 (0 with no files); the text shows only the count and
      * the slash, and totalText holds the total.
      */
     private void updateProgress() {
         int count = completedNames.size();
         loadingViewModel.progressText.set(count + "/");
-        loadingViewModel.progress.set((count * 100 / getFileCount()));
+        loadingViewModel.progress.set(getFileCount() == 0 ? 0 : count * 100 / getFileCount());
     }
 
     public HHDicomWindowViewModel(Context context) {

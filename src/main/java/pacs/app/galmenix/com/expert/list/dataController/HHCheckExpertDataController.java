@@ -39,7 +39,7 @@ public class HHCheckExpertDataController extends HHDataController<HHCheckExpertM
         showProgress(null);
         ImmutableMap params = buildParams(info, orderId, provideType);
         HHCheckExpertConfig config = new HHCheckExpertConfig(params);
-        request(config, (success, msg) -> handleCheckResult(listener, info, success, msg));
+        request(config, (success, msg) -> handleCheckResult(listener, provideType, success, msg));
     }
 
     private ImmutableMap buildParams(HHExpertInfo info, String orderId, String provideType) {
@@ -69,40 +69,38 @@ public class HHCheckExpertDataController extends HHDataController<HHCheckExpertM
         return builder.build();
     }
 
-    private void handleCheckResult(CheckExpertListener listener, HHExpertInfo info, boolean success, String msg) {
+    private void handleCheckResult(CheckExpertListener listener, String provideType, boolean success, String msg) {
         dismissProgrss();
         // When the success reply carries a non-empty activityMessage, the listener waits for the
         // positive button, and Cancel never calls it.
         if (success) {
             if (!TextUtils.isEmpty(mData.activityMessage)) {
-                showActivityDialog(mData.activityMessage, listener);
+                showActivityDialog(mData.activityMessage, listener, provideType);
             } else {
-                // Only this path passes the expert id; both dialog paths pass null instead.
-                listener.onSuccess(mData, info.expertId);
+                listener.onSuccess(mData, provideType);
             }
         } else {
             errorTips(msg);
         }
     }
 
-    private void showActivityDialog(String message, CheckExpertListener listener) {
+    private void showActivityDialog(String message, CheckExpertListener listener, String provideType) {
         try {
             new AlertDialog.Builder(mContext)
                     .setTitle(R.string.hh_alert_tips)
                     .setMessage(message)
-                    .setPositiveButton(R.string.hh_ok, (dialog, which) -> onActivityConfirm(listener, dialog, which))
+                    .setPositiveButton(R.string.hh_ok, (dialog, which) -> onActivityConfirm(listener, provideType, dialog, which))
                     .setNegativeButton(R.string.hh_cancel, null)
                     .show();
         } catch (Exception e) {
             e.printStackTrace();
-            // If the dialog cannot be shown, the listener is still called so the flow completes,
-            // but with a null expert id.
-            listener.onSuccess(mData, null);
+            // If the dialog cannot be shown, the listener is still called so the flow completes.
+            listener.onSuccess(mData, provideType);
         }
     }
 
-    private void onActivityConfirm(CheckExpertListener listener, DialogInterface dialog, int which) {
-        listener.onSuccess(mData, null);
+    private void onActivityConfirm(CheckExpertListener listener, String provideType, DialogInterface dialog, int which) {
+        listener.onSuccess(mData, provideType);
     }
 
     /**
@@ -158,10 +156,9 @@ public class HHCheckExpertDataController extends HHDataController<HHCheckExpertM
     }
 
     /**
-     * The second argument is the chosen expert id on the direct path and null when the success
-     * goes through the activity dialog.
+     * The second argument is the provide type the expert was checked for.
      */
     public interface CheckExpertListener {
-        void onSuccess(HHCheckExpertModel data, String expertId);
+        void onSuccess(HHCheckExpertModel data, String provideType);
     }
 }

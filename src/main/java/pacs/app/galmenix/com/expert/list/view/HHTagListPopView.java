@@ -57,8 +57,8 @@ class HHTagListPopView extends HHPopup {
      * Shows the popup at the given view, then animates the background that parserView found.
      */
     public void show(View view){
-        showAt(view);
-        animateBackground(background);
+        showAtAnchor(view);
+        showBackground(background);
     }
 
     @Override

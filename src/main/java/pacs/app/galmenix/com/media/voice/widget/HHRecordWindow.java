@@ -90,10 +90,11 @@ public class HHRecordWindow extends PopupWindow {
             @Override
             public void onSend() {
                 HHAudioPlayer.getInstance(context).stop();
+                // The path is read before dismiss(), which clears the recorder.
+                String path = HHAudioRecorder.createRecorder(context).getVoicePath();
                 dismiss();
                 if (recordCompleteListener != null) {
-                    recordCompleteListener.onFinish(
-                            HHAudioRecorder.createRecorder(context).getVoicePath());
+                    recordCompleteListener.onFinish(path);
                 }
             }
 

@@ -16,11 +16,11 @@ import pacs.app.hhmedic.com.databinding.HhPatientListItemLayoutBinding
 import pacs.app.hhmedic.com.patient.entity.PatientListItem
 
 class PatientItemProvider : BaseItemProvider<PatientListItem>(){
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 2
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.hh_patient_list_item_layout
     }
 

@@ -14,11 +14,11 @@ import pacs.app.hhmedic.com.R
 import pacs.app.hhmedic.com.patient.entity.PatientListItem
 
 class PatientListSectionProvider: BaseItemProvider<PatientListItem>(){
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 1
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.hh_patient_complete_section
     }
 

@@ -1,0 +1,6 @@
+package pacs.app.hhmedic.com.conslulation.event;
+
+public enum HHListEventType {
+    Update,
+    Reload
+}

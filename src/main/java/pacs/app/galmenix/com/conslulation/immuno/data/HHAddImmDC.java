@@ -1,0 +1,21 @@
+/*
+ * Loads the immuno items for the add screen.
+ */
+package pacs.app.hhmedic.com.conslulation.immuno.data;
+
+import android.app.Activity;
+
+import app.galmenix.com.hhsdk.datacontroller.HHDataController;
+import app.galmenix.com.hhsdk.datacontroller.HHDataControllerListener;
+
+import pacs.app.hhmedic.com.conslulation.immuno.data.model.HHImmunoListModel;
+
+public class HHAddImmDC extends HHDataController<HHImmunoListModel> {
+    public HHAddImmDC(Activity activity) {
+        super(activity);
+    }
+
+    public void getImmList(HHDataControllerListener listener) {
+        request(new HHImmunoListConfig(), listener);
+    }
+}

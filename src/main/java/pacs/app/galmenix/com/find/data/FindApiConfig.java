@@ -1,0 +1,16 @@
+/*
+ * Base of the find and project (WLD) requests: query parameters and an optional JSON body, sent
+ * to the order service.
+ */
+package pacs.app.hhmedic.com.find.data;
+
+import app.galmenix.com.hhsdk.net.HHRequestConfig;
+
+import com.google.common.collect.ImmutableMap;
+
+public abstract class FindApiConfig extends HHRequestConfig {
+
+    public FindApiConfig(ImmutableMap<String, Object> params, ImmutableMap<String, Object> body) {
+        super(params, body);
+    }
+}
