@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (stubs/server): the find tab's module lists, project (WLD)
- * orders and details, the doctor's patients' medical records with their evaluation stages and
+ * orders and details (answered as bare data, as FindApiConfig's requests parse them), the doctor's patients' medical records with their evaluation stages and
  * papers, the insurance check before paying, pay ways and pay status (billing is not rebuilt:
  * always unpaid, see HHServer.isPaid), the order's signature, and QR codes scanned to print an
  * order or to reply on the PC.
@@ -25,8 +25,10 @@ public class FindRoutes implements Routes {
 
     @Override
     public void register(HHServer s) {
-        // Find tab: the modules of a project, one list per module type (wld, recruit, live).
-        s.on("/api/v1/wldProjectModule/getListByProjectId", r -> {
+        // Find tab and projects (FindApiConfig): these replies are the bare data the app's configs
+        // parse; a refusal is an HTTP error status with {"code","message"}.
+        // The modules of a project, one list per module type (wld, recruit, live).
+        s.on("/api/v1/wldProjectModule/getListByProjectId", raw(r -> {
             String projectId = r.need("projectId"), type = r.need("moduleType");
             JsonArray out = new JsonArray();
             for (JsonElement e : s.array("findModules")) {
@@ -34,14 +36,14 @@ public class FindRoutes implements Routes {
                 if (projectId.equals(str(m, "projectId")) && type.equals(str(m, "moduleType"))) out.add(m);
             }
             return HHServer.ok(out);
-        });
-        s.on("/api/v1/wldProjectModule/getInfo", r -> {
+        }));
+        s.on("/api/v1/wldProjectModule/getInfo", raw(r -> {
             JsonObject p = s.find("wldProjects", "id", Long.parseLong(r.need("id")));
             if (p == null) return HHServer.fail(404, "项目不存在");
             return HHServer.ok(p);
-        });
+        }));
         // The signed-in doctor's project orders (hidden ones left out).
-        s.on("/api/v1/wldProjectModule/getOrderList", r -> {
+        s.on("/api/v1/wldProjectModule/getOrderList", raw(r -> {
             String doctorId = str(r.doctor(), "doctorid");
             JsonArray list = new JsonArray();
             for (JsonElement e : s.array("wldOrders")) {
@@ -51,13 +53,13 @@ public class FindRoutes implements Routes {
             JsonObject res = new JsonObject();
             res.add("list", list);
             return HHServer.ok(res);
-        });
-        s.on("/api/v1/wldProjectModule/checkOrderShow", r -> HHServer.ok(!bool(order(s, r), "hidden")));
-        s.on("/api/v1/wldProjectModule/hiddenOrder", r -> {
+        }));
+        s.on("/api/v1/wldProjectModule/checkOrderShow", raw(r -> HHServer.ok(!bool(order(s, r), "hidden"))));
+        s.on("/api/v1/wldProjectModule/hiddenOrder", raw(r -> {
             order(s, r).addProperty("hidden", true);
             return HHServer.ok();
-        });
-        s.on("/api/v1/wldProject/getWldProjectByOrderId", r -> {
+        }));
+        s.on("/api/v1/wldProject/getWldProjectByOrderId", raw(r -> {
             JsonObject o = order(s, r);
             JsonObject p = s.find("wldProjects", "id", o.get("projectId"));
             JsonObject res = new JsonObject();
@@ -66,7 +68,7 @@ public class FindRoutes implements Routes {
             res.addProperty("many", p != null && bool(p, "many"));
             res.add("wldStatus", o.get("wldStatus"));
             return HHServer.ok(res);
-        });
+        }));
 
         // Patients' medical records (base /familyfollow2): the doctor's page, all, followed or
         // waiting for completion, filtered by the patient's name.
@@ -174,6 +176,23 @@ public class FindRoutes implements Routes {
             s.array("print".equals(str(known, "type")) ? "printJobs" : "pcReplies").add(rec);
             return HHServer.ok();
         });
+    }
+
+    /** Answers the handler's data as is (HTTP 200), or its refusal with the refusal's code as status. */
+    private static HHServer.Handler raw(HHServer.Handler h) {
+        return r -> {
+            JsonObject reply;
+            try {
+                reply = h.handle(r);
+            } catch (HHServer.Fail f) {
+                reply = HHServer.fail(f.code, f.getMessage());
+            }
+            int code = reply.get("code").getAsInt();
+            JsonElement body = code == 200 ? reply.get("data") : reply;
+            r.send(code == 200 ? 200 : code, "application/json; charset=utf-8",
+                    HHServer.GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+            return null;
+        };
     }
 
     private static JsonObject order(HHServer s, Req r) {

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
 
@@ -33,6 +34,8 @@ import pacs.app.hhmedic.com.main.HHMainAct;
 public class AppStart {
     @Test
     public void start() throws Exception {
+        // Sounds play as one-second clips: the host has no media decoder.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         String phone = System.getProperty("hh.phone");
         if (phone != null) {
             HHAccount.getInstance(RuntimeEnvironment.getApplication())

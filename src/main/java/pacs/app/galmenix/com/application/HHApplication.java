@@ -12,6 +12,7 @@ import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 
 import app.galmenix.com.hhsdk.cache.HHSharedPreferences;
+import pacs.app.hhmedic.com.avchat.trtc.tim.Tim;
 
 public class HHApplication extends Application {
     @Override
@@ -21,6 +22,7 @@ public class HHApplication extends Application {
         Logger.addLogAdapter(new AndroidLogAdapter());
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         FileDownloader.setup(this);
+        Tim.init(this);
         HHAppUtils.setMainTaskLaunching(true);
     }
 }

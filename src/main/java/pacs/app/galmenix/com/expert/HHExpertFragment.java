@@ -4,6 +4,8 @@
  */
 package pacs.app.hhmedic.com.expert;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,7 +30,7 @@ public class HHExpertFragment extends HHRecyclerFragment<BaseQuickAdapter> {
     }
 
     @Override
-    protected void initViews(android.view.View view) {
+    protected void initViews(View view) {
         super.initViews(view);
         mSwipeRefreshLayout.setEnabled(false);
         setCenterTitle(getString(R.string.hh_expert_tab_title));

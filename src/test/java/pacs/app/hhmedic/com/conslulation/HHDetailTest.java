@@ -98,6 +98,11 @@ public class HHDetailTest {
         EventBus.getDefault().post(new HHConsulationEvent(HHCEventType.AddSup, 0));
         assertTrue(act.viewModel.inReplyMode);
         assertEquals(View.GONE, act.mDetailMenu.getVisibility());
+        act.mKeyBoard.getEtChat().setText("补充头颅MRI报告");
+        act.mKeyBoard.getBtnSend().performClick();
+        com.google.gson.JsonArray messages = server.find("consultations", "orderid", "C1002").getAsJsonArray("messages");
+        BServer.await(() -> messages.size() == 4);
+        assertEquals("DSupp", messages.get(3).getAsJsonObject().get("replyType").getAsString());
     }
 
     @Test
@@ -113,6 +118,16 @@ public class HHDetailTest {
         r = new BServer.Result();
         new HHConsulationDetailController("C1001", act).closeAsk(r::set);
         assertFalse(r.waitFor().ok);   // a cancelled order is over
+    }
+
+    @Test
+    public void editChecksTheWldProjectFirst() {
+        HHConsulationDetailAct act = open("W1002");
+        EventBus.getDefault().post(new HHConsulationEvent(HHCEventType.Edit, 0));
+        Intent[] next = new Intent[1];
+        BServer.await(() -> (next[0] = shadowOf(act).getNextStartedActivity()) != null);
+        assertEquals("pacs.app.hhmedic.com.conslulation.create.HHCreateAct", next[0].getComponent().getClassName());
+        assertEquals("W1002", ((HHConsulationModel) next[0].getSerializableExtra("model")).orderid);
     }
 
     private static HHConsDetailViewModel vm(Activity act, int state, String role, boolean paid) {

@@ -17,11 +17,13 @@ import android.graphics.RectF;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import hhserver.dicom.DicomSeries;
 import pacs.app.hhmedic.com.dicom.model.HHDicomFile;
 import pacs.app.hhmedic.com.dicom.service.parser.DicomSpaceInfo;
 import pacs.app.hhmedic.com.dicom.service.parser.HHDicomDecode;
+import pacs.app.hhmedic.com.dicom.widget.viewModel.HHDicomWindowViewModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class HHDicomDecodeTest {
@@ -77,6 +79,14 @@ public class HHDicomDecodeTest {
         assertTrue(all, all.endsWith("Area:20.0 mm²"));
         assertEquals("", d.roi(new RectF(3, 3, 3, 3)));
         assertTrue(d.wwFactor >= 1);
+    }
+
+    @Test
+    public void emptySeriesHasNoProgressInsteadOfDividingByZero() {
+        HHDicomWindowViewModel vm = new HHDicomWindowViewModel(RuntimeEnvironment.getApplication());
+        vm.initLoadingViewModel();
+        assertEquals(0, vm.loadingViewModel.progress.get());
+        assertEquals("0", vm.loadingViewModel.totalText.get());
     }
 
     @Test

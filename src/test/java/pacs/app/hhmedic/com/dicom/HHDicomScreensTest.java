@@ -53,8 +53,14 @@ public class HHDicomScreensTest {
         BServer.stop(server);
     }
 
+    /** A click, then the main looper runs (ButterKnife's debounce re-enables clicks on it). */
+    private static void click(View v) {
+        v.performClick();
+        BServer.await(() -> true);
+    }
+
     @Test
-    public void studyListOfTheHospitalOpensTheWebViewer() {
+    public void studyListOfTheHospitalOpensTheWebViewer() throws Exception {
         HHDicomHomeAct act = Robolectric.buildActivity(HHDicomHomeAct.class).setup().get();
         RecyclerView list = act.findViewById(R.id.recycler);
         BServer.await(() -> list.getAdapter() != null);
@@ -63,6 +69,9 @@ public class HHDicomScreensTest {
         act.loadData2(0);
         Intent web = shadowOf(act).getNextStartedActivity();
         assertTrue(web.getStringExtra("web_url"), web.getStringExtra("web_url").endsWith("/viewer?id=5001"));
+        String html = new String(new java.net.URL(web.getStringExtra("web_url")).openStream().readAllBytes(),
+                java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("/service/dicomimage?sid=S5001A&name=IM0001"));
 
         // an order without studies shows the empty view
         Intent order = new Intent(RuntimeEnvironment.getApplication(), HHDicomHomeAct.class).putExtra("orderId", "C1000");
@@ -97,7 +106,7 @@ public class HHDicomScreensTest {
         assertEquals("WW:80 WL:40", ((HHDicomParamViewModel) vm.allParamViewModel.windowParam.get()).windowText.get());
         assertEquals(80, vm.dicomViewModel.dicomFile.ww);
 
-        act.findViewById(R.id.roi).performClick();
+        click(act.findViewById(R.id.roi));
         HHDicomView image = top.findViewById(R.id.dicom_view);
         assertEquals(View.VISIBLE, image.findViewById(R.id.drawer).getVisibility());
         image.onDrawSuccess(new RectF(10, 10, 40, 40));
@@ -105,11 +114,11 @@ public class HHDicomScreensTest {
         BServer.await(() -> roi.getText().length() > 0);
         assertTrue(roi.getText().toString(), roi.getText().toString().startsWith("Mean:"));
         assertTrue(act.findViewById(R.id.roi).isEnabled());
-        act.findViewById(R.id.dicom_menu_clear).performClick();
+        click(act.findViewById(R.id.dicom_menu_clear));
         assertEquals(View.GONE, roi.getVisibility());
 
         Button play = act.findViewById(R.id.auto_play);
-        play.performClick();
+        click(play);
         assertEquals("停止播放", play.getText().toString());
         BServer.await(() -> "自动播放".equals(play.getText().toString()));
         assertEquals(11, vm.getLoadIndex());
@@ -118,7 +127,7 @@ public class HHDicomScreensTest {
         HHDicomWindowView bottom = act.findViewById(R.id.window_bottom);
         assertEquals(View.VISIBLE, bottom.getVisibility());
         assertNotNull(bottom.getViewModel());
-        act.findViewById(R.id.sync_view).performClick();
+        click(act.findViewById(R.id.sync_view));
         assertEquals("同步", ((TextView) act.findViewById(R.id.sync_view)).getText().toString());
         vm.currentIndex.set(5); // the locked second window follows
         BServer.await(() -> bottom.getViewModel().getLoadIndex() == 5);
@@ -142,11 +151,11 @@ public class HHDicomScreensTest {
         canvas.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 9, 9, 0));
         canvas.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 9, 9, 0));
         assertEquals(1, canvas.getPathCount());
-        act.findViewById(R.id.undo).performClick();
+        click(act.findViewById(R.id.undo));
         assertEquals(0, canvas.getPathCount());
-        act.findViewById(R.id.tag).performClick();
+        click(act.findViewById(R.id.tag));
         assertEquals(View.GONE, canvas.getVisibility());
-        act.findViewById(R.id.paint).performClick();
+        click(act.findViewById(R.id.paint));
         assertEquals(View.VISIBLE, canvas.getVisibility());
     }
 }

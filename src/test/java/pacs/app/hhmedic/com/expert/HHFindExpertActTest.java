@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -19,18 +20,24 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.reflect.Method;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import pacs.app.hhmedic.com.R;
 import pacs.app.hhmedic.com.expert.list.HHFindExpertAct;
 import pacs.app.hhmedic.com.expert.list.adapter.HHExpertAdapter;
 import pacs.app.hhmedic.com.expert.list.entity.HHExpertMultiEntity;
+import pacs.app.hhmedic.com.expert.list.view.HHExpertHomeHeader;
+import pacs.app.hhmedic.com.expert.select.model.HHDeptModel;
 import pacs.app.hhmedic.com.uikit.tagView.Tag;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,23 +60,21 @@ public class HHFindExpertActTest extends ExpertTestBase {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HHExpertFragment fragment = HHExpertFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView list = fragment.getView().findViewById(R.id.recycler);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(5, ((RecyclerView) fragment.getView().findViewById(R.id.recycler)).getAdapter().getItemCount());
+        fragment.onItemClick(2);
         Intent intent = started(host);
         assertEquals(HHFindExpertAct.class.getName(), intent.getComponent().getClassName());
         assertEquals("video", intent.getStringExtra("P_type"));
     }
 
     @Test
-    public void catalogueSectionsDepartmentsTagsAndBanner() {
+    public void catalogueSectionsDepartmentsTagsAndBanner() throws Exception {
         HHFindExpertAct act = open(HHFindExpertAct.class, new Intent());
         waitFor(() -> adapter(act) != null);
         // Default department: the first (心内科): its experts in the three type sections.
         HHExpertMultiEntity first = adapter(act).getData().get(0);
         assertEquals("图文会诊专家", first.title);
-        assertEquals(6, experts(act));
+        assertEquals(5, experts(act));
         View header = act.findViewById(R.id.banner_container);
         assertEquals(View.VISIBLE, header.getVisibility());
 
@@ -79,17 +84,32 @@ public class HHFindExpertActTest extends ExpertTestBase {
         waitFor(() -> experts(act) != before);
         assertEquals(4, experts(act));
 
-        // Tag 脑卒中 (id 3) keeps the experts with that tag.
-        Tag tag = new Tag("脑卒中");
-        tag.id = 3;
+        // Tag 癫痫 (id 4) keeps the one expert with that tag, in his two type sections.
+        Tag tag = new Tag("癫痫");
+        tag.id = 4;
         act.onTag(tag);
-        waitFor(() -> experts(act) == 3);
+        waitFor(() -> experts(act) == 2);
 
         // Closing the banner for good hides it and remembers it.
-        act.findViewById(R.id.close_ad).performClick();
-        org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.forever_close, 0);
+        View view = header;
+        while (!(view instanceof HHExpertHomeHeader)) {
+            view = (View) view.getParent();
+        }
+        Method close = HHExpertHomeHeader.class.getDeclaredMethod("onCloseMenuItemClick", MenuItem.class);
+        close.setAccessible(true);
+        close.invoke(view, new RoboMenuItem(R.id.forever_close));
         assertEquals(View.GONE, header.getVisibility());
         assertTrue(AdBannerConfig.INSTANCE.isHideAdBanner());
+    }
+
+    @Test
+    public void chosenDepartmentHidesSwitch() {
+        HHDeptModel dept = new HHDeptModel();
+        dept.id = 331;
+        HHFindExpertAct act = open(HHFindExpertAct.class, new Intent().putExtra("P_type", "normal").putExtra("dept", dept));
+        waitFor(() -> adapter(act) != null);
+        assertEquals(1, experts(act));
+        assertEquals(View.GONE, act.findViewById(R.id.depart_layout).getVisibility());
     }
 
     @Test
@@ -98,12 +118,13 @@ public class HHFindExpertActTest extends ExpertTestBase {
         waitFor(() -> adapter(act) != null);
         assertEquals(act.getString(R.string.hh_expert_title_normal), act.getTitle().toString());
         act.onOptionsItemSelected(new RoboMenuItem(R.id.action_change));
-        PopupWindow pop = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = pop.getContentView().findViewById(R.id.list);
         list.performItemClick(null, 1, 1);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(act.getString(R.string.hh_expert_title_video), act.getTitle().toString());
         waitFor(() -> adapter(act).getData().size() > 0 && "视频会诊专家".equals(adapter(act).getData().get(0).title));
         assertFalse(adapter(act).getData().isEmpty());

@@ -62,7 +62,8 @@ public class FindItemTest {
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         pager.layout(0, 0, 1080, 1920);
-        FindListFragment data = (FindListFragment) host.getSupportFragmentManager().findFragmentByTag("f0");
+        FServer.await(() -> fragment.getChildFragmentManager().findFragmentByTag("f0") != null);
+        FindListFragment data = (FindListFragment) fragment.getChildFragmentManager().findFragmentByTag("f0");
         assertNotNull(data);
         RecyclerView[] r = new RecyclerView[1];
         FServer.await(() -> (r[0] = list(data.getView())).getAdapter() != null);
@@ -74,6 +75,9 @@ public class FindItemTest {
         assertEquals("https://sec.api.example/wld/1", web.getStringExtra("web_url"));
         r[0].findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.footer_layout).performClick();
         assertEquals(host.getString(R.string.hh_find_tab_data), dialogTitle());
+        ((androidx.appcompat.widget.Toolbar) fragment.getView().findViewById(R.id.toolbar)).getMenu()
+                .performIdentifierAction(R.id.action_create, 0);
+        assertEquals(CreateAct.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -111,6 +111,8 @@ public class HHMediaTest {
         Activity reader = Robolectric.buildActivity(PdfListActivity.class, started.putExtra("url", "/no/such.pdf")).setup().get();
         assertEquals(View.VISIBLE, reader.findViewById(R.id.pdf_status).getVisibility());
         browser.findViewById(R.id.close).performClick();
+        // ButterKnife's click debouncing re-enables clicks from a posted runnable.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertTrue(browser.isFinishing());
         assertTrue(ImageDataHolder.getInstance().getData().isEmpty());
     }

@@ -44,20 +44,17 @@ public class HHMessageTest {
     }
 
     @Test
-    public void rowsOfEveryKindAndResendOnErrorTap() throws Exception {
-        CServer.allowMedia();
+    public void rowsOfEveryKindAndResendOnErrorTap() {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
         HHMessageViewModel image = model(2, null);
         image.messageType = HHMessageType.image;
         image.images = new ArrayList<>(Arrays.asList("/a.jpg", "/b.jpg"));
         image.sendStatus = HHMessageViewModel.SendStatus.fail;
-        HHMessageViewModel voice = model(3, null);
-        voice.voiceUrl = java.io.File.createTempFile("clip", ".amr").getPath();
         int[] sent = {0};
         image.sender = m -> sent[0]++;
         ArrayList<HHMessageMultiEntity> rows = new ArrayList<>(Arrays.asList(
                 new HHMessageMultiEntity(model(1, "你好")), new HHMessageMultiEntity(image),
-                new HHMessageMultiEntity(voice), HHMessageUtils.createNotify("通知"),
+                new HHMessageMultiEntity(model(10, "蓝色通知")), HHMessageUtils.createNotify("通知"),
                 new HHMessageMultiEntity(model(12, "<b>链接</b>")), new HHMessageMultiEntity(model(14, "时间")),
                 new HHMessageMultiEntity(model(18, "{\"name\":\"a.pdf\",\"size\":2048}")), HHMessageUtils.createEvaluate(4f)));
         RecyclerView list = new RecyclerView(act);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,9 +48,7 @@ public class PatientTest {
     private PatientSearchAct search(int pageState, String keyword) {
         PatientSearchAct act = FServer.open(PatientSearchAct.class,
                 FServer.intent(PatientSearchAct.class).putExtra("pageState", pageState));
-        TextView input = act.findViewById(R.id.search);
-        input.setText(keyword);
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        act.search(keyword);
         RecyclerView r = act.findViewById(R.id.recycler);
         FServer.await(() -> r.getAdapter() != null);
         return act;

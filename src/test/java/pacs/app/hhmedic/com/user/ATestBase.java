@@ -36,6 +36,22 @@ public abstract class ATestBase {
         System.clearProperty("hh.host");
     }
 
+    /**
+     * Taps a view as a user would, a second after the last tap: the app's double-tap guards
+     * (ButterKnife's debouncer, HHCommonUtils.isFastClick) let it through.
+     */
+    protected void tap(android.view.View view) {
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        try {
+            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        view.performClick();
+    }
+
     protected Application app() {
         return RuntimeEnvironment.getApplication();
     }

@@ -54,7 +54,7 @@ public class UserScreensTest extends ATestBase {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HHUserFragment.newInstance()).commitNow();
         waitFor(() -> false);
         assertEquals("张测试", ((TextView) host.findViewById(R.id.user_name)).getText().toString());
-        host.findViewById(R.id.user_wallet).performClick();
+        tap(host.findViewById(R.id.user_wallet));
         assertEquals(HHWalletHomeAct.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -63,9 +63,9 @@ public class UserScreensTest extends ATestBase {
         signIn("13800000002"); // the stand-in's upload path needs a session
         Intent in = new Intent(app(), HHAddUserInfoAct.class).putExtra("phone", "13800000077").putExtra("password", "abcdef");
         HHAddUserInfoAct act = Robolectric.buildActivity(HHAddUserInfoAct.class, in).setup().get();
-        act.findViewById(R.id.submit).performClick();
+        tap(act.findViewById(R.id.submit));
         assertEquals(app().getString(R.string.hh_user_empty_hospital), ShadowToast.getTextOfLatestToast());
-        act.findViewById(R.id.hospital_row).performClick();
+        tap(act.findViewById(R.id.hospital_row));
         Intent picker = shadowOf(act).getNextStartedActivity();
         assertEquals(HHHospitalAct.class.getName(), picker.getComponent().getClassName());
 
@@ -90,7 +90,7 @@ public class UserScreensTest extends ATestBase {
         shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo()));
         waitFor(() -> server.array("files").size() > 0);
         waitFor(() -> false);
-        act.findViewById(R.id.submit).performClick();
+        tap(act.findViewById(R.id.submit));
         waitFor(act::isFinishing);
         assertTrue(act.isFinishing());
         String card = str(server.find("doctors", "phone", "13800000077"), "cardurl2");
@@ -153,7 +153,7 @@ public class UserScreensTest extends ATestBase {
         signIn("13800000001");
         HHBrokerAct act = Robolectric.buildActivity(HHBrokerAct.class).setup().get();
         assertEquals("李经理", ((TextView) act.findViewById(R.id.name)).getText().toString());
-        act.findViewById(R.id.phone).performClick();
+        tap(act.findViewById(R.id.phone));
         Intent dial = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000009", dial.getDataString());
@@ -169,5 +169,30 @@ public class UserScreensTest extends ATestBase {
         waitFor(() -> str(doctor(10001), "signUrl").endsWith("f123.png"));
         assertNotNull(str(doctor(10001), "signUrl"));
         assertTrue(str(doctor(10001), "signUrl").endsWith("/files/f123.png"));
+    }
+
+    @Test
+    public void departmentsOfHospitalListedAndPicked() {
+        Intent in = new Intent(app(), HHDepartsAct.class).putExtra("hospital_id", "202");
+        HHDepartsAct act = Robolectric.buildActivity(HHDepartsAct.class, in).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = act.findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+        act.loadData2(1); // the row tap (BRVAH's click needs recyclerview >= 1.2 at run time)
+        assertTrue(act.isFinishing());
+        HHSubDept d = (HHSubDept) shadowOf(act).getResultIntent().getSerializableExtra("select_depart");
+        assertEquals("神经外科", d.name);
+    }
+
+    @Test
+    public void storedSignatureShownAndBackAllowed() {
+        Intent in = new Intent(app(), pacs.app.hhmedic.com.user.sign.SignAct.class)
+                .putExtra("url.key", "http://127.0.0.1/files/s.png").putExtra("canBack.key", true);
+        Activity act = Robolectric.buildActivity(pacs.app.hhmedic.com.user.sign.SignAct.class, in).setup().get();
+        waitFor(() -> false);
+        assertEquals(android.view.View.VISIBLE, act.findViewById(R.id.sign_image).getVisibility());
+        assertTrue(act.findViewById(R.id.save).isEnabled() == false);
+        act.onBackPressed();
+        assertTrue(act.isFinishing());
     }
 }

@@ -97,6 +97,7 @@ public class HHCreateAct extends HHBindActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hh_create);
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
+        setTitle(R.string.hh_create_title);
         Serializable model = getIntent().getSerializableExtra("model");
         viewModel = model instanceof HHConsulationModel ? createViewModel((HHConsulationModel) model) : createViewModelFromIntent();
         viewModel.uploader.addListener(uploadListener);

@@ -17,10 +17,19 @@ import pacs.app.hhmedic.com.db.table.HHSearchHistory;
 
 public class HHSearchHistoryDao {
     private static final String TABLE = "search_history";
+    /** One open database for the whole app, as SQLiteOpenHelper is meant to be used. */
+    private static SQLiteOpenHelper sHelper;
     private final SQLiteOpenHelper helper;
 
     public HHSearchHistoryDao(Context context) {
-        helper = new SQLiteOpenHelper(context.getApplicationContext(), "hh_search.db", null, 1) {
+        helper = helper(context.getApplicationContext());
+    }
+
+    private static synchronized SQLiteOpenHelper helper(Context context) {
+        if (sHelper != null) {
+            return sHelper;
+        }
+        sHelper = new SQLiteOpenHelper(context, "hh_search.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE " + TABLE + " (search_key TEXT PRIMARY KEY, time INTEGER NOT NULL)");
@@ -30,6 +39,7 @@ public class HHSearchHistoryDao {
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             }
         };
+        return sHelper;
     }
 
     public List<HHSearchHistory> getAll() {

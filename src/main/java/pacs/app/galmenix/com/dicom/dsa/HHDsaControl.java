@@ -49,10 +49,6 @@ public class HHDsaControl {
         videoView.start();
     }
 
-    public String current() {
-        return index >= 0 && index < queue.size() ? queue.get(index) : null;
-    }
-
     public void release() {
         queue.clear();
         if (videoView != null) videoView.stopPlayback();

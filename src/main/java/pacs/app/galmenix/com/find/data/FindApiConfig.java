@@ -1,6 +1,6 @@
 /*
  * Base of the find and project (WLD) requests: query parameters and an optional JSON body, sent
- * to the order service.
+ * to the order service, whose replies for these paths are the bare data each subclass parses.
  */
 package pacs.app.hhmedic.com.find.data;
 

@@ -14,7 +14,6 @@ import android.view.animation.AlphaAnimation;
 import android.widget.PopupWindow;
 
 public abstract class HHPopup {
-    protected final Context mContext;
     private final PopupWindow popupWindow;
     /**
      * Height of the status bar above the window's content; the popup's position below its anchor
@@ -23,7 +22,6 @@ public abstract class HHPopup {
     protected int offset;
 
     public HHPopup(Context context) {
-        mContext = context;
         View view = LayoutInflater.from(context).inflate(getViewLayout(), null);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));

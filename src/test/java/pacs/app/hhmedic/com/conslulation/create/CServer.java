@@ -33,11 +33,6 @@ public final class CServer {
         System.clearProperty("hh.host");
     }
 
-    /** Lets Robolectric's MediaPlayer open any file (HHAudioPlayer prepares its end sound). */
-    public static void allowMedia() {
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
-
     public static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();

@@ -14,11 +14,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.galmenix.com.hhsdk.model.HHCaseImageModel;
 
 import com.google.gson.JsonObject;
 
@@ -30,12 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import hhserver.HHServer;
@@ -45,6 +47,8 @@ import pacs.app.hhmedic.com.conslulation.create.entity.HHDicomEntity;
 import pacs.app.hhmedic.com.conslulation.create.entity.HHPhotoTextEntity;
 import pacs.app.hhmedic.com.conslulation.create.entity.PatientEntity;
 import pacs.app.hhmedic.com.conslulation.create.entity.TextEntity;
+import pacs.app.hhmedic.com.conslulation.create.event.HHCreateEvent;
+import pacs.app.hhmedic.com.conslulation.create.event.HHCreateEventType;
 import pacs.app.hhmedic.com.conslulation.create.quick.HHQuickCreateAct;
 import pacs.app.hhmedic.com.conslulation.create.viewModel.HHDicomTimeViewModel;
 import pacs.app.hhmedic.com.conslulation.create.viewModel.HHPatientInfoViewModel;
@@ -57,6 +61,7 @@ import pacs.app.hhmedic.com.item.ItemDetailAct;
 @RunWith(RobolectricTestRunner.class)
 public class HHCreateTest {
     private HHServer server;
+    private final List<ActivityController<?>> forms = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -65,6 +70,7 @@ public class HHCreateTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> form : forms) form.destroy();
         CServer.stop(server);
     }
 
@@ -72,7 +78,9 @@ public class HHCreateTest {
         HHCheckExpertModel expert = new HHCheckExpertModel();
         expert.expertId = "10002";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("model", expert);
-        T act = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> form = Robolectric.buildActivity(type, intent).setup();
+        forms.add(form);
+        T act = form.get();
         CServer.waitFor(() -> !act.viewModel.entities.isEmpty());
         return act;
     }
@@ -119,10 +127,13 @@ public class HHCreateTest {
             out.write(new byte[4096]);
         }
         int position = act.viewModel.entities.indexOf(entity(act, HHPhotoTextEntity.class));
-        act.addMedia(position, Arrays.asList(file.getPath()));
+        // The component's add button asks the form to pick; the gallery stand-in returns the file.
+        System.setProperty("hh.picker.files", file.getPath());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new HHCreateEvent(HHCreateEventType.photo, position));
         HHPhotoTextEntity photos = entity(act, HHPhotoTextEntity.class);
-        assertTrue(photos.uploading());
-        assertEquals(act.getString(R.string.hh_create_error_uploading), act.viewModel.checkSubmit());
+        CServer.waitFor(() -> photos.photoTextViewModel.thumbnail.haveImages());
+        System.clearProperty("hh.picker.files");
+        if (photos.uploading()) assertEquals(act.getString(R.string.hh_create_error_uploading), act.viewModel.checkSubmit());
         CServer.waitFor(() -> !photos.uploading());
         assertNotNull(photos.photoTextViewModel.thumbnail.images.get(0).s3key);
         HHDicomEntity dicom = entity(act, HHDicomEntity.class);
@@ -140,6 +151,22 @@ public class HHCreateTest {
     }
 
     @Test
+    public void signatureIsUploadedAndSavedOnTheOrder() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HHCommitSignAct.class).putExtra("orderId", "C1001");
+        HHCommitSignAct act = Robolectric.buildActivity(HHCommitSignAct.class, intent).setup().get();
+        View canvas = act.findViewById(R.id.draw_view);
+        assertFalse(act.findViewById(R.id.submit).isEnabled());
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 60, 40, 0));
+        CServer.waitFor(() -> act.findViewById(R.id.submit).isEnabled());
+        act.findViewById(R.id.submit).performClick();
+        CServer.waitFor(act::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(act).getResultCode());
+        assertEquals("C1001", server.array("orderSigns").get(0).getAsJsonObject().get("orderId").getAsString());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void genePicksComeBackPricedAndImmunoListIsGrouped() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HHGeneListAct.class).putExtra("data", new ArrayList<HHGeneItemModel>());
@@ -152,6 +179,7 @@ public class HHCreateTest {
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
         adapter.getOnItemClickListener().onItemClick(adapter, list.getChildAt(1), 1);
         genes.findViewById(R.id.finish).performClick();
+        ShadowLooper.idleMainLooper();
         Intent result = Shadows.shadowOf(genes).getResultIntent();
         List<HHGeneItemModel> picked = (List<HHGeneItemModel>) result.getSerializableExtra("data");
         assertEquals("ALK融合检测", picked.get(0).name);

@@ -43,14 +43,14 @@ public class WalletTest extends ATestBase {
         waitFor(() -> home.viewModel != null);
         assertEquals("1280.5", text(home, R.id.wallet_all_money));
         assertEquals("可提现：800.00元", text(home, R.id.wallet_can_take));
-        home.findViewById(R.id.wallet_withdraw).performClick();
+        tap(home.findViewById(R.id.wallet_withdraw));
         Intent cash = shadowOf(home).getNextStartedActivity();
         assertEquals(HHCashConfirmAct.class.getName(), cash.getComponent().getClassName());
 
         HHCashConfirmAct confirm = Robolectric.buildActivity(HHCashConfirmAct.class, cash).setup().get();
         assertEquals("提现金额：800.00元", text(confirm, R.id.money));
         assertEquals("招商银行 (5678)", text(confirm, R.id.bank_info));
-        confirm.findViewById(R.id.confirm).performClick();
+        tap(confirm.findViewById(R.id.confirm));
         waitFor(() -> server.array("withdrawals").size() > 0);
         JsonObject rec = server.array("withdrawals").get(0).getAsJsonObject();
         assertEquals(800.0, rec.get("money").getAsDouble(), 0.001);
@@ -74,10 +74,10 @@ public class WalletTest extends ATestBase {
         signIn("13800000002");
         Intent in = new Intent().putExtra("type", "cardId").putExtra("value", "12345");
         HHCerInputAct act = Robolectric.buildActivity(HHCerInputAct.class, in).setup().get();
-        act.findViewById(R.id.save_btn).performClick();
+        tap(act.findViewById(R.id.save_btn));
         assertEquals(app().getString(R.string.hh_auth_error_add_id_card_number), ShadowToast.getTextOfLatestToast());
         act.mEditText.setText("11010119900101123X");
-        act.findViewById(R.id.save_btn).performClick();
+        tap(act.findViewById(R.id.save_btn));
         waitFor(act::isFinishing);
         assertEquals("11010119900101123X", login("10002").get("cardId").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
@@ -88,11 +88,11 @@ public class WalletTest extends ATestBase {
         signIn("13800000002");
         HHCerInputAct act = Robolectric.buildActivity(HHCerInputAct.class, new Intent().putExtra("type", "bank")).setup().get();
         act.mEditText.setText("62258800");
-        act.findViewById(R.id.save_btn).performClick();
+        tap(act.findViewById(R.id.save_btn));
         waitFor(() -> "银行卡号位数不对".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(act.isFinishing());
         act.mEditText.setText("6225881234567890");
-        act.findViewById(R.id.save_btn).performClick();
+        tap(act.findViewById(R.id.save_btn));
         waitFor(act::isFinishing);
         assertEquals("招商银行", login("10002").get("bankName").getAsString());
         assertEquals("招商银行", shadowOf(act).getResultIntent().getStringExtra("name"));
@@ -103,12 +103,12 @@ public class WalletTest extends ATestBase {
         signIn("13800000002");
         HHWalletHomeAct home = Robolectric.buildActivity(HHWalletHomeAct.class).setup().get();
         waitFor(() -> home.viewModel != null);
-        home.findViewById(R.id.wallet_cert).performClick();
+        tap(home.findViewById(R.id.wallet_cert));
         Intent cer = shadowOf(home).getNextStartedActivity();
         assertEquals(HHWalletCerAct.class.getName(), cer.getComponent().getClassName());
         HHWalletCerAct act = Robolectric.buildActivity(HHWalletCerAct.class, cer).setup().get();
         assertEquals("王专家", text(act, R.id.cer_name));
-        act.findViewById(R.id.cer_submit).performClick();
+        tap(act.findViewById(R.id.cer_submit));
         assertEquals(app().getString(R.string.hh_cer_incomplete), ShadowToast.getTextOfLatestToast());
         assertTrue(act.cer != null);
     }

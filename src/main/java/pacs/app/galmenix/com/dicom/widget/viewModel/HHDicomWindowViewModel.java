@@ -197,8 +197,8 @@ public class HHDicomWindowViewModel extends BaseObservable {
     }
 
     /**
-     * Gives an integer percentage, for example 3 of 8 gives 37 (0 with no files); the text shows only the count and
-     * the slash, and totalText holds the total.
+     * Gives an integer percentage, for example 3 of 8 gives 37 (0 with no files); the text shows
+     * only the count and the slash, and totalText holds the total.
      */
     private void updateProgress() {
         int count = completedNames.size();
