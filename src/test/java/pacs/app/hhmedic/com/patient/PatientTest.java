@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import hhserver.HHServer;
 import pacs.app.hhmedic.com.R;
-import pacs.app.hhmedic.com.find.FServer;
+import pacs.app.hhmedic.com.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PatientTest {
@@ -27,12 +28,12 @@ public class PatientTest {
 
     @Before
     public void setUp() {
-        server = FServer.start("13800000001");
+        server = TestServer.start("13800000001");
     }
 
     @After
     public void tearDown() {
-        FServer.stop(server);
+        TestServer.stop(server);
     }
 
     private static RecyclerView laid(RecyclerView r) {
@@ -46,11 +47,13 @@ public class PatientTest {
     }
 
     private PatientSearchAct search(int pageState, String keyword) {
-        PatientSearchAct act = FServer.open(PatientSearchAct.class,
-                FServer.intent(PatientSearchAct.class).putExtra("pageState", pageState));
-        act.search(keyword);
+        PatientSearchAct act = TestServer.open(PatientSearchAct.class,
+                TestServer.intent(PatientSearchAct.class).putExtra("pageState", pageState));
+        TextView field = act.findViewById(R.id.search);
+        field.setText(keyword);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView r = act.findViewById(R.id.recycler);
-        FServer.await(() -> r.getAdapter() != null);
+        TestServer.await(() -> r.getAdapter() != null);
         return act;
     }
 
@@ -80,15 +83,15 @@ public class PatientTest {
 
     @Test
     public void medicDetailShowsRecordStagesAndPapers() {
-        MedicDetailAct act = FServer.open(MedicDetailAct.class, FServer.intent(MedicDetailAct.class).putExtra("medicId", "M2001"));
+        MedicDetailAct act = TestServer.open(MedicDetailAct.class, TestServer.intent(MedicDetailAct.class).putExtra("medicId", "M2001"));
         TextView info = act.findViewById(R.id.medic_info);
         RecyclerView stages = act.findViewById(R.id.stage_list);
-        FServer.await(() -> info.getText().length() > 0 && stages.getAdapter() != null);
+        TestServer.await(() -> info.getText().length() > 0 && stages.getAdapter() != null);
         assertTrue(info.getText().toString().contains("诊断：原发性高血压"));
         assertEquals("入组评估", text(stages, 0, R.id.text));
         stages.findViewHolderForAdapterPosition(0).itemView.performClick();
         RecyclerView papers = act.findViewById(R.id.paper_list);
-        FServer.await(() -> papers.getAdapter() != null);
+        TestServer.await(() -> papers.getAdapter() != null);
         assertEquals(2, papers.getAdapter().getItemCount());
         assertEquals("生活质量量表", text(papers, 1, R.id.text));
         act.findViewById(R.id.write_medic).performClick();
@@ -97,24 +100,24 @@ public class PatientTest {
 
     @Test
     public void writeMedicShowsTheLoadedRecord() {
-        WriteMedicAct act = FServer.open(WriteMedicAct.class, FServer.intent(WriteMedicAct.class).putExtra("medicId", "M2002"));
+        WriteMedicAct act = TestServer.open(WriteMedicAct.class, TestServer.intent(WriteMedicAct.class).putExtra("medicId", "M2002"));
         RecyclerView r = act.findViewById(R.id.recycler_view);
-        FServer.await(() -> r.getAdapter() != null);
+        TestServer.await(() -> r.getAdapter() != null);
         assertEquals("姓名：李小红", text(r, 0, R.id.text));
         assertEquals("病史：PCI术后1年", text(r, 4, R.id.text));
     }
 
     @Test
     public void anotherDoctorsRecordIsRefused() {
-        WriteMedicAct act = FServer.open(WriteMedicAct.class, FServer.intent(WriteMedicAct.class).putExtra("medicId", "M2003"));
-        FServer.await(() -> "病历不存在".equals(ShadowToast.getTextOfLatestToast()));
+        WriteMedicAct act = TestServer.open(WriteMedicAct.class, TestServer.intent(WriteMedicAct.class).putExtra("medicId", "M2003"));
+        TestServer.await(() -> "病历不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("病历不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ((RecyclerView) act.findViewById(R.id.recycler_view)).getAdapter());
     }
 
     @Test
     public void writeMedicWithoutIdCloses() {
-        WriteMedicAct act = FServer.open(WriteMedicAct.class, FServer.intent(WriteMedicAct.class));
+        WriteMedicAct act = TestServer.open(WriteMedicAct.class, TestServer.intent(WriteMedicAct.class));
         assertTrue(act.isFinishing());
         assertEquals("病历id不可为空", ShadowToast.getTextOfLatestToast());
     }
