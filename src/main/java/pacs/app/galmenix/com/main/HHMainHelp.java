@@ -11,13 +11,12 @@ import app.galmenix.com.hhsdk.account.HHAccount;
 import app.galmenix.com.hhsdk.model.HHDoctorInfo;
 import app.galmenix.com.hhsdk.model.HHModel;
 import app.galmenix.com.hhsdk.net.HHNetFetch;
-import app.galmenix.com.hhsdk.net.HHRequestConfig;
 
 import com.google.gson.reflect.TypeToken;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.lang.reflect.Type;
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 
 public class HHMainHelp {
 
@@ -45,7 +44,8 @@ public class HHMainHelp {
         if (!HHAccount.getInstance(mContext).isLogin()) {
             return;
         }
-        HHNetFetch.<Boolean>request(mContext, new UnReadConfig(), flag -> {
+        HHNetFetch.<Boolean>request(mContext, HHConsRequestConfig.get("/consultation/getUnReadFlag", new TypeToken<HHModel<Boolean>>() {
+        }.getType(), null), flag -> {
             if (unReadListener != null) {
                 unReadListener.onUnRead(flag != null && flag);
             }
@@ -59,23 +59,5 @@ public class HHMainHelp {
 
     public static void checkUnRead() {
         EventBus.getDefault().post(new HHMainEvent());
-    }
-
-    static class UnReadConfig extends HHRequestConfig {
-        @Override
-        public Type parserJsonType() {
-            return new TypeToken<HHModel<Boolean>>() {
-            }.getType();
-        }
-
-        @Override
-        public String serverApiPath() {
-            return "/consultation/getUnReadFlag";
-        }
-
-        @Override
-        public int requestMethod() {
-            return 0;
-        }
     }
 }

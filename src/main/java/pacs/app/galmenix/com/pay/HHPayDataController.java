@@ -11,14 +11,14 @@ import app.galmenix.com.hhsdk.datacontroller.HHDataController;
 import app.galmenix.com.hhsdk.datacontroller.HHDataControllerListener;
 import app.galmenix.com.hhsdk.model.HHEmptyModel;
 import app.galmenix.com.hhsdk.model.HHModel;
-import app.galmenix.com.hhsdk.net.HHRequestConfig;
 import app.galmenix.com.hhsdk.net.HHRequestType;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.List;
+
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 
 public class HHPayDataController extends HHDataController<Object> {
     public static class PayWay {
@@ -42,9 +42,8 @@ public class HHPayDataController extends HHDataController<Object> {
     }
 
     public void requestPayWays(HHDataControllerListener listener) {
-        request(new Config("/pay/payWays", ImmutableMap.of("orderId", orderId), null,
-                new TypeToken<HHModel<List<PayWay>>>() {
-                }.getType()), (success, msg) -> {
+        request(new HHConsRequestConfig("/pay/payWays", new TypeToken<HHModel<List<PayWay>>>() {
+        }.getType(), 0, ImmutableMap.of("orderId", orderId), null, HHRequestType.pay), (success, msg) -> {
             if (success) {
                 payWays = (List<PayWay>) mData;
             }
@@ -53,9 +52,8 @@ public class HHPayDataController extends HHDataController<Object> {
     }
 
     public void requestPayStatus(HHDataControllerListener listener) {
-        request(new Config("/pay/payStatus", ImmutableMap.of("orderId", orderId), null,
-                new TypeToken<HHModel<PayStatus>>() {
-                }.getType()), (success, msg) -> {
+        request(new HHConsRequestConfig("/pay/payStatus", new TypeToken<HHModel<PayStatus>>() {
+        }.getType(), 0, ImmutableMap.of("orderId", orderId), null, HHRequestType.pay), (success, msg) -> {
             if (success) {
                 payStatus = (PayStatus) mData;
             }
@@ -64,40 +62,8 @@ public class HHPayDataController extends HHDataController<Object> {
     }
 
     public void updateSignUrl(HHDataControllerListener listener, String url) {
-        request(new Config("/pay/updateSignUrl", null,
-                ImmutableMap.of("orderId", orderId, "signUrl", url == null ? "" : url),
-                new TypeToken<HHModel<HHEmptyModel>>() {
-                }.getType()), listener);
-    }
-
-    private static class Config extends HHRequestConfig {
-        private final String path;
-        private final Type type;
-
-        Config(String path, ImmutableMap<String, Object> params, ImmutableMap<String, Object> body, Type type) {
-            super(params, body);
-            this.path = path;
-            this.type = type;
-        }
-
-        @Override
-        public Type parserJsonType() {
-            return type;
-        }
-
-        @Override
-        public String serverApiPath() {
-            return path;
-        }
-
-        @Override
-        public int requestMethod() {
-            return body == null ? 0 : 1;
-        }
-
-        @Override
-        public HHRequestType requestType() {
-            return HHRequestType.pay;
-        }
+        request(new HHConsRequestConfig("/pay/updateSignUrl", new TypeToken<HHModel<HHEmptyModel>>() {
+        }.getType(), 1, null, ImmutableMap.of("orderId", orderId, "signUrl", url == null ? "" : url),
+                HHRequestType.pay), listener);
     }
 }

@@ -9,12 +9,11 @@ import android.content.Context;
 import app.galmenix.com.hhsdk.datacontroller.HHDataController;
 import app.galmenix.com.hhsdk.model.HHEmptyModel;
 import app.galmenix.com.hhsdk.model.HHModel;
-import app.galmenix.com.hhsdk.net.HHRequestConfig;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 
 public class AgreeProtocolDC extends HHDataController<HHEmptyModel> {
 
@@ -23,28 +22,7 @@ public class AgreeProtocolDC extends HHDataController<HHEmptyModel> {
     }
 
     public void agreeProtocol(String key, String version) {
-        request(new AgreeConfig(ImmutableMap.of("key", key, "version", version)), null);
-    }
-
-    static class AgreeConfig extends HHRequestConfig {
-        AgreeConfig(ImmutableMap<String, Object> body) {
-            super(null, body);
-        }
-
-        @Override
-        public Type parserJsonType() {
-            return new TypeToken<HHModel<HHEmptyModel>>() {
-            }.getType();
-        }
-
-        @Override
-        public String serverApiPath() {
-            return "/protocol/agree";
-        }
-
-        @Override
-        public boolean needUserInfo() {
-            return true;
-        }
+        request(HHConsRequestConfig.post("/protocol/agree", new TypeToken<HHModel<HHEmptyModel>>() {
+        }.getType(), null, ImmutableMap.of("key", key, "version", version)), null);
     }
 }

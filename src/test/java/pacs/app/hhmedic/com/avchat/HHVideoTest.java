@@ -33,6 +33,7 @@ import java.time.Duration;
 
 import hhserver.HHServer;
 import pacs.app.hhmedic.com.R;
+import pacs.app.hhmedic.com.TestServer;
 import pacs.app.hhmedic.com.application.HHAppUtils;
 import pacs.app.hhmedic.com.avchat.receiver.TRTCInComing;
 import pacs.app.hhmedic.com.avchat.trtc.TrtcChatAct;
@@ -40,7 +41,6 @@ import pacs.app.hhmedic.com.avchat.trtc.tim.Body;
 import pacs.app.hhmedic.com.avchat.trtc.tim.NewMessage;
 import pacs.app.hhmedic.com.avchat.trtc.tim.Tim;
 import pacs.app.hhmedic.com.avchat.wiget.HHBottomDrawerView;
-import pacs.app.hhmedic.com.conslulation.BServer;
 import pacs.app.hhmedic.com.conslulation.model.HHConsulationModel;
 import pacs.app.hhmedic.com.conslulation.model.HHPatientModel;
 
@@ -51,7 +51,7 @@ public class HHVideoTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BServer.start(BServer.DOCTOR);
+        server = TestServer.start(TestServer.DOCTOR);
         app = RuntimeEnvironment.getApplication();
         // singletons keep the first test's application: start each test afresh
         for (Class<?> c : new Class<?>[]{TRTCInComing.class, NewMessage.class}) {
@@ -65,7 +65,7 @@ public class HHVideoTest {
     @After
     public void tearDown() {
         HHChatLock.Companion.unlock();
-        BServer.stop(server);
+        TestServer.stop(server);
     }
 
     private static byte[] call(String orderId) {
@@ -148,9 +148,9 @@ public class HHVideoTest {
         assertEquals(View.VISIBLE, act.findViewById(R.id.chating_layout).getVisibility());
         assertEquals(View.GONE, act.findViewById(R.id.incoming_layout).getVisibility());
         assertFalse(cloud.getAudioEffectManager().playing.containsKey(100001));
-        BServer.await(() -> TRTCCloud.Room.appInRoom(777));
+        TestServer.await(() -> TRTCCloud.Room.appInRoom(777));
         TRTCCloud.Room.join(777, "20001");
-        BServer.await(() -> cloud.remoteViews.containsKey("20001"));
+        TestServer.await(() -> cloud.remoteViews.containsKey("20001"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals("00:02", ((TextView) act.findViewById(R.id.time_label)).getText().toString());
 
@@ -162,7 +162,7 @@ public class HHVideoTest {
 
         act.onInfoClick(null);
         HHBottomDrawerView drawer = act.findViewById(R.id.bottomLayout);
-        BServer.await(() -> drawer.images.size() == 2);
+        TestServer.await(() -> drawer.images.size() == 2);
         assertEquals(2, drawer.images.size());
 
         NewMessage.getInstance(app).b("20001", "{\"command\":\"cancel\",\"orderId\":\"C1001\"}".getBytes(StandardCharsets.UTF_8));

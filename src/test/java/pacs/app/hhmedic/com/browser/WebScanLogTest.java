@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import hhserver.HHServer;
 import pacs.app.hhmedic.com.R;
-import pacs.app.hhmedic.com.find.FServer;
+import pacs.app.hhmedic.com.TestServer;
 import pacs.app.hhmedic.com.log.HHPointNet;
 import pacs.app.hhmedic.com.qr.HHQrUtils;
 import pacs.app.hhmedic.com.qr.HHScanAct;
@@ -40,7 +40,7 @@ public class WebScanLogTest {
     @After
     public void tearDown() {
         System.clearProperty("hh.scan.text");
-        if (server != null) FServer.stop(server);
+        if (server != null) TestServer.stop(server);
     }
 
     @Test
@@ -48,7 +48,7 @@ public class WebScanLogTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         HHBrowser.web(host, "https://sec.api.example/faq.html", "帮助");
         Intent intent = shadowOf(host).getNextStartedActivity();
-        TBSBrowser act = FServer.open(TBSBrowser.class, intent);
+        TBSBrowser act = TestServer.open(TBSBrowser.class, intent);
         assertEquals("帮助", act.getTitle().toString());
         WebView web = act.findViewById(R.id.webview);
         assertEquals("https://sec.api.example/faq.html", shadowOf(web.getView()).getLastLoadedUrl());
@@ -59,20 +59,20 @@ public class WebScanLogTest {
     }
 
     private HHScanAct scan(String text, boolean camera) {
-        server = FServer.start("13800000001");
+        server = TestServer.start("13800000001");
         if (camera) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         if (text != null) System.setProperty("hh.scan.text", text);
         Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
         HHQrUtils.openQr(detail, "O5001");
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals("O5001", ((HHScanParam) intent.getSerializableExtra("param")).mParam);
-        return FServer.open(HHScanAct.class, intent);
+        return TestServer.open(HHScanAct.class, intent);
     }
 
     @Test
     public void scanToPrintAnOrder() {
         HHScanAct act = scan("HHPRINT-3001", true);
-        FServer.await(act::isFinishing);
+        TestServer.await(act::isFinishing);
         assertTrue(act.isFinishing());
         assertEquals("O5001", server.array("printJobs").get(0).getAsJsonObject().get("orderId").getAsString());
     }
@@ -80,14 +80,14 @@ public class WebScanLogTest {
     @Test
     public void scanToReplyOnThePc() {
         HHScanAct act = scan("HHPC-4001", true);
-        FServer.await(act::isFinishing);
+        TestServer.await(act::isFinishing);
         assertEquals(1, server.array("pcReplies").size());
     }
 
     @Test
     public void unknownCodeIsRefused() {
         HHScanAct act = scan("WHAT-IS-THIS", true);
-        FServer.await(() -> "无法识别的二维码".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> "无法识别的二维码".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("无法识别的二维码", ShadowToast.getTextOfLatestToast());
         assertFalse(act.isFinishing());
     }
@@ -101,15 +101,15 @@ public class WebScanLogTest {
         assertEquals(act.getString(R.string.permission_error_camera_qr),
                 ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        FServer.await(act::isFinishing);
+        TestServer.await(act::isFinishing);
         assertTrue(act.isFinishing());
     }
 
     @Test
     public void usageLogReachesTheServer() {
-        server = FServer.start("13800000001");
+        server = TestServer.start("13800000001");
         HHPointNet.send(RuntimeEnvironment.getApplication(), ImmutableMap.of("event", "open_find", "page", "find"));
-        FServer.await(() -> server.array("pointLogs").size() > 0);
+        TestServer.await(() -> server.array("pointLogs").size() > 0);
         assertEquals("open_find", server.array("pointLogs").get(0).getAsJsonObject().get("event").getAsString());
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 import hhserver.HHServer;
+import pacs.app.hhmedic.com.TestServer;
 import pacs.app.hhmedic.com.conslulation.constants.HHConsulationState;
 import pacs.app.hhmedic.com.conslulation.event.HHListEvent;
 import pacs.app.hhmedic.com.conslulation.event.HHListEventType;
@@ -38,18 +39,18 @@ public class HHConsListTest {
 
     @Before
     public void setUp() {
-        server = BServer.start(BServer.DOCTOR);
+        server = TestServer.start(TestServer.DOCTOR);
         controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         activity = controller.get();
         fragment = HHConsulationFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        BServer.await(() -> fragment.sections != null);
+        TestServer.await(() -> fragment.sections != null);
     }
 
     @After
     public void tearDown() {
         controller.destroy();
-        BServer.stop(server);
+        TestServer.stop(server);
     }
 
     private int indexOf(String orderId) {
@@ -81,7 +82,7 @@ public class HHConsListTest {
 
         ArrayList before = fragment.sections;
         EventBus.getDefault().post(new HHListEvent(HHListEventType.Reload, null));
-        BServer.await(() -> fragment.sections != before);
+        TestServer.await(() -> fragment.sections != before);
         assertNotSame(before, fragment.sections);
         assertTrue(indexOf("C1003") < indexOf("C1000"));  // the server's state again
     }
@@ -107,7 +108,7 @@ public class HHConsListTest {
 
         fragment.openItem(indexOf("C1000"));
         Intent[] edit = new Intent[1];
-        BServer.await(() -> (edit[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        TestServer.await(() -> (edit[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals("pacs.app.hhmedic.com.conslulation.create.HHCreateAct", edit[0].getComponent().getClassName());
         assertEquals("C1000", ((HHConsulationModel) edit[0].getSerializableExtra("model")).orderid);
     }

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 
 import hhserver.HHServer;
 import pacs.app.hhmedic.com.R;
+import pacs.app.hhmedic.com.TestServer;
 import pacs.app.hhmedic.com.conslulation.dataController.HHConsulationDetailController;
 import pacs.app.hhmedic.com.conslulation.detail.widget.HHDetailMenuViewModel;
 import pacs.app.hhmedic.com.conslulation.event.HHCEventType;
@@ -40,20 +41,20 @@ public class HHDetailTest {
 
     @Before
     public void setUp() {
-        server = BServer.start(BServer.DOCTOR);
+        server = TestServer.start(TestServer.DOCTOR);
     }
 
     @After
     public void tearDown() {
         if (controller != null) controller.destroy();
-        BServer.stop(server);
+        TestServer.stop(server);
     }
 
     private HHConsulationDetailAct open(String orderId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HHConsulationDetailAct.class).putExtra("orderId", orderId);
         controller = Robolectric.buildActivity(HHConsulationDetailAct.class, intent).setup();
         HHConsulationDetailAct act = controller.get();
-        BServer.await(() -> act.viewModel != null || act.findViewById(R.id.swipeLayout).getVisibility() == View.GONE);
+        TestServer.await(() -> act.viewModel != null || act.findViewById(R.id.swipeLayout).getVisibility() == View.GONE);
         return act;
     }
 
@@ -101,21 +102,21 @@ public class HHDetailTest {
         act.mKeyBoard.getEtChat().setText("补充头颅MRI报告");
         act.mKeyBoard.getBtnSend().performClick();
         com.google.gson.JsonArray messages = server.find("consultations", "orderid", "C1002").getAsJsonArray("messages");
-        BServer.await(() -> messages.size() == 4);
+        TestServer.await(() -> messages.size() == 4);
         assertEquals("DSupp", messages.get(3).getAsJsonObject().get("replyType").getAsString());
     }
 
     @Test
     public void orderActionsChangeTheServersOrder() {
         Activity act = open("C1001");
-        BServer.Result r = new BServer.Result();
+        TestServer.Result r = new TestServer.Result();
         new HHConsulationDetailController("C1001", act).alertDicom(r::set);
         assertTrue(r.waitFor().ok);
-        r = new BServer.Result();
+        r = new TestServer.Result();
         new HHConsulationDetailController("C1001", act).cancelOrder(r::set);
         assertTrue(r.waitFor().ok);
         assertEquals(5, server.find("consultations", "orderid", "C1001").get("state").getAsInt());
-        r = new BServer.Result();
+        r = new TestServer.Result();
         new HHConsulationDetailController("C1001", act).closeAsk(r::set);
         assertFalse(r.waitFor().ok);   // a cancelled order is over
     }
@@ -125,7 +126,7 @@ public class HHDetailTest {
         HHConsulationDetailAct act = open("W1002");
         EventBus.getDefault().post(new HHConsulationEvent(HHCEventType.Edit, 0));
         Intent[] next = new Intent[1];
-        BServer.await(() -> (next[0] = shadowOf(act).getNextStartedActivity()) != null);
+        TestServer.await(() -> (next[0] = shadowOf(act).getNextStartedActivity()) != null);
         assertEquals("pacs.app.hhmedic.com.conslulation.create.HHCreateAct", next[0].getComponent().getClassName());
         assertEquals("W1002", ((HHConsulationModel) next[0].getSerializableExtra("model")).orderid);
     }

@@ -26,6 +26,7 @@ import app.galmenix.com.hhsdk.model.HHCaseImageModel;
 import hhserver.HHServer;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 import pacs.app.hhmedic.com.R;
+import pacs.app.hhmedic.com.TestServer;
 import pacs.app.hhmedic.com.conslulation.create.event.HHCreateEvent;
 import pacs.app.hhmedic.com.conslulation.evaluation.HHEvaluationAct;
 import pacs.app.hhmedic.com.conslulation.mdt.HHDiscussAct;
@@ -39,42 +40,42 @@ public class HHEvalDiscussMeterTest {
 
     @Test
     public void ratingNeedsStarsShowsItsTagsAndReturnsTheStar() {
-        HHServer server = BServer.start(BServer.DOCTOR);
+        HHServer server = TestServer.start(TestServer.DOCTOR);
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), HHEvaluationAct.class).putExtra("orderId", "C1003");
             Activity act = Robolectric.buildActivity(HHEvaluationAct.class, intent).setup().get();
             act.findViewById(R.id.submit).performClick();
             assertEquals(act.getString(R.string.hh_evaluation_empty_rating), ShadowToast.getTextOfLatestToast());
-            Object tagsController = BServer.field(act, "dataController");
-            BServer.await(() -> ((pacs.app.hhmedic.com.conslulation.evaluation.HHEvaDataController) tagsController).mData != null);
+            Object tagsController = TestServer.field(act, "dataController");
+            TestServer.await(() -> ((pacs.app.hhmedic.com.conslulation.evaluation.HHEvaDataController) tagsController).mData != null);
             MaterialRatingBar bar = act.findViewById(R.id.ratingBar);
             bar.setRating(5);
             RecyclerView tags = act.findViewById(R.id.recyclerView);
             assertEquals(2 + 1, tags.getAdapter().getItemCount());   // two 5-star tags and the remark
             act.findViewById(R.id.submit).performClick();
-            BServer.await(act::isFinishing);
+            TestServer.await(act::isFinishing);
             assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
             assertEquals(5f, shadowOf(act).getResultIntent().getFloatExtra("star", 0), 0.01);
             assertTrue(server.find("consultations", "orderid", "C1003").get("evaluated").getAsBoolean());
         } finally {
-            BServer.stop(server);
+            TestServer.stop(server);
         }
     }
 
     @Test
     public void discussionLoadsTheTalkUnderTheTips() {
-        HHServer server = BServer.start(BServer.DOCTOR);
+        HHServer server = TestServer.start(TestServer.DOCTOR);
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), HHDiscussAct.class)
                     .putExtra("orderId", "C1002").putExtra("tips", "专家已接诊");
             Activity act = Robolectric.buildActivity(HHDiscussAct.class, intent).setup().get();
             RecyclerView list = act.findViewById(R.id.recycler);
-            BServer.await(() -> list.getAdapter() != null);
+            TestServer.await(() -> list.getAdapter() != null);
             // the tips notice, two messages, the footer
             assertEquals(4, list.getAdapter().getItemCount());
             assertEquals(0, server.find("consultations", "orderid", "C1002").getAsJsonObject("discussionRead").get("10001").getAsInt() - 2);
         } finally {
-            BServer.stop(server);
+            TestServer.stop(server);
         }
     }
 

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 
 import hhserver.HHServer;
 import pacs.app.hhmedic.com.R;
+import pacs.app.hhmedic.com.TestServer;
 import pacs.app.hhmedic.com.conslulation.constants.HHGroup;
 import pacs.app.hhmedic.com.conslulation.history.HHistoryAct;
 import pacs.app.hhmedic.com.conslulation.history.HHistoryFragment;
@@ -45,18 +46,18 @@ public class HHHistorySearchTest {
 
     @Test
     public void historyPageListsTheGroupsPastOrders() {
-        HHServer server = BServer.start(BServer.DOCTOR);
+        HHServer server = TestServer.start(TestServer.DOCTOR);
         try {
             ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
             c.get().getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, HHistoryFragment.newInstance(HHGroup.request)).commitNow();
             RecyclerView list = c.get().findViewById(R.id.recycler);
-            BServer.await(() -> list.getAdapter() != null);
+            TestServer.await(() -> list.getAdapter() != null);
             // one "finished" header and the finished, given-up and rejected orders
             assertEquals(4, list.getAdapter().getItemCount());
             c.destroy();
         } finally {
-            BServer.stop(server);
+            TestServer.stop(server);
         }
     }
 

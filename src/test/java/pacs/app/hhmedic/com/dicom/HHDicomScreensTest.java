@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import hhserver.HHServer;
 import pacs.app.hhmedic.com.R;
-import pacs.app.hhmedic.com.conslulation.BServer;
+import pacs.app.hhmedic.com.TestServer;
 import pacs.app.hhmedic.com.dicom.datacontroller.HHDicomDataController;
 import pacs.app.hhmedic.com.dicom.localizer.HHDicomlocalizersView;
 import pacs.app.hhmedic.com.dicom.request.HHDicomRequestParam;
@@ -45,25 +45,25 @@ public class HHDicomScreensTest {
 
     @Before
     public void setUp() {
-        server = BServer.start(BServer.DOCTOR);
+        server = TestServer.start(TestServer.DOCTOR);
     }
 
     @After
     public void tearDown() {
-        BServer.stop(server);
+        TestServer.stop(server);
     }
 
     /** A click, then the main looper runs (ButterKnife's debounce re-enables clicks on it). */
     private static void click(View v) {
         v.performClick();
-        BServer.await(() -> true);
+        TestServer.await(() -> true);
     }
 
     @Test
     public void studyListOfTheHospitalOpensTheWebViewer() throws Exception {
         HHDicomHomeAct act = Robolectric.buildActivity(HHDicomHomeAct.class).setup().get();
         RecyclerView list = act.findViewById(R.id.recycler);
-        BServer.await(() -> list.getAdapter() != null);
+        TestServer.await(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("北京协和医院", act.getTitle().toString());
         act.loadData2(0);
@@ -76,8 +76,8 @@ public class HHDicomScreensTest {
         // an order without studies shows the empty view
         Intent order = new Intent(RuntimeEnvironment.getApplication(), HHDicomHomeAct.class).putExtra("orderId", "C1000");
         HHDicomHomeAct empty = Robolectric.buildActivity(HHDicomHomeAct.class, order).setup().get();
-        HHDicomDataController dc = (HHDicomDataController) BServer.field(empty, "dataController");
-        BServer.await(() -> dc.mData != null);
+        HHDicomDataController dc = (HHDicomDataController) TestServer.field(empty, "dataController");
+        TestServer.await(() -> dc.mData != null);
         assertTrue(dc.emptyList());
         assertEquals(null, ((RecyclerView) empty.findViewById(R.id.recycler)).getAdapter());
     }
@@ -88,17 +88,17 @@ public class HHDicomScreensTest {
                 .putExtra("model_path", new HHDicomRequestParam("5001", null));
         HHDicomDetailAct act = Robolectric.buildActivity(HHDicomDetailAct.class, i).setup().get();
         RecyclerView studies = act.findViewById(R.id.study_list);
-        BServer.await(() -> studies.getAdapter() != null);
+        TestServer.await(() -> studies.getAdapter() != null);
         assertEquals(3, studies.getAdapter().getItemCount()); // the study and its two series
         HHDicomWindowView top = act.findViewById(R.id.window_top);
         HHDicomWindowViewModel vm = top.getViewModel();
         assertEquals("1/12", vm.indexText.get());
 
         vm.currentIndex.set(3);
-        BServer.await(() -> vm.getLoadIndex() == 3);
+        TestServer.await(() -> vm.getLoadIndex() == 3);
         assertEquals("4/12", vm.indexText.get());
         // 1.5 s after the last page turn the raw file is fetched and decoded
-        BServer.await(() -> vm.dicomViewModel.decoderReady);
+        TestServer.await(() -> vm.dicomViewModel.decoderReady);
         assertTrue(vm.dicomViewModel.decoderReady);
         assertEquals(1500, vm.dicomViewModel.dicomFile.ww);
 
@@ -111,7 +111,7 @@ public class HHDicomScreensTest {
         assertEquals(View.VISIBLE, image.findViewById(R.id.drawer).getVisibility());
         image.onDrawSuccess(new RectF(10, 10, 40, 40));
         TextView roi = image.findViewById(R.id.roi_result);
-        BServer.await(() -> roi.getText().length() > 0);
+        TestServer.await(() -> roi.getText().length() > 0);
         assertTrue(roi.getText().toString(), roi.getText().toString().startsWith("Mean:"));
         assertTrue(act.findViewById(R.id.roi).isEnabled());
         click(act.findViewById(R.id.dicom_menu_clear));
@@ -120,7 +120,7 @@ public class HHDicomScreensTest {
         Button play = act.findViewById(R.id.auto_play);
         click(play);
         assertEquals("停止播放", play.getText().toString());
-        BServer.await(() -> "自动播放".equals(play.getText().toString()));
+        TestServer.await(() -> "自动播放".equals(play.getText().toString()));
         assertEquals(11, vm.getLoadIndex());
 
         assertTrue(shadowOf(act).clickMenuItem(R.id.action_dicom_multiwindow));
@@ -130,14 +130,14 @@ public class HHDicomScreensTest {
         click(act.findViewById(R.id.sync_view));
         assertEquals("同步", ((TextView) act.findViewById(R.id.sync_view)).getText().toString());
         vm.currentIndex.set(5); // the locked second window follows
-        BServer.await(() -> bottom.getViewModel().getLoadIndex() == 5);
+        TestServer.await(() -> bottom.getViewModel().getLoadIndex() == 5);
         assertEquals(5, bottom.getViewModel().getLoadIndex());
         act.onKeyDown(4, null); // back leaves multi-window
         assertEquals(View.GONE, bottom.getVisibility());
 
         assertTrue(shadowOf(act).clickMenuItem(R.id.action_dicom_position));
         HHDicomlocalizersView loc = act.findViewById(R.id.localizer_view);
-        BServer.await(loc::canSyncLine);
+        TestServer.await(loc::canSyncLine);
         assertEquals(12, loc.localizerDatas.size());
         assertEquals("IM0006", loc.getCurrentLine());
     }

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static pacs.app.hhmedic.com.TestServer.open;
+import static pacs.app.hhmedic.com.TestServer.started;
+import static pacs.app.hhmedic.com.TestServer.waitFor;
 
 import android.content.Intent;
 import android.view.MenuItem;

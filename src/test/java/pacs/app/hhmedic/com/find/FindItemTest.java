@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import hhserver.HHServer;
 import pacs.app.hhmedic.com.R;
+import pacs.app.hhmedic.com.TestServer;
 import pacs.app.hhmedic.com.browser.TBSBrowser;
 import pacs.app.hhmedic.com.conslulation.HHConsulationDetailAct;
 import pacs.app.hhmedic.com.item.ItemDetailAct;
@@ -35,7 +36,7 @@ public class FindItemTest {
 
     @After
     public void tearDown() {
-        if (server != null) FServer.stop(server);
+        if (server != null) TestServer.stop(server);
     }
 
     private static RecyclerView list(View root) {
@@ -54,7 +55,7 @@ public class FindItemTest {
 
     @Test
     public void findTabListsModulesAndOpensThem() {
-        server = FServer.start("13800000001");
+        server = TestServer.start("13800000001");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FindFragment fragment = new FindFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -62,11 +63,11 @@ public class FindItemTest {
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         pager.layout(0, 0, 1080, 1920);
-        FServer.await(() -> fragment.getChildFragmentManager().findFragmentByTag("f0") != null);
+        TestServer.await(() -> fragment.getChildFragmentManager().findFragmentByTag("f0") != null);
         FindListFragment data = (FindListFragment) fragment.getChildFragmentManager().findFragmentByTag("f0");
         assertNotNull(data);
         RecyclerView[] r = new RecyclerView[1];
-        FServer.await(() -> (r[0] = list(data.getView())).getAdapter() != null);
+        TestServer.await(() -> (r[0] = list(data.getView())).getAdapter() != null);
         // Two WLD modules and the footer that asks for a new one.
         assertEquals(3, r[0].getAdapter().getItemCount());
         r[0].findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -82,7 +83,7 @@ public class FindItemTest {
 
     @Test
     public void createOptionsOpenTheBusinessDialog() {
-        CreateAct act = FServer.open(CreateAct.class, FServer.intent(CreateAct.class));
+        CreateAct act = TestServer.open(CreateAct.class, TestServer.intent(CreateAct.class));
         RecyclerView r = list(act.getWindow().getDecorView());
         // The header and the three kinds of project.
         assertEquals(4, r.getAdapter().getItemCount());
@@ -92,10 +93,10 @@ public class FindItemTest {
 
     @Test
     public void clinicalShowsTheRecruitList() {
-        server = FServer.start("13800000001");
-        CreateClinicalAct act = FServer.open(CreateClinicalAct.class, FServer.intent(CreateClinicalAct.class));
+        server = TestServer.start("13800000001");
+        CreateClinicalAct act = TestServer.open(CreateClinicalAct.class, TestServer.intent(CreateClinicalAct.class));
         RecyclerView[] r = new RecyclerView[1];
-        FServer.await(() -> (r[0] = list(act.getWindow().getDecorView())).getAdapter() != null);
+        TestServer.await(() -> (r[0] = list(act.getWindow().getDecorView())).getAdapter() != null);
         assertEquals(3, r[0].getAdapter().getItemCount());
         TextView title = r[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
         assertEquals("房颤射频消融临床试验招募", title.getText().toString());
@@ -103,10 +104,10 @@ public class FindItemTest {
 
     @Test
     public void myItemsOpenTheOrderDetail() {
-        server = FServer.start("13800000001");
-        MyItemAct act = FServer.open(MyItemAct.class, FServer.intent(MyItemAct.class));
+        server = TestServer.start("13800000001");
+        MyItemAct act = TestServer.open(MyItemAct.class, TestServer.intent(MyItemAct.class));
         RecyclerView[] r = new RecyclerView[1];
-        FServer.await(() -> (r[0] = list(act.getWindow().getDecorView())).getAdapter() != null);
+        TestServer.await(() -> (r[0] = list(act.getWindow().getDecorView())).getAdapter() != null);
         assertEquals(2, r[0].getAdapter().getItemCount());
         r[0].findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = shadowOf(act).getNextStartedActivity();
@@ -116,18 +117,18 @@ public class FindItemTest {
 
     @Test
     public void myItemsEmptySaysSo() {
-        server = FServer.start("13800000002");
-        MyItemAct act = FServer.open(MyItemAct.class, FServer.intent(MyItemAct.class));
-        FServer.await(() -> hasText(act.getWindow().getDecorView(), "暂无数据"));
+        server = TestServer.start("13800000002");
+        MyItemAct act = TestServer.open(MyItemAct.class, TestServer.intent(MyItemAct.class));
+        TestServer.await(() -> hasText(act.getWindow().getDecorView(), "暂无数据"));
         assertTrue(hasText(act.getWindow().getDecorView(), "暂无数据"));
     }
 
     @Test
     public void itemDetailShowsTheProjectAndItsExperts() {
-        server = FServer.start("13800000001");
-        ItemDetailAct act = FServer.open(ItemDetailAct.class, FServer.intent(ItemDetailAct.class).putExtra("id", 1L));
+        server = TestServer.start("13800000001");
+        ItemDetailAct act = TestServer.open(ItemDetailAct.class, TestServer.intent(ItemDetailAct.class).putExtra("id", 1L));
         TextView name = act.findViewById(R.id.name);
-        FServer.await(() -> name.getText().length() > 0);
+        TestServer.await(() -> name.getText().length() > 0);
         assertEquals("高血压真实世界研究", name.getText().toString());
         assertEquals(2, ((RecyclerView) act.findViewById(R.id.expert_list)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, act.findViewById(R.id.expert_layout).getVisibility());
@@ -135,7 +136,7 @@ public class FindItemTest {
 
     @Test
     public void itemDetailWithoutIdGoesBackToMain() {
-        ItemDetailAct act = FServer.open(ItemDetailAct.class, FServer.intent(ItemDetailAct.class));
+        ItemDetailAct act = TestServer.open(ItemDetailAct.class, TestServer.intent(ItemDetailAct.class));
         assertTrue(act.isFinishing());
     }
 

@@ -6,6 +6,8 @@ package pacs.app.hhmedic.com.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static pacs.app.hhmedic.com.TestServer.await;
+import static pacs.app.hhmedic.com.TestServer.signIn;
 
 import android.view.KeyEvent;
 
@@ -29,7 +31,7 @@ public class HHMainActTest extends ATestBase {
         HHMainAct act = Robolectric.buildActivity(HHMainAct.class).setup().get();
         assertEquals(4, act.adapter.getItemCount());
         assertEquals("会诊", act.adapter.getPageTitle(2).toString());
-        waitFor(() -> act.mViewPager.getCurrentItem() == 2);
+        await(() -> act.mViewPager.getCurrentItem() == 2);
         assertEquals(2, act.mViewPager.getCurrentItem());
         boolean[] unread = new boolean[2];
         act.helper.registerUnRead(flag -> {
@@ -37,7 +39,7 @@ public class HHMainActTest extends ATestBase {
             unread[1] = flag;
         });
         HHMainHelp.checkUnRead();
-        waitFor(() -> unread[0]);
+        await(() -> unread[0]);
         assertTrue(unread[1]);
         act.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertEquals(act.getString(R.string.hh_exit_app), ShadowToast.getTextOfLatestToast());

@@ -33,7 +33,7 @@ import java.util.Arrays;
 
 import hhserver.HHServer;
 import pacs.app.hhmedic.com.R;
-import pacs.app.hhmedic.com.conslulation.create.CServer;
+import pacs.app.hhmedic.com.TestServer;
 import pacs.app.hhmedic.com.conslulation.detail.widget.pdf.PdfListActivity;
 import pacs.app.hhmedic.com.media.image.HHImageBrowser;
 import pacs.app.hhmedic.com.media.image.ImageDataHolder;
@@ -54,7 +54,7 @@ public class HHMediaTest {
             public void onRecording(long t) { time[0] = t; }
             public void onUpdateMic(double ratio) { }
         });
-        CServer.waitFor(() -> time[0] >= 0);
+        TestServer.waitFor(() -> time[0] >= 0);
         assertFalse(recorder.onControlClick());
         assertTrue(complete[0]);
         byte[] wav = Files.readAllBytes(new File(path).toPath());
@@ -69,7 +69,7 @@ public class HHMediaTest {
 
     @Test
     public void uploadGivesFileKeyAndMissingFileFails() throws Exception {
-        HHServer server = CServer.start();
+        HHServer server = TestServer.start(10001);
         try {
             File file = File.createTempFile("photo", ".jpg");
             try (FileOutputStream out = new FileOutputStream(file)) {
@@ -85,16 +85,16 @@ public class HHMediaTest {
                 public void onSuccess(HHUploadResponse r) { ok[0] = r; }
             });
             uploader.addFilePath(file.getPath());
-            CServer.waitFor(() -> ok[0] != null);
+            TestServer.waitFor(() -> ok[0] != null);
             assertNotNull(ok[0].file_key);
             assertEquals(file.getPath(), ok[0].filePath);
             assertTrue(ok[0].url.endsWith(ok[0].file_key));
             assertEquals(100, progress[0]);
             uploader.addFilePath("/no/such.jpg");
-            CServer.waitFor(() -> failed[0] != null);
+            TestServer.waitFor(() -> failed[0] != null);
             assertEquals("/no/such.jpg", failed[0]);
         } finally {
-            CServer.stop(server);
+            TestServer.stop(server);
         }
     }
 

@@ -27,7 +27,7 @@ import java.util.Arrays;
 
 import hhserver.HHServer;
 import pacs.app.hhmedic.com.R;
-import pacs.app.hhmedic.com.conslulation.create.CServer;
+import pacs.app.hhmedic.com.TestServer;
 import pacs.app.hhmedic.com.conslulation.reply.config.HHReplyType;
 import pacs.app.hhmedic.com.conslulation.reply.sender.HHMessageContent;
 import pacs.app.hhmedic.com.conslulation.reply.sender.HHMessageFactory;
@@ -78,7 +78,7 @@ public class HHMessageTest {
 
     @Test
     public void textReplyTurnsFromLocalIntoSentAndErrorsShow() {
-        HHServer server = CServer.start();
+        HHServer server = TestServer.start(10001);
         try {
             Activity act = Robolectric.buildActivity(Activity.class).setup().get();
             HHMessageFactory factory = new HHMessageFactory(act, "C1000");
@@ -91,7 +91,7 @@ public class HHMessageTest {
             assertEquals(6, local.itemType);
             local.send();
             assertTrue(local.isSending());
-            CServer.waitFor(() -> !local.isSending());
+            TestServer.waitFor(() -> !local.isSending());
             assertEquals(HHMessageViewModel.SendStatus.success, local.sendStatus);
             assertNotNull(local.id);
             assertTrue(told[0]);
@@ -100,7 +100,7 @@ public class HHMessageTest {
             other.setmText("x");
             HHMessageViewModel refused = other.creatLocalViewModel();
             refused.send();
-            CServer.waitFor(() -> !refused.isSending());
+            TestServer.waitFor(() -> !refused.isSending());
             assertTrue(refused.sendStatus.error());
             assertEquals("订单不存在", refused.sendError);
             // A voice clip whose file is gone fails at the upload.
@@ -109,11 +109,11 @@ public class HHMessageTest {
             HHMessageViewModel clip = voice.creatLocalViewModel();
             assertEquals(4, clip.itemType);
             clip.send();
-            CServer.waitFor(() -> !clip.isSending());
+            TestServer.waitFor(() -> !clip.isSending());
             assertTrue(clip.sendStatus.error());
         } finally {
             HHMessageUtils.unRegister();
-            CServer.stop(server);
+            TestServer.stop(server);
         }
     }
 

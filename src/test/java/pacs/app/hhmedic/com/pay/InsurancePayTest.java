@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.galmenix.com.hhsdk.cache.HHSharedPreferences;
 import hhserver.HHServer;
 import pacs.app.hhmedic.com.R;
-import pacs.app.hhmedic.com.find.FServer;
+import pacs.app.hhmedic.com.TestServer;
 import pacs.app.hhmedic.com.insurance.HHInsuranceAct;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,18 +34,18 @@ public class InsurancePayTest {
 
     @Before
     public void setUp() {
-        server = FServer.start("13800000001");
+        server = TestServer.start("13800000001");
     }
 
     @After
     public void tearDown() {
-        FServer.stop(server);
+        TestServer.stop(server);
     }
 
     private HHInsuranceAct insurance() {
         HHSharedPreferences.putString("hh_order_model",
                 "{\"orderid\":\"O5001\",\"feidaoName\":\"孙小明\",\"patient\":{\"patientphone\":\"13700000001\"}}");
-        HHInsuranceAct act = FServer.open(HHInsuranceAct.class, FServer.intent(HHInsuranceAct.class));
+        HHInsuranceAct act = TestServer.open(HHInsuranceAct.class, TestServer.intent(HHInsuranceAct.class));
         assertEquals("", HHSharedPreferences.getValue("hh_order_model"));
         assertEquals("孙小明", ((EditText) act.findViewById(R.id.name_input)).getText().toString());
         return act;
@@ -71,13 +71,13 @@ public class InsurancePayTest {
         act.findViewById(R.id.date_text).performClick();
         android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        FServer.await(() -> ((TextView) act.findViewById(R.id.date_text)).getText().length() > 0);
+        TestServer.await(() -> ((TextView) act.findViewById(R.id.date_text)).getText().length() > 0);
         ((EditText) act.findViewById(R.id.phone_input)).setText("");
         assertEquals(act.getString(R.string.hh_insurance_empty_phone), submit(act));
         ((EditText) act.findViewById(R.id.phone_input)).setText("13700000001");
         submit(act);
         ShadowActivity shadow = shadowOf(act);
-        FServer.await(() -> shadow.peekNextStartedActivityForResult() != null);
+        TestServer.await(() -> shadow.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult pay = shadow.getNextStartedActivityForResult();
         assertEquals(100, pay.requestCode);
         assertEquals(HHWebPayAct.class.getName(), pay.intent.getComponent().getClassName());
@@ -91,7 +91,7 @@ public class InsurancePayTest {
         HHInsuranceAct act = insurance();
         for (int id : new int[]{R.id.insurance_protocol, R.id.pm_protocol}) {
             act.findViewById(id).performClick();
-            FServer.await(() -> shadowOf(act).peekNextStartedActivity() != null);
+            TestServer.await(() -> shadowOf(act).peekNextStartedActivity() != null);
             assertTrue(shadowOf(act).getNextStartedActivity().getStringExtra("web_url").startsWith("data:text/html"));
         }
         act.findViewById(R.id.disagree_box).performClick();
@@ -102,9 +102,9 @@ public class InsurancePayTest {
 
     @Test
     public void payPageSaysUnpaidAndNeverPays() {
-        HHWebPayAct act = FServer.open(HHWebPayAct.class, FServer.intent(HHWebPayAct.class).putExtra("orderId", "O5001"));
+        HHWebPayAct act = TestServer.open(HHWebPayAct.class, TestServer.intent(HHWebPayAct.class).putExtra("orderId", "O5001"));
         RecyclerView ways = act.findViewById(R.id.pay_ways).findViewById(R.id.recycler);
-        FServer.await(() -> ways.getAdapter() != null);
+        TestServer.await(() -> ways.getAdapter() != null);
         ways.measure(0, 0);
         ways.layout(0, 0, 1080, 600);
         assertEquals(2, ways.getAdapter().getItemCount());
@@ -113,7 +113,7 @@ public class InsurancePayTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/pay-page?orderId=O5001&way=alipay"));
         act.checkPayStatus();
         TextView status = act.findViewById(R.id.pay_status);
-        FServer.await(() -> status.getVisibility() == View.VISIBLE);
+        TestServer.await(() -> status.getVisibility() == View.VISIBLE);
         assertTrue(status.getText().toString().startsWith(act.getString(R.string.hh_pay_unpaid)));
         assertFalse(act.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(act).getResultCode());

@@ -6,6 +6,7 @@ package pacs.app.hhmedic.com.privacy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static pacs.app.hhmedic.com.TestServer.await;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -34,7 +35,7 @@ public class PrivacyDialogTest extends ATestBase {
         dialog.findViewById(R.id.agree).performClick();
         assertEquals(Boolean.TRUE, answer[0]);
         assertEquals("true", HHPrivacySharedPreferences.INSTANCE.getValue(act, "hh_agree_protocol"));
-        waitFor(() -> server.array("protocolAgreements").size() > 0);
+        await(() -> server.array("protocolAgreements").size() > 0);
         assertEquals("agree_app_protocol", server.array("protocolAgreements").get(0).getAsJsonObject().get("key").getAsString());
         answer[0] = null;
         HHConfirmPrivacyDialog.Companion.showDialog(act, null, "3000", "x", a -> answer[0] = a);

@@ -1,10 +1,7 @@
 /*
- * Part A tests' base: the stand-in server in-process, the app pointed at it, sign-in of a seed
- * doctor through the app's HHAccount, and a bounded wait that lets the replies land.
+ * Part A tests' base: the stand-in server in-process (TestServer), taps and the server's doctors.
  */
 package pacs.app.hhmedic.com.user;
-
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -15,25 +12,20 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
-
-import app.galmenix.com.hhsdk.account.HHAccount;
 import hhserver.HHServer;
+import pacs.app.hhmedic.com.TestServer;
 
 public abstract class ATestBase {
     protected HHServer server;
 
     @Before
     public void startServer() {
-        server = HHServer.start(0);
-        System.setProperty("hh.host", "http://127.0.0.1:" + server.port());
+        server = TestServer.start();
     }
 
     @After
     public void stopServer() {
-        HHAccount.getInstance(app()).logout();
-        server.stop();
-        System.clearProperty("hh.host");
+        TestServer.stop(server);
     }
 
     /**
@@ -54,29 +46,6 @@ public abstract class ATestBase {
 
     protected Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    protected void signIn(String phone) {
-        boolean[] done = new boolean[2];
-        HHAccount.getInstance(app()).login(phone, "123456", (ok, msg) -> {
-            done[0] = true;
-            done[1] = ok;
-        });
-        waitFor(() -> done[0]);
-        assertTrue("sign-in", done[1]);
-    }
-
-    /** Idles the main looper until the condition holds (at most about 5 s). */
-    protected void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     protected JsonObject doctor(Object id) {

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pacs.app.hhmedic.com.TestServer.await;
+import static pacs.app.hhmedic.com.TestServer.signIn;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -52,7 +54,7 @@ public class UserScreensTest extends ATestBase {
         signIn("13800000001");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HHUserFragment.newInstance()).commitNow();
-        waitFor(() -> false);
+        await(() -> false);
         assertEquals("张测试", ((TextView) host.findViewById(R.id.user_name)).getText().toString());
         tap(host.findViewById(R.id.user_wallet));
         assertEquals(HHWalletHomeAct.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
@@ -88,10 +90,10 @@ public class UserScreensTest extends ATestBase {
         shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("select_title", t));
         HHUserRoute.onPicker(act);
         shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo()));
-        waitFor(() -> server.array("files").size() > 0);
-        waitFor(() -> false);
+        await(() -> server.array("files").size() > 0);
+        await(() -> false);
         tap(act.findViewById(R.id.submit));
-        waitFor(act::isFinishing);
+        await(act::isFinishing);
         assertTrue(act.isFinishing());
         String card = str(server.find("doctors", "phone", "13800000077"), "cardurl2");
         assertTrue(card, card.startsWith("http://"));
@@ -112,7 +114,7 @@ public class UserScreensTest extends ATestBase {
         assertEquals(app().getString(R.string.hh_user_empty_excuse), ShadowToast.getTextOfLatestToast());
         ((EditText) act.findViewById(R.id.excuse_input)).setText("晋升");
         act.onOptionsItemSelected(save);
-        waitFor(act::isFinishing);
+        await(act::isFinishing);
         assertEquals("胸痛诊治", str(doctor(10001), "speciality"));
         assertEquals("主任医师", str(doctor(10001), "title"));
     }
@@ -123,7 +125,7 @@ public class UserScreensTest extends ATestBase {
         HHEditCardAct act = Robolectric.buildActivity(HHEditCardAct.class).setup().get();
         HHUserRoute.onPicker(act);
         shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo()));
-        waitFor(act::isFinishing);
+        await(act::isFinishing);
         String url = str(doctor(10001), "cardurl2");
         assertTrue(url, url.startsWith("http://"));
         assertEquals(url, HHAccount.getInstance(app()).getmDoctorInfo().cardurl2);
@@ -137,14 +139,14 @@ public class UserScreensTest extends ATestBase {
         vm.phone.set("13800000001");
         vm.password.set("654321");
         vm.getCode();
-        waitFor(() -> server.smsCode("13800000001") != null);
+        await(() -> server.smsCode("13800000001") != null);
         vm.code.set("000000".equals(server.smsCode("13800000001")) ? "111111" : "000000");
         vm.submit();
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(closed[0]);
         vm.code.set(server.smsCode("13800000001"));
         vm.submit();
-        waitFor(() -> closed[0]);
+        await(() -> closed[0]);
         assertEquals("654321", str(doctor(10001), "password"));
     }
 
@@ -166,7 +168,7 @@ public class UserScreensTest extends ATestBase {
         HHUploadResponse r = new HHUploadResponse();
         r.file_key = "f123.png";
         vm.onSuccess(r);
-        waitFor(() -> str(doctor(10001), "signUrl").endsWith("f123.png"));
+        await(() -> str(doctor(10001), "signUrl").endsWith("f123.png"));
         assertNotNull(str(doctor(10001), "signUrl"));
         assertTrue(str(doctor(10001), "signUrl").endsWith("/files/f123.png"));
     }
@@ -176,7 +178,7 @@ public class UserScreensTest extends ATestBase {
         Intent in = new Intent(app(), HHDepartsAct.class).putExtra("hospital_id", "202");
         HHDepartsAct act = Robolectric.buildActivity(HHDepartsAct.class, in).setup().get();
         androidx.recyclerview.widget.RecyclerView list = act.findViewById(R.id.recycler);
-        waitFor(() -> list.getAdapter() != null);
+        await(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
         act.loadData2(1); // the row tap (BRVAH's click needs recyclerview >= 1.2 at run time)
         assertTrue(act.isFinishing());
@@ -189,7 +191,7 @@ public class UserScreensTest extends ATestBase {
         Intent in = new Intent(app(), pacs.app.hhmedic.com.user.sign.SignAct.class)
                 .putExtra("url.key", "http://127.0.0.1/files/s.png").putExtra("canBack.key", true);
         Activity act = Robolectric.buildActivity(pacs.app.hhmedic.com.user.sign.SignAct.class, in).setup().get();
-        waitFor(() -> false);
+        await(() -> false);
         assertEquals(android.view.View.VISIBLE, act.findViewById(R.id.sign_image).getVisibility());
         assertTrue(act.findViewById(R.id.save).isEnabled() == false);
         act.onBackPressed();

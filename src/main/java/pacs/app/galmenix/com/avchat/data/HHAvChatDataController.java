@@ -6,14 +6,18 @@ package pacs.app.hhmedic.com.avchat.data;
 
 import android.content.Context;
 
+import app.galmenix.com.hhsdk.model.HHEmptyModel;
+import app.galmenix.com.hhsdk.model.HHModel;
 import app.galmenix.com.hhsdk.net.HHNetFetch;
 
 import com.android.volley.Response;
 import com.google.common.collect.ImmutableMap;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 import pacs.app.hhmedic.com.avchat.data.model.HHChatNearlyImgModel;
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 
 public class HHAvChatDataController {
     private static HHAvChatDataController instance;
@@ -29,7 +33,8 @@ public class HHAvChatDataController {
     }
 
     public void sendCommonLog(String orderId, String content) {
-        HHNetFetch.request(context, new HHAvChatLogConfig(ImmutableMap.of("orderId", orderId == null ? "" : orderId,
+        HHNetFetch.request(context, HHConsRequestConfig.post("/video/log", new TypeToken<HHModel<HHEmptyModel>>() {
+        }.getType(), null, ImmutableMap.of("orderId", orderId == null ? "" : orderId,
                 "content", content == null ? "" : content)), null, null);
     }
 

@@ -1,25 +1,35 @@
 package pacs.app.hhmedic.com.conslulation.dataController;
 
 import app.galmenix.com.hhsdk.net.HHRequestConfig;
+import app.galmenix.com.hhsdk.net.HHRequestType;
 
 import com.google.common.collect.ImmutableMap;
 
 import java.lang.reflect.Type;
 
 /**
- * A consultation request: a path under the order server, its parameters, the reply type.
+ * A request: a path (under the order server unless another request type is given), its method,
+ * query parameters, JSON body and the reply type.
  */
 public class HHConsRequestConfig extends HHRequestConfig {
     private final String path;
     private final Type type;
     private final int method;
+    private final HHRequestType requestType;
+    private boolean needUser = true;
 
     public HHConsRequestConfig(String path, Type type, int method, ImmutableMap<String, Object> params,
                                ImmutableMap<String, Object> body) {
+        this(path, type, method, params, body, HHRequestType.order);
+    }
+
+    public HHConsRequestConfig(String path, Type type, int method, ImmutableMap<String, Object> params,
+                               ImmutableMap<String, Object> body, HHRequestType requestType) {
         super(params, body);
         this.path = path;
         this.type = type;
         this.method = method;
+        this.requestType = requestType;
     }
 
     /** A GET with query parameters. */
@@ -31,6 +41,12 @@ public class HHConsRequestConfig extends HHRequestConfig {
     public static HHConsRequestConfig post(String path, Type type, ImmutableMap<String, Object> params,
                                            ImmutableMap<String, Object> body) {
         return new HHConsRequestConfig(path, type, 1, params, body);
+    }
+
+    /** Whether the signed-in user's token goes along (default true). */
+    public HHConsRequestConfig needUser(boolean need) {
+        needUser = need;
+        return this;
     }
 
     @Override
@@ -46,5 +62,15 @@ public class HHConsRequestConfig extends HHRequestConfig {
     @Override
     public int requestMethod() {
         return method;
+    }
+
+    @Override
+    public HHRequestType requestType() {
+        return requestType;
+    }
+
+    @Override
+    public boolean needUserInfo() {
+        return needUser;
     }
 }

@@ -11,21 +11,22 @@ import android.text.TextUtils;
 
 import app.galmenix.com.hhsdk.datacontroller.HHDataController;
 import app.galmenix.com.hhsdk.datacontroller.HHDataControllerListener;
+import app.galmenix.com.hhsdk.model.HHModel;
 import app.galmenix.com.hhsdk.net.HHNetErrorHelper;
 import app.galmenix.com.hhsdk.net.HHNetFetch;
 import app.galmenix.com.hhsdk.net.HHRequestType;
 import app.galmenix.com.hhsdk.net.HHUrl;
 
 import com.google.common.collect.ImmutableMap;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 import pacs.app.hhmedic.com.dicom.model.HHDicomDetailModel;
 import pacs.app.hhmedic.com.dicom.model.HHDicomLocalizerModel;
 import pacs.app.hhmedic.com.dicom.model.HHDicomSeriesModel;
 import pacs.app.hhmedic.com.dicom.model.HHDicomStudyModel;
-import pacs.app.hhmedic.com.dicom.request.HHDicomDetailConfig;
-import pacs.app.hhmedic.com.dicom.request.HHDicomLocalizerConfig;
 import pacs.app.hhmedic.com.dicom.request.HHDicomRequestParam;
 import pacs.app.hhmedic.com.dicom.widget.viewModel.HHDicomWindowViewModel;
 
@@ -47,7 +48,8 @@ public class HHDetailDataController extends HHDataController<HHDicomDetailModel>
         ImmutableMap.Builder<String, Object> b = ImmutableMap.builder();
         if (param != null && !TextUtils.isEmpty(param.studyId)) b.put("studyId", param.studyId);
         if (param != null && !TextUtils.isEmpty(param.orderId)) b.put("orderId", param.orderId);
-        request(new HHDicomDetailConfig(b.build()), listener);
+        request(new HHConsRequestConfig("/service/dicomdetail", new TypeToken<HHModel<HHDicomDetailModel>>() {
+        }.getType(), 0, b.build(), null, HHRequestType.dicom), listener);
     }
 
     public void bindData() {
@@ -112,8 +114,10 @@ public class HHDetailDataController extends HHDataController<HHDicomDetailModel>
     }
 
     public void requestLocalizers(String name, Activity activity, HHDataControllerListener listener) {
-        HHNetFetch.<ArrayList<HHDicomLocalizerModel>>request(activity, new HHDicomLocalizerConfig(
-                ImmutableMap.of("sid", currentSeriesId == null ? "" : currentSeriesId, "name", name)), data -> {
+        HHNetFetch.<ArrayList<HHDicomLocalizerModel>>request(activity, new HHConsRequestConfig("/service/localizer",
+                new TypeToken<HHModel<ArrayList<HHDicomLocalizerModel>>>() {
+                }.getType(), 0, ImmutableMap.of("sid", currentSeriesId == null ? "" : currentSeriesId, "name", name),
+                null, HHRequestType.dicom), data -> {
             mLocalizerDatas = data;
             listener.onResult(true, null);
         }, error -> listener.onResult(false, HHNetErrorHelper.getMessage(error)));

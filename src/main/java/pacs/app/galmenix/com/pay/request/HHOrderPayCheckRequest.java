@@ -6,27 +6,16 @@ package pacs.app.hhmedic.com.pay.request;
 
 import app.galmenix.com.hhsdk.model.HHEmptyModel;
 import app.galmenix.com.hhsdk.model.HHModel;
-import app.galmenix.com.hhsdk.net.HHRequestConfig;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 
-public class HHOrderPayCheckRequest extends HHRequestConfig {
+public class HHOrderPayCheckRequest extends HHConsRequestConfig {
 
     public HHOrderPayCheckRequest(ImmutableMap<String, Object> patient, ImmutableMap<String, Object> order) {
-        super(patient, order);
-    }
-
-    @Override
-    public Type parserJsonType() {
-        return new TypeToken<HHModel<HHEmptyModel>>() {
-        }.getType();
-    }
-
-    @Override
-    public String serverApiPath() {
-        return "/pay/orderPayCheck";
+        super("/pay/orderPayCheck", new TypeToken<HHModel<HHEmptyModel>>() {
+        }.getType(), 1, patient, order);
     }
 }

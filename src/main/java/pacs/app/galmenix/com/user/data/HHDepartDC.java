@@ -11,14 +11,14 @@ import app.galmenix.com.hhsdk.datacontroller.HHDataController;
 import app.galmenix.com.hhsdk.datacontroller.HHDataControllerListener;
 import app.galmenix.com.hhsdk.model.HHModel;
 import app.galmenix.com.hhsdk.model.HHSubDept;
-import app.galmenix.com.hhsdk.net.HHRequestConfig;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 
 public class HHDepartDC extends HHDataController<ArrayList<HHSubDept>> {
 
@@ -55,33 +55,7 @@ public class HHDepartDC extends HHDataController<ArrayList<HHSubDept>> {
     }
 
     public void depart(String hospitalId, HHDataControllerListener listener) {
-        request(new DepartConfig(hospitalId), listener);
-    }
-
-    static class DepartConfig extends HHRequestConfig {
-        DepartConfig(String hospitalId) {
-            super(ImmutableMap.of("hospitalId", hospitalId == null ? "" : hospitalId));
-        }
-
-        @Override
-        public Type parserJsonType() {
-            return new TypeToken<HHModel<ArrayList<HHSubDept>>>() {
-            }.getType();
-        }
-
-        @Override
-        public String serverApiPath() {
-            return "/user/getDepartments";
-        }
-
-        @Override
-        public int requestMethod() {
-            return 0;
-        }
-
-        @Override
-        public boolean needUserInfo() {
-            return false;
-        }
+        request(HHConsRequestConfig.get("/user/getDepartments", new TypeToken<HHModel<ArrayList<HHSubDept>>>() {
+        }.getType(), ImmutableMap.of("hospitalId", hospitalId == null ? "" : hospitalId)).needUser(false), listener);
     }
 }

@@ -10,14 +10,14 @@ import app.galmenix.com.hhsdk.datacontroller.HHDataControllerListener;
 import app.galmenix.com.hhsdk.model.HHModel;
 import app.galmenix.com.hhsdk.model.HHSubDept;
 import app.galmenix.com.hhsdk.model.HHospital;
-import app.galmenix.com.hhsdk.net.HHRequestConfig;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 
 public class HHHospitalDC extends HHDataController<ArrayList<HHHospitalDC.HospitalItem>> {
 
@@ -33,7 +33,8 @@ public class HHHospitalDC extends HHDataController<ArrayList<HHHospitalDC.Hospit
     }
 
     public void load(String keyword, HHDataControllerListener listener) {
-        request(new HospitalConfig(keyword), listener);
+        request(HHConsRequestConfig.get("/user/getHospitals", new TypeToken<HHModel<ArrayList<HospitalItem>>>() {
+        }.getType(), ImmutableMap.of("keyword", keyword == null ? "" : keyword)).needUser(false), listener);
     }
 
     public List<String> getNames() {
@@ -51,32 +52,5 @@ public class HHHospitalDC extends HHDataController<ArrayList<HHHospitalDC.Hospit
             return null;
         }
         return mData.get(position);
-    }
-
-    static class HospitalConfig extends HHRequestConfig {
-        HospitalConfig(String keyword) {
-            super(ImmutableMap.of("keyword", keyword == null ? "" : keyword));
-        }
-
-        @Override
-        public Type parserJsonType() {
-            return new TypeToken<HHModel<ArrayList<HospitalItem>>>() {
-            }.getType();
-        }
-
-        @Override
-        public String serverApiPath() {
-            return "/user/getHospitals";
-        }
-
-        @Override
-        public int requestMethod() {
-            return 0;
-        }
-
-        @Override
-        public boolean needUserInfo() {
-            return false;
-        }
     }
 }

@@ -9,14 +9,13 @@ import android.text.TextUtils;
 import app.galmenix.com.hhsdk.datacontroller.HHDataController;
 import app.galmenix.com.hhsdk.datacontroller.HHDataControllerListener;
 import app.galmenix.com.hhsdk.model.HHModel;
-import app.galmenix.com.hhsdk.net.HHRequestConfig;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.HashMap;
 
 import pacs.app.hhmedic.com.browser.HHBrowser;
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 
 public class HHProtocolDataController extends HHDataController<HHProtocolDataController.Protocol> {
 
@@ -38,7 +37,8 @@ public class HHProtocolDataController extends HHDataController<HHProtocolDataCon
         params.put("type", type.name());
         if (pid != null) params.put("pid", pid);
         if (ref != null) params.put("ref", ref);
-        request(new ProtocolConfig(params), listener);
+        request(HHConsRequestConfig.get("/protocol/getProtocol", new TypeToken<HHModel<Protocol>>() {
+        }.getType(), com.google.common.collect.ImmutableMap.copyOf(params)).needUser(false), listener);
     }
 
     /**
@@ -49,32 +49,5 @@ public class HHProtocolDataController extends HHDataController<HHProtocolDataCon
             return;
         }
         HHBrowser.webContent(mContext, TextUtils.isEmpty(title) ? mData.title : title, mData.content);
-    }
-
-    static class ProtocolConfig extends HHRequestConfig {
-        ProtocolConfig(HashMap<String, Object> params) {
-            super(com.google.common.collect.ImmutableMap.copyOf(params));
-        }
-
-        @Override
-        public Type parserJsonType() {
-            return new TypeToken<HHModel<Protocol>>() {
-            }.getType();
-        }
-
-        @Override
-        public String serverApiPath() {
-            return "/protocol/getProtocol";
-        }
-
-        @Override
-        public int requestMethod() {
-            return 0;
-        }
-
-        @Override
-        public boolean needUserInfo() {
-            return false;
-        }
     }
 }

@@ -11,12 +11,12 @@ import app.galmenix.com.hhsdk.datacontroller.HHDataControllerListener;
 import app.galmenix.com.hhsdk.model.HHDoctorTitle;
 import app.galmenix.com.hhsdk.model.HHModel;
 import app.galmenix.com.hhsdk.model.HHSubDept;
-import app.galmenix.com.hhsdk.net.HHRequestConfig;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
+
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 
 public class HHTitleDataController extends HHDataController<HHTitleDataController.TitleData> {
 
@@ -32,7 +32,8 @@ public class HHTitleDataController extends HHDataController<HHTitleDataControlle
     }
 
     public void requestTitle(HHDataControllerListener listener) {
-        request(new TitleConfig(), (ok, msg) -> {
+        request(HHConsRequestConfig.get("/user/getTitles", new TypeToken<HHModel<TitleData>>() {
+        }.getType(), null).needUser(false), (ok, msg) -> {
             if (ok && mData != null) {
                 cache = mData;
             }
@@ -52,28 +53,5 @@ public class HHTitleDataController extends HHDataController<HHTitleDataControlle
 
     public static boolean haveTitlesInCache() {
         return cache != null && cache.titles != null && !cache.titles.isEmpty();
-    }
-
-    static class TitleConfig extends HHRequestConfig {
-        @Override
-        public Type parserJsonType() {
-            return new TypeToken<HHModel<TitleData>>() {
-            }.getType();
-        }
-
-        @Override
-        public String serverApiPath() {
-            return "/user/getTitles";
-        }
-
-        @Override
-        public int requestMethod() {
-            return 0;
-        }
-
-        @Override
-        public boolean needUserInfo() {
-            return false;
-        }
     }
 }

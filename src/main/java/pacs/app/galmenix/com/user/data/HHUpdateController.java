@@ -12,12 +12,12 @@ import app.galmenix.com.hhsdk.datacontroller.HHDataController;
 import app.galmenix.com.hhsdk.datacontroller.HHDataControllerListener;
 import app.galmenix.com.hhsdk.model.HHEmptyModel;
 import app.galmenix.com.hhsdk.model.HHModel;
-import app.galmenix.com.hhsdk.net.HHRequestConfig;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
+
 
 public class HHUpdateController extends HHDataController<HHEmptyModel> {
 
@@ -26,11 +26,13 @@ public class HHUpdateController extends HHDataController<HHEmptyModel> {
     }
 
     public void registe(ImmutableMap<String, Object> body, HHDataControllerListener listener) {
-        request(new UserConfig("/user/register", body, false), listener);
+        request(HHConsRequestConfig.post("/user/register", new TypeToken<HHModel<HHEmptyModel>>() {
+        }.getType(), null, body).needUser(false), listener);
     }
 
     public void update(ImmutableMap<String, Object> body, HHDataControllerListener listener) {
-        request(new UserConfig("/user/updateDoctorInfo", body, true), (ok, msg) -> {
+        request(HHConsRequestConfig.post("/user/updateDoctorInfo", new TypeToken<HHModel<HHEmptyModel>>() {
+        }.getType(), null, body), (ok, msg) -> {
             if (ok) {
                 HHAccount.getInstance(mContext).autoRequestDoctorInfo(HHAccountCache.getLoginModel(), null);
             }
@@ -38,32 +40,5 @@ public class HHUpdateController extends HHDataController<HHEmptyModel> {
                 listener.onResult(ok, msg);
             }
         });
-    }
-
-    static class UserConfig extends HHRequestConfig {
-        private final String path;
-        private final boolean needUser;
-
-        UserConfig(String path, ImmutableMap<String, Object> body, boolean needUser) {
-            super(null, body);
-            this.path = path;
-            this.needUser = needUser;
-        }
-
-        @Override
-        public Type parserJsonType() {
-            return new TypeToken<HHModel<HHEmptyModel>>() {
-            }.getType();
-        }
-
-        @Override
-        public String serverApiPath() {
-            return path;
-        }
-
-        @Override
-        public boolean needUserInfo() {
-            return needUser;
-        }
     }
 }

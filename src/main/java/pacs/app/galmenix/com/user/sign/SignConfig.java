@@ -5,27 +5,16 @@ package pacs.app.hhmedic.com.user.sign;
 
 import app.galmenix.com.hhsdk.model.HHEmptyModel;
 import app.galmenix.com.hhsdk.model.HHModel;
-import app.galmenix.com.hhsdk.net.HHRequestConfig;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 
-public class SignConfig extends HHRequestConfig {
+public class SignConfig extends HHConsRequestConfig {
 
     public SignConfig(String fileKey) {
-        super(null, ImmutableMap.of("file_key", fileKey));
-    }
-
-    @Override
-    public Type parserJsonType() {
-        return new TypeToken<HHModel<HHEmptyModel>>() {
-        }.getType();
-    }
-
-    @Override
-    public String serverApiPath() {
-        return "/user/uploadSign";
+        super("/user/uploadSign", new TypeToken<HHModel<HHEmptyModel>>() {
+        }.getType(), 1, null, ImmutableMap.of("file_key", fileKey));
     }
 }

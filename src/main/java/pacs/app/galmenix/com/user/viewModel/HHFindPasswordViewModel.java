@@ -20,16 +20,14 @@ import app.galmenix.com.hhsdk.model.HHModel;
 import app.galmenix.com.hhsdk.model.HHSmsCodeModel;
 import app.galmenix.com.hhsdk.net.HHNetErrorHelper;
 import app.galmenix.com.hhsdk.net.HHNetFetch;
-import app.galmenix.com.hhsdk.net.HHRequestConfig;
 import app.galmenix.com.hhsdk.request.HHSmsCheckCodeConfig;
 import app.galmenix.com.hhsdk.request.HHSmsCodeConfig;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
-
 import pacs.app.hhmedic.com.R;
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 
 public class HHFindPasswordViewModel {
 
@@ -116,7 +114,9 @@ public class HHFindPasswordViewModel {
 
     private void resetPassword(String smsCode, String newPassword) {
         HHNetFetch.<HHEmptyModel>request(mActivity,
-                new ResetPasswordConfig(ImmutableMap.of("phone", phone(), "code", smsCode, "password", newPassword)), r -> {
+                HHConsRequestConfig.post("/usercheck/resetPassword", new TypeToken<HHModel<HHEmptyModel>>() {
+                }.getType(), null, ImmutableMap.of("phone", phone(), "code", smsCode, "password", newPassword))
+                        .needUser(false), r -> {
                     toast(mActivity.getString(R.string.hh_find_success));
                     if (mFinish != null) {
                         mFinish.run();
@@ -136,27 +136,5 @@ public class HHFindPasswordViewModel {
 
     public void onDestory() {
         handler.removeCallbacks(tick);
-    }
-
-    static class ResetPasswordConfig extends HHRequestConfig {
-        ResetPasswordConfig(ImmutableMap<String, Object> body) {
-            super(null, body);
-        }
-
-        @Override
-        public Type parserJsonType() {
-            return new TypeToken<HHModel<HHEmptyModel>>() {
-            }.getType();
-        }
-
-        @Override
-        public String serverApiPath() {
-            return "/usercheck/resetPassword";
-        }
-
-        @Override
-        public boolean needUserInfo() {
-            return false;
-        }
     }
 }

@@ -42,6 +42,7 @@ import java.util.List;
 
 import hhserver.HHServer;
 import pacs.app.hhmedic.com.R;
+import pacs.app.hhmedic.com.TestServer;
 import pacs.app.hhmedic.com.conslulation.create.entity.HHCreateEntity;
 import pacs.app.hhmedic.com.conslulation.create.entity.HHDicomEntity;
 import pacs.app.hhmedic.com.conslulation.create.entity.HHPhotoTextEntity;
@@ -65,13 +66,13 @@ public class HHCreateTest {
 
     @Before
     public void setUp() {
-        server = CServer.start();
+        server = TestServer.start(10001);
     }
 
     @After
     public void tearDown() {
         for (ActivityController<?> form : forms) form.destroy();
-        CServer.stop(server);
+        TestServer.stop(server);
     }
 
     private <T extends HHCreateAct> T openForm(Class<T> type) {
@@ -81,7 +82,7 @@ public class HHCreateTest {
         ActivityController<T> form = Robolectric.buildActivity(type, intent).setup();
         forms.add(form);
         T act = form.get();
-        CServer.waitFor(() -> !act.viewModel.entities.isEmpty());
+        TestServer.waitFor(() -> !act.viewModel.entities.isEmpty());
         return act;
     }
 
@@ -110,7 +111,7 @@ public class HHCreateTest {
         fill(act);
         assertNull(act.viewModel.checkSubmit());
         act.findViewById(R.id.submit).performClick();
-        CServer.waitFor(() -> act.viewModel.orderId != null);
+        TestServer.waitFor(() -> act.viewModel.orderId != null);
         Intent sign = Shadows.shadowOf(act).getNextStartedActivity();
         assertEquals(HHCommitSignAct.class.getName(), sign.getComponent().getClassName());
         JsonObject order = server.find("consultations", "orderid", act.viewModel.orderId);
@@ -131,10 +132,10 @@ public class HHCreateTest {
         System.setProperty("hh.picker.files", file.getPath());
         org.greenrobot.eventbus.EventBus.getDefault().post(new HHCreateEvent(HHCreateEventType.photo, position));
         HHPhotoTextEntity photos = entity(act, HHPhotoTextEntity.class);
-        CServer.waitFor(() -> photos.photoTextViewModel.thumbnail.haveImages());
+        TestServer.waitFor(() -> photos.photoTextViewModel.thumbnail.haveImages());
         System.clearProperty("hh.picker.files");
         if (photos.uploading()) assertEquals(act.getString(R.string.hh_create_error_uploading), act.viewModel.checkSubmit());
-        CServer.waitFor(() -> !photos.uploading());
+        TestServer.waitFor(() -> !photos.uploading());
         assertNotNull(photos.photoTextViewModel.thumbnail.images.get(0).s3key);
         HHDicomEntity dicom = entity(act, HHDicomEntity.class);
         HHDicomTimeViewModel time = dicom.dicomViewModel.viewModel.addNewTimeModel();
@@ -147,7 +148,7 @@ public class HHCreateTest {
         HHDicomTimeViewModel second = dicom.dicomViewModel.viewModel.addNewTimeModel();
         second.delAlert(act);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        CServer.waitFor(() -> second.deleted.get());
+        TestServer.waitFor(() -> second.deleted.get());
     }
 
     @Test
@@ -159,9 +160,9 @@ public class HHCreateTest {
         canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         canvas.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
         canvas.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 60, 40, 0));
-        CServer.waitFor(() -> act.findViewById(R.id.submit).isEnabled());
+        TestServer.waitFor(() -> act.findViewById(R.id.submit).isEnabled());
         act.findViewById(R.id.submit).performClick();
-        CServer.waitFor(act::isFinishing);
+        TestServer.waitFor(act::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(act).getResultCode());
         assertEquals("C1001", server.array("orderSigns").get(0).getAsJsonObject().get("orderId").getAsString());
     }
@@ -172,7 +173,7 @@ public class HHCreateTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HHGeneListAct.class).putExtra("data", new ArrayList<HHGeneItemModel>());
         HHGeneListAct genes = Robolectric.buildActivity(HHGeneListAct.class, intent).setup().get();
         RecyclerView list = genes.findViewById(R.id.recycler);
-        CServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         // (BRVAH 3.0.14's own click handler needs recyclerview 1.2's getBindingAdapterPosition.)
@@ -188,7 +189,7 @@ public class HHCreateTest {
         HHImmunoListDC dc = new HHImmunoListDC(host, new Intent());
         boolean[] done = {false};
         dc.requestImmunoList((ok, msg) -> done[0] = ok);
-        CServer.waitFor(() -> done[0]);
+        TestServer.waitFor(() -> done[0]);
         assertEquals(9, dc.getShowList().size());
         assertTrue(dc.getShowList().get(0).isHeader);
         assertEquals("C", dc.getShowList().get(0).header);

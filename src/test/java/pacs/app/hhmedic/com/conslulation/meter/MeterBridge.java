@@ -1,6 +1,6 @@
 package pacs.app.hhmedic.com.conslulation.meter;
 
-import pacs.app.hhmedic.com.conslulation.BServer;
+import pacs.app.hhmedic.com.TestServer;
 
 /** Hands a bridge message to the meter form, as the page's JavaScript would. */
 public final class MeterBridge {
@@ -8,6 +8,6 @@ public final class MeterBridge {
     }
 
     public static void message(HHEditMeterAct act, String json) {
-        ((WVJBWebViewClient) BServer.field(act, "webClient")).onMessage(json);
+        ((WVJBWebViewClient) TestServer.field(act, "webClient")).onMessage(json);
     }
 }

@@ -7,6 +7,9 @@ package pacs.app.hhmedic.com.expert.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static pacs.app.hhmedic.com.TestServer.open;
+import static pacs.app.hhmedic.com.TestServer.started;
+import static pacs.app.hhmedic.com.TestServer.waitFor;
 
 import android.content.Intent;
 import android.os.SystemClock;

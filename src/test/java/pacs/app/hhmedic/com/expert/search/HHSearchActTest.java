@@ -6,6 +6,9 @@ package pacs.app.hhmedic.com.expert.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static pacs.app.hhmedic.com.TestServer.open;
+import static pacs.app.hhmedic.com.TestServer.started;
+import static pacs.app.hhmedic.com.TestServer.waitFor;
 
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;

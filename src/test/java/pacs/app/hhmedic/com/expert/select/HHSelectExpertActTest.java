@@ -5,6 +5,9 @@
 package pacs.app.hhmedic.com.expert.select;
 
 import static org.junit.Assert.assertEquals;
+import static pacs.app.hhmedic.com.TestServer.open;
+import static pacs.app.hhmedic.com.TestServer.started;
+import static pacs.app.hhmedic.com.TestServer.waitFor;
 
 import android.content.Intent;
 import android.view.View;

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pacs.app.hhmedic.com.TestServer.await;
+import static pacs.app.hhmedic.com.TestServer.signIn;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -40,7 +42,7 @@ public class WalletTest extends ATestBase {
     public void walletPageThenWithdrawToChosenCard() {
         signIn("13800000001");
         HHWalletHomeAct home = Robolectric.buildActivity(HHWalletHomeAct.class).setup().get();
-        waitFor(() -> home.viewModel != null);
+        await(() -> home.viewModel != null);
         assertEquals("1280.5", text(home, R.id.wallet_all_money));
         assertEquals("可提现：800.00元", text(home, R.id.wallet_can_take));
         tap(home.findViewById(R.id.wallet_withdraw));
@@ -51,11 +53,11 @@ public class WalletTest extends ATestBase {
         assertEquals("提现金额：800.00元", text(confirm, R.id.money));
         assertEquals("招商银行 (5678)", text(confirm, R.id.bank_info));
         tap(confirm.findViewById(R.id.confirm));
-        waitFor(() -> server.array("withdrawals").size() > 0);
+        await(() -> server.array("withdrawals").size() > 0);
         JsonObject rec = server.array("withdrawals").get(0).getAsJsonObject();
         assertEquals(800.0, rec.get("money").getAsDouble(), 0.001);
         assertEquals("6225880012345678", rec.get("cardNo").getAsString());
-        waitFor(() -> false);
+        await(() -> false);
         assertEquals(HHCashSuccessAct.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -63,7 +65,7 @@ public class WalletTest extends ATestBase {
     public void withdrawGateStopsWithoutCardId() {
         signIn("13800000002");
         HHWalletHomeAct home = Robolectric.buildActivity(HHWalletHomeAct.class).setup().get();
-        waitFor(() -> home.viewModel != null);
+        await(() -> home.viewModel != null);
         assertFalse(home.viewModel.canWithdraw());
         assertNotNull(ShadowAlertDialog.getLatestDialog());
         assertEquals(null, shadowOf(home).getNextStartedActivity());
@@ -78,7 +80,7 @@ public class WalletTest extends ATestBase {
         assertEquals(app().getString(R.string.hh_auth_error_add_id_card_number), ShadowToast.getTextOfLatestToast());
         act.mEditText.setText("11010119900101123X");
         tap(act.findViewById(R.id.save_btn));
-        waitFor(act::isFinishing);
+        await(act::isFinishing);
         assertEquals("11010119900101123X", login("10002").get("cardId").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
     }
@@ -89,11 +91,11 @@ public class WalletTest extends ATestBase {
         HHCerInputAct act = Robolectric.buildActivity(HHCerInputAct.class, new Intent().putExtra("type", "bank")).setup().get();
         act.mEditText.setText("62258800");
         tap(act.findViewById(R.id.save_btn));
-        waitFor(() -> "银行卡号位数不对".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "银行卡号位数不对".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(act.isFinishing());
         act.mEditText.setText("6225881234567890");
         tap(act.findViewById(R.id.save_btn));
-        waitFor(act::isFinishing);
+        await(act::isFinishing);
         assertEquals("招商银行", login("10002").get("bankName").getAsString());
         assertEquals("招商银行", shadowOf(act).getResultIntent().getStringExtra("name"));
     }
@@ -102,7 +104,7 @@ public class WalletTest extends ATestBase {
     public void certificationOpensFromWallet() {
         signIn("13800000002");
         HHWalletHomeAct home = Robolectric.buildActivity(HHWalletHomeAct.class).setup().get();
-        waitFor(() -> home.viewModel != null);
+        await(() -> home.viewModel != null);
         tap(home.findViewById(R.id.wallet_cert));
         Intent cer = shadowOf(home).getNextStartedActivity();
         assertEquals(HHWalletCerAct.class.getName(), cer.getComponent().getClassName());

@@ -10,6 +10,9 @@ import android.text.TextUtils;
 
 import app.galmenix.com.hhsdk.datacontroller.HHDataController;
 import app.galmenix.com.hhsdk.datacontroller.HHDataControllerListener;
+import app.galmenix.com.hhsdk.model.HHModel;
+
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -18,6 +21,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TreeMap;
 
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 import pacs.app.hhmedic.com.conslulation.immuno.data.model.HHImmunoListModel;
 import pacs.app.hhmedic.com.conslulation.immuno.data.model.HHImmunoTag;
 import pacs.app.hhmedic.com.conslulation.immuno.entity.HHImmunoSection;
@@ -35,7 +39,8 @@ public class HHImmunoListDC extends HHDataController<HHImmunoListModel> {
     }
 
     public void requestImmunoList(HHDataControllerListener listener) {
-        request(new HHImmunoListConfig(), listener);
+        request(HHConsRequestConfig.get("/immuno/list", new TypeToken<HHModel<HHImmunoListModel>>() {
+        }.getType(), null), listener);
     }
 
     private static String letterOf(HHImmunoTag tag) {

@@ -1,7 +1,7 @@
 /*
  * One reply message being composed: text, a recorded voice file or picked images/videos. The local
  * view model it makes is shown at once; sending it uploads the local files (HHUploader), then posts
- * the message (HHSendMessageConfig) and turns the local row into the sent one, or marks it failed
+ * the message (POST /message/send) and turns the local row into the sent one, or marks it failed
  * so that a tap on its error icon sends it again.
  */
 package pacs.app.hhmedic.com.conslulation.reply.sender;
@@ -11,16 +11,19 @@ import android.text.TextUtils;
 
 import app.galmenix.com.hhsdk.account.HHAccount;
 import app.galmenix.com.hhsdk.model.HHDoctorInfo;
+import app.galmenix.com.hhsdk.model.HHModel;
 import app.galmenix.com.hhsdk.net.HHNetErrorHelper;
 import app.galmenix.com.hhsdk.net.HHNetFetch;
 
 import com.google.common.collect.ImmutableMap;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 import pacs.app.hhmedic.com.conslulation.reply.config.HHReplyType;
 import pacs.app.hhmedic.com.media.HHUploadListener;
 import pacs.app.hhmedic.com.media.HHUploadResponse;
@@ -165,7 +168,8 @@ public class HHMessageContent implements HHMessageViewModel.Sender {
             for (String path : model.images) images.add(remote(path, urls));
             body.put("images", images);
         }
-        HHNetFetch.request(activity, new HHSendMessageConfig(body.build()), (HHMessageViewModel sent) -> {
+        HHNetFetch.request(activity, HHConsRequestConfig.post("/message/send", new TypeToken<HHModel<HHMessageViewModel>>() {
+        }.getType(), null, body.build()), (HHMessageViewModel sent) -> {
             if (sent != null) {
                 model.id = sent.id;
                 model.timeText = sent.timeText;

@@ -5,11 +5,14 @@ package pacs.app.hhmedic.com.conslulation.video.data;
 
 import android.content.Context;
 
+import app.galmenix.com.hhsdk.model.HHModel;
 import app.galmenix.com.hhsdk.net.HHNetFetch;
 
 import com.android.volley.Response;
 import com.google.common.collect.ImmutableMap;
+import com.google.gson.reflect.TypeToken;
 
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 import pacs.app.hhmedic.com.conslulation.video.data.model.GetRoomIdModel;
 
 public class HHVideoDataController {
@@ -22,6 +25,7 @@ public class HHVideoDataController {
     }
 
     public void getRoomId(Response.Listener<GetRoomIdModel> listener, Response.ErrorListener errorListener) {
-        HHNetFetch.request(context, new HHGetRoomIdConfig(ImmutableMap.of("orderId", orderId)), listener, errorListener);
+        HHNetFetch.request(context, HHConsRequestConfig.get("/video/roomId", new TypeToken<HHModel<GetRoomIdModel>>() {
+        }.getType(), ImmutableMap.of("orderId", orderId)), listener, errorListener);
     }
 }

@@ -13,7 +13,7 @@ import app.galmenix.com.hhsdk.model.HHModel;
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.reflect.TypeToken;
 
-import pacs.app.hhmedic.com.expert.list.request.HHExpertConfig;
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 
 public class HHInviteDC extends HHDataController<HHEmptyModel> {
     private final String orderId;
@@ -24,7 +24,7 @@ public class HHInviteDC extends HHDataController<HHEmptyModel> {
     }
 
     public void invite(String expertId, HHDataControllerListener listener) {
-        request(new HHExpertConfig("/expert/invite", new TypeToken<HHModel<HHEmptyModel>>() {
-        }.getType(), ImmutableMap.of("orderId", String.valueOf(orderId), "expertId", expertId)), listener);
+        request(HHConsRequestConfig.post("/expert/invite", new TypeToken<HHModel<HHEmptyModel>>() {
+        }.getType(), ImmutableMap.of("orderId", String.valueOf(orderId), "expertId", expertId), null), listener);
     }
 }

@@ -12,7 +12,7 @@ import app.galmenix.com.hhsdk.model.HHModel;
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.reflect.TypeToken;
 
-import pacs.app.hhmedic.com.expert.list.request.HHExpertConfig;
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 
 public class HHSearchOperationsDC extends HHDataController<HHSearchOperationsDC.Operations> {
     public static class Operations {
@@ -24,8 +24,8 @@ public class HHSearchOperationsDC extends HHDataController<HHSearchOperationsDC.
     }
 
     public void requestOperations(HHDataControllerListener listener) {
-        request(new HHExpertConfig("/expert/operations", new TypeToken<HHModel<Operations>>() {
-        }.getType(), ImmutableMap.of()), listener);
+        request(HHConsRequestConfig.post("/expert/operations", new TypeToken<HHModel<Operations>>() {
+        }.getType(), ImmutableMap.of(), null), listener);
     }
 
     public String getNotifyMobile() {

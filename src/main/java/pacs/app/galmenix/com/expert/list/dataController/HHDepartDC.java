@@ -14,7 +14,7 @@ import app.galmenix.com.hhsdk.model.HHModel;
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.reflect.TypeToken;
 
-import pacs.app.hhmedic.com.expert.list.request.HHExpertConfig;
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 import pacs.app.hhmedic.com.expert.select.model.HHAllDepartModel;
 import pacs.app.hhmedic.com.expert.select.model.HHDeptModel;
 
@@ -25,8 +25,8 @@ public class HHDepartDC extends HHDataController<HHAllDepartModel> {
 
     public void requestAllDept(String type, HHDataControllerListener listener) {
         ImmutableMap<String, Object> params = TextUtils.isEmpty(type) ? ImmutableMap.of() : ImmutableMap.of("provideType", type);
-        request(new HHExpertConfig("/expert/departments", new TypeToken<HHModel<HHAllDepartModel>>() {
-        }.getType(), params), listener);
+        request(HHConsRequestConfig.post("/expert/departments", new TypeToken<HHModel<HHAllDepartModel>>() {
+        }.getType(), params, null), listener);
     }
 
     public HHDeptModel getDefaultModel() {

@@ -18,10 +18,10 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 import pacs.app.hhmedic.com.R;
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 import pacs.app.hhmedic.com.expert.HHExpertParam;
 import pacs.app.hhmedic.com.expert.list.model.HHExpertInfo;
 import pacs.app.hhmedic.com.expert.list.model.HHInfoItem;
-import pacs.app.hhmedic.com.expert.list.request.HHExpertConfig;
 
 public class HHExpertDetailDataController extends HHDataController<HHExpertInfo> {
     public String mType;
@@ -49,8 +49,8 @@ public class HHExpertDetailDataController extends HHDataController<HHExpertInfo>
     }
 
     public void expertDetail(HHDataControllerListener listener) {
-        request(new HHExpertConfig("/expert/detail", new TypeToken<HHModel<HHExpertInfo>>() {
-        }.getType(), ImmutableMap.of("expertId", String.valueOf(expertId))), listener);
+        request(HHConsRequestConfig.post("/expert/detail", new TypeToken<HHModel<HHExpertInfo>>() {
+        }.getType(), ImmutableMap.of("expertId", String.valueOf(expertId)), null), listener);
     }
 
     public ArrayList<HHInfoItem> getDetailList() {

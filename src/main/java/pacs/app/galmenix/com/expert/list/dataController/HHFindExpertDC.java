@@ -20,11 +20,11 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 import pacs.app.hhmedic.com.R;
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 import pacs.app.hhmedic.com.expert.HHExpertParam;
 import pacs.app.hhmedic.com.expert.list.entity.HHExpertMultiEntity;
 import pacs.app.hhmedic.com.expert.list.model.HHBannerList;
 import pacs.app.hhmedic.com.expert.list.model.HHExpertListModel;
-import pacs.app.hhmedic.com.expert.list.request.HHExpertConfig;
 import pacs.app.hhmedic.com.expert.select.model.HHDeptModel;
 
 public class HHFindExpertDC extends HHDataController<HHExpertListModel> {
@@ -109,14 +109,14 @@ public class HHFindExpertDC extends HHDataController<HHExpertListModel> {
         request(config(ImmutableMap.<String, Object>builder().put("tagId", tagId)), listener);
     }
 
-    private HHExpertConfig config(ImmutableMap.Builder<String, Object> builder) {
+    private HHConsRequestConfig config(ImmutableMap.Builder<String, Object> builder) {
         if (haveType()) {
             builder.put("provideType", mType);
         }
         if (mDept != null && mDept.id > 0) {
             builder.put("deptId", mDept.id);
         }
-        return new HHExpertConfig("/expert/list", new TypeToken<HHModel<HHExpertListModel>>() {
-        }.getType(), builder.build());
+        return HHConsRequestConfig.post("/expert/list", new TypeToken<HHModel<HHExpertListModel>>() {
+        }.getType(), builder.build(), null);
     }
 }

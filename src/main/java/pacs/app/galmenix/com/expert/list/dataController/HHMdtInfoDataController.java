@@ -18,11 +18,11 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 import pacs.app.hhmedic.com.R;
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 import pacs.app.hhmedic.com.expert.HHExpertParam;
 import pacs.app.hhmedic.com.expert.list.model.HHExpertInfo;
 import pacs.app.hhmedic.com.expert.list.model.HHInfoItem;
 import pacs.app.hhmedic.com.expert.list.model.HHMdtInfoModel;
-import pacs.app.hhmedic.com.expert.list.request.HHExpertConfig;
 
 public class HHMdtInfoDataController extends HHDataController<HHMdtInfoModel> {
     public HHExpertParam mParam;
@@ -44,8 +44,8 @@ public class HHMdtInfoDataController extends HHDataController<HHMdtInfoModel> {
     }
 
     public void mdtDetail(HHDataControllerListener listener) {
-        request(new HHExpertConfig("/expert/mdt", new TypeToken<HHModel<HHMdtInfoModel>>() {
-        }.getType(), ImmutableMap.of("groupId", String.valueOf(groupId))), listener);
+        request(HHConsRequestConfig.post("/expert/mdt", new TypeToken<HHModel<HHMdtInfoModel>>() {
+        }.getType(), ImmutableMap.of("groupId", String.valueOf(groupId)), null), listener);
     }
 
     public ArrayList<HHInfoItem> getMdtInfo() {

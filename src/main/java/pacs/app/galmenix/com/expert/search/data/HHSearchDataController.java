@@ -20,12 +20,12 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import pacs.app.hhmedic.com.R;
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 import pacs.app.hhmedic.com.expert.HHExpertParam;
 import pacs.app.hhmedic.com.expert.list.entity.HHExpertMultiEntity;
 import pacs.app.hhmedic.com.expert.list.entity.HHExpertSectionEntity;
 import pacs.app.hhmedic.com.expert.list.model.HHExpertInfo;
 import pacs.app.hhmedic.com.expert.list.model.HHExpertListModel;
-import pacs.app.hhmedic.com.expert.list.request.HHExpertConfig;
 
 public class HHSearchDataController extends HHDataController<ArrayList<HHExpertInfo>> {
     public HHExpertParam mParam;
@@ -72,8 +72,8 @@ public class HHSearchDataController extends HHDataController<ArrayList<HHExpertI
         if (departIds != null && selectDepart > 0) {
             builder.put("deptId", departIds.get(selectDepart));
         }
-        request(new HHExpertConfig("/expert/search", new TypeToken<HHModel<ArrayList<HHExpertInfo>>>() {
-        }.getType(), builder.build()), listener);
+        request(HHConsRequestConfig.post("/expert/search", new TypeToken<HHModel<ArrayList<HHExpertInfo>>>() {
+        }.getType(), builder.build(), null), listener);
     }
 
     public ArrayList<HHExpertSectionEntity> getExpertNoSection() {

@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import pacs.app.hhmedic.com.expert.list.request.HHExpertConfig;
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 
 public class HHExpertHistoryController extends HHDataController<ArrayList<HHDoctorInfo>> {
     private final String createType;
@@ -32,7 +32,7 @@ public class HHExpertHistoryController extends HHDataController<ArrayList<HHDoct
     }
 
     public void requestHistoryExpert(HHDataControllerListener listener) {
-        request(new HHExpertConfig("/expert/history", new TypeToken<HHModel<ArrayList<HHDoctorInfo>>>() {
-        }.getType(), ImmutableMap.of("provideType", getCreateType())), listener);
+        request(HHConsRequestConfig.post("/expert/history", new TypeToken<HHModel<ArrayList<HHDoctorInfo>>>() {
+        }.getType(), ImmutableMap.of("provideType", getCreateType()), null), listener);
     }
 }

@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 import pacs.app.hhmedic.com.user.wallet.data.model.HHBankInfo;
 import pacs.app.hhmedic.com.user.wallet.data.model.HHBankItem;
 
@@ -50,9 +51,9 @@ public class HHCashDataController extends HHDataController<Object> {
 
     @SuppressWarnings("unchecked")
     public void getBankList(HHDataControllerListener listener) {
-        request(new HHWalletConfig("/api/account/getBankList",
+        request(HHConsRequestConfig.get("/api/account/getBankList",
                 new TypeToken<HHModel<ArrayList<HHBankItem>>>() {
-                }.getType(), null, true), (ok, msg) -> {
+                }.getType(), null), (ok, msg) -> {
             if (ok && mData != null) {
                 bankItems = (ArrayList<HHBankItem>) mData;
             }
@@ -63,10 +64,10 @@ public class HHCashDataController extends HHDataController<Object> {
     }
 
     public void confirm(HHDataControllerListener listener) {
-        request(new HHWalletConfig("/api/account/withdraw",
+        request(HHConsRequestConfig.post("/api/account/withdraw",
                 new TypeToken<HHModel<HHEmptyModel>>() {
-                }.getType(),
+                }.getType(), null,
                 ImmutableMap.of("money", money, "bankId", String.valueOf(selectBank.bankId),
-                        "cardNo", String.valueOf(selectBank.cardNo)), false), listener);
+                        "cardNo", String.valueOf(selectBank.cardNo))), listener);
     }
 }

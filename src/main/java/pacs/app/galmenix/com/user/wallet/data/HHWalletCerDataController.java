@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 import pacs.app.hhmedic.com.user.wallet.data.config.HHBankInfoConfig;
 import pacs.app.hhmedic.com.user.wallet.data.model.HHBankInfo;
 
@@ -51,19 +52,19 @@ public class HHWalletCerDataController extends HHDataController<Object> {
     }
 
     public void updateCardId(String cardId, HHDataControllerListener listener) {
-        request(new HHWalletConfig("/api/account/updateCardId", EMPTY,
-                ImmutableMap.of("cardId", cardId), false), listener);
+        request(HHConsRequestConfig.post("/api/account/updateCardId", EMPTY, null,
+                ImmutableMap.of("cardId", cardId)), listener);
     }
 
     public void updateBankInfo(String bankId, String bankName, String cardNo, HHDataControllerListener listener) {
-        request(new HHWalletConfig("/api/account/updateBankInfo", EMPTY,
+        request(HHConsRequestConfig.post("/api/account/updateBankInfo", EMPTY, null,
                 ImmutableMap.of("bankId", String.valueOf(bankId), "bankName", String.valueOf(bankName),
-                        "cardNo", cardNo), false), listener);
+                        "cardNo", cardNo)), listener);
     }
 
     public void updateCer(String name, String cardurl, String cardurl1, HHDataControllerListener listener) {
-        request(new HHWalletConfig("/api/account/updateCer", EMPTY,
+        request(HHConsRequestConfig.post("/api/account/updateCer", EMPTY, null,
                 ImmutableMap.of("name", String.valueOf(name), "cardurl", String.valueOf(cardurl),
-                        "cardurl1", String.valueOf(cardurl1)), false), listener);
+                        "cardurl1", String.valueOf(cardurl1))), listener);
     }
 }

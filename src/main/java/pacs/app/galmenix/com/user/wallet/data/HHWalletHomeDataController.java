@@ -11,6 +11,7 @@ import app.galmenix.com.hhsdk.model.HHModel;
 
 import com.google.gson.reflect.TypeToken;
 
+import pacs.app.hhmedic.com.conslulation.dataController.HHConsRequestConfig;
 import pacs.app.hhmedic.com.user.wallet.data.model.HHWalletHomeInfo;
 
 public class HHWalletHomeDataController extends HHDataController<HHWalletHomeInfo> {
@@ -20,8 +21,8 @@ public class HHWalletHomeDataController extends HHDataController<HHWalletHomeInf
     }
 
     public void load(HHDataControllerListener listener) {
-        request(new HHWalletConfig("/api/account/getWalletInfo",
+        request(HHConsRequestConfig.get("/api/account/getWalletInfo",
                 new TypeToken<HHModel<HHWalletHomeInfo>>() {
-                }.getType(), null, true), listener);
+                }.getType(), null), listener);
     }
 }
