@@ -20,20 +20,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class HHCommonUI {
-    private static long lastClick;
-
     public static RecyclerView.ItemDecoration getRecyclerDiver(Context context) {
         return new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-    }
-
-    /**
-     * True for a second tap within half a second of the last one.
-     */
-    public static boolean isFastClick() {
-        long now = System.currentTimeMillis();
-        boolean fast = now - lastClick < 500;
-        lastClick = now;
-        return fast;
     }
 
     public static void openSoftKeyboard(View view) {

@@ -1,19 +1,10 @@
 /*
- * Guards the privacy links against a double tap: true when called again within 500 ms.
+ * Guards the privacy links against a double tap, with the app's one fast-click rule.
  */
 package pacs.app.hhmedic.com.privacy.utils
 
-import android.os.SystemClock
+import pacs.app.hhmedic.com.utils.HHCommonUtils
 
 object HHCommonUI {
-    private var lastClick = -500L
-
-    fun isFastClick(): Boolean {
-        val now = SystemClock.elapsedRealtime()
-        if (now - lastClick < 500) {
-            return true
-        }
-        lastClick = now
-        return false
-    }
+    fun isFastClick(): Boolean = HHCommonUtils.isFastClick()
 }
