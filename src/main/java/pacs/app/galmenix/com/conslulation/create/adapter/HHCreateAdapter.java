@@ -67,7 +67,10 @@ public class HHCreateAdapter extends BaseMultiItemQuickAdapter<HHCreateEntity, B
         addItemType(17, R.layout.hh_create_url_item);
     }
 
-    private static void bindText(EditText view, ObservableField<String> field) {
+    /**
+     * Shows the field in the view and keeps the field following what is typed (one watcher a view).
+     */
+    public static void bindText(EditText view, ObservableField<String> field) {
         Object old = view.getTag(R.id.hh_create_watcher);
         if (old instanceof TextWatcher) view.removeTextChangedListener((TextWatcher) old);
         view.setText(field.get());

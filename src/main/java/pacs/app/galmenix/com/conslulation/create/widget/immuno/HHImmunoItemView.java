@@ -4,15 +4,12 @@
 package pacs.app.hhmedic.com.conslulation.create.widget.immuno;
 
 import android.content.Context;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import androidx.databinding.ObservableField;
-
 import pacs.app.hhmedic.com.R;
+import pacs.app.hhmedic.com.conslulation.create.adapter.HHCreateAdapter;
 import pacs.app.hhmedic.com.conslulation.create.viewModel.immuno.HHImmunoItemViewModel;
 
 public class HHImmunoItemView extends FrameLayout {
@@ -26,26 +23,8 @@ public class HHImmunoItemView extends FrameLayout {
         result = findViewById(R.id.immuno_result);
     }
 
-    private static void bindText(EditText view, ObservableField<String> field) {
-        view.setText(field.get());
-        view.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                field.set(s.toString());
-            }
-        });
-    }
-
     public void bindData(HHImmunoItemViewModel model) {
-        bindText(name, model.name);
-        bindText(result, model.result);
+        HHCreateAdapter.bindText(name, model.name);
+        HHCreateAdapter.bindText(result, model.result);
     }
 }
