@@ -1,11 +1,11 @@
 /*
  * Stand-in DICOM data for the stand-in server (stubs/server): makes small uncompressed DICOM series
  * of a numeric phantom (a body with lungs, a spine and a round lesion, in CT numbers) on demand, no
- * files kept. A series is described in seed.json's "dicomStudies" (kind axial|coronal, count, size,
- * spacing, implicit VR or not); file(...) writes one image as a DICOM Part 10 file (explicit or
+ * files kept. A series is described in seed.json's "dicomStudies" (kind axial|coronal|dsa, count,
+ * size, spacing, implicit VR or not); file(...) writes one image as a DICOM Part 10 file (explicit or
  * implicit VR little endian, 16-bit, rescale -1024), localizer(...) a coronal scout, png(...)
- * renders an image at a window as a greyscale PNG, and lines(...) gives an axial series' localizer
- * lines.
+ * renders an image at a window as a greyscale PNG, avi(...) a DSA series' images as a Motion JPEG
+ * AVI video, and lines(...) gives an axial series' localizer lines.
  */
 package hhserver.dicom;
 
@@ -241,5 +241,54 @@ public final class DicomSeries {
         crc.update(t);
         crc.update(data);
         out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
+    /** All images through the series' window as a Motion JPEG AVI at 5 frames a second. */
+    public byte[] avi() {
+        try {
+            ByteArrayOutputStream movi = new ByteArrayOutputStream(), idx = new ByteArrayOutputStream();
+            movi.write("movi".getBytes(StandardCharsets.US_ASCII));
+            for (int i = 0; i < count; i++) {
+                ByteArrayOutputStream jpg = new ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(png(i, ww, wl))), "jpg", jpg);
+                idx.write(concat("00dc".getBytes(StandardCharsets.US_ASCII), le(0x10, movi.size(), jpg.size())));
+                movi.write(riff("00dc", jpg.toByteArray()));
+            }
+            byte[] avih = le(200000, 0, 0, 0x10, count, 0, 1, 0, size, size, 0, 0, 0, 0);
+            byte[] strh = ByteBuffer.allocate(56).order(ByteOrder.LITTLE_ENDIAN).put("vidsMJPG".getBytes(StandardCharsets.US_ASCII))
+                    .putInt(0).putInt(0).putInt(0).putInt(1).putInt(5).putInt(0).putInt(count).putInt(0).putInt(-1).putInt(0)
+                    .putShort((short) 0).putShort((short) 0).putShort((short) size).putShort((short) size).array();
+            byte[] strf = ByteBuffer.allocate(40).order(ByteOrder.LITTLE_ENDIAN).putInt(40).putInt(size).putInt(size)
+                    .putShort((short) 1).putShort((short) 24).put("MJPG".getBytes(StandardCharsets.US_ASCII)).putInt(size * size * 3).array();
+            byte[] hdrl = list("hdrl", riff("avih", avih), list("strl", riff("strh", strh), riff("strf", strf)));
+            return riff("RIFF", concat("AVI ".getBytes(StandardCharsets.US_ASCII), hdrl, riff("LIST", movi.toByteArray()),
+                    riff("idx1", idx.toByteArray())));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] le(int... v) {
+        ByteBuffer b = ByteBuffer.allocate(v.length * 4).order(ByteOrder.LITTLE_ENDIAN);
+        for (int x : v) b.putInt(x);
+        return b.array();
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] p : parts) out.write(p, 0, p.length);
+        return out.toByteArray();
+    }
+
+    /** A RIFF chunk, padded to an even size. */
+    private static byte[] riff(String id, byte[] data) {
+        return concat(id.getBytes(StandardCharsets.US_ASCII), le(data.length), data, new byte[data.length % 2]);
+    }
+
+    private static byte[] list(String type, byte[]... chunks) {
+        byte[][] all = new byte[chunks.length + 1][];
+        all[0] = type.getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(chunks, 0, all, 1, chunks.length);
+        return riff("LIST", concat(all));
     }
 }

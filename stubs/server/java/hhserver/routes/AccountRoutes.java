@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (stubs/server): sign-in of the seed's doctors, the doctor's
  * info, version check, the SMS code (printed to the server's log instead of sent), file upload
- * and download, and the usage log (/point-log/).
+ * (open to a registering user, who has no session yet) and download, and the usage log (/point-log/).
  */
 package hhserver.routes;
 
@@ -63,7 +63,7 @@ public class AccountRoutes implements Routes {
             return HHServer.ok();
         });
 
-        s.on("/file/file_upload", r -> {
+        s.onPublic("/file/file_upload", r -> {
             if (r.fileBytes == null) return HHServer.fail(400, "没有文件");
             String name = r.fileName != null ? r.fileName : r.str("fileName", "file");
             int dot = name.lastIndexOf('.');

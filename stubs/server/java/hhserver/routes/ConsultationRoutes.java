@@ -69,10 +69,15 @@ public class ConsultationRoutes implements Routes {
             JsonObject d = new JsonObject();
             d.add("order", order(s, o));
             d.add("messages", messages(s, o.getAsJsonArray("messages"), me));
-            for (String k : new String[]{"header", "meters", "groups", "hisInfos", "dicomCount",
-                    "dicomNeedNurse", "bingliTips", "mdt", "star", "evaluated", "qrScan"}) {
+            for (String k : new String[]{"header", "meters", "groups", "hisInfos", "dicomNeedNurse",
+                    "bingliTips", "mdt", "star", "evaluated", "qrScan"}) {
                 if (o.has(k)) d.add(k, o.get(k));
             }
+            int studies = 0;
+            for (JsonElement e : s.array("dicomStudies")) {
+                if (o.get("orderid").getAsString().equals(str(e.getAsJsonObject(), "orderId"))) studies++;
+            }
+            d.addProperty("dicomCount", studies);
             d.addProperty("role", me.equals(str(o, "requestDoctorId")) ? "request" : "response");
             return HHServer.ok(d);
         });

@@ -6,6 +6,7 @@
  *   /service/dicomdetail  a study's (or an order's) series, with file names and spatial info
  *   /service/dicomfile    one raw DICOM file (sid, name; name "LOC" = the series' localizer)
  *   /service/dicomimage   one image rendered at ww/wl as PNG
+ *   /service/dsavideo     a DSA series (kind dsa) as a video file (sid)
  *   /service/localizer    an axial series' lines on its localizer
  *   /viewer               the web viewer page of a study (id)
  *   /video/roomId         the call room of an order (made on first ask)
@@ -46,6 +47,10 @@ public class DicomRoutes implements Routes {
         s.onPublic("/service/dicomimage", r -> {
             DicomSeries ds = series(r.need("sid"));
             r.send(200, "image/png", ds.png(index(ds, r.need("name")), r.integer("ww", ds.ww), r.integer("wl", ds.wl)));
+            return null;
+        });
+        s.onPublic("/service/dsavideo", r -> {
+            r.send(200, "video/avi", series(r.need("sid")).avi());
             return null;
         });
         s.on("/service/localizer", r -> {
@@ -147,7 +152,10 @@ public class DicomRoutes implements Routes {
                 x.addProperty("width", ds.size);
                 x.addProperty("height", ds.size);
                 x.addProperty("localizerName", "axial".equals(ds.kind) ? LOCALIZER : null);
-                x.addProperty("dsa", false);
+                x.addProperty("dsa", "dsa".equals(ds.kind));
+                if ("dsa".equals(ds.kind)) {
+                    x.add("dsaUrls", HHServer.GSON.toJsonTree(new String[]{"/service/dsavideo?sid=" + ds.seriesId}));
+                }
                 JsonArray space = new JsonArray();
                 for (int i = 0; i < ds.count; i++) {
                     JsonObject sp = new JsonObject();

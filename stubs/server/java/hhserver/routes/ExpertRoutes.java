@@ -4,8 +4,9 @@
  * experts already invited to the order cannot be picked); an expert's or MDT group's detail; the
  * departments; the check before creating an order; inviting an expert into an order; the experts
  * the doctor consulted before; the operations phone. Seed keys: experts (an MDT group has a
- * groupId, memberIds and introduction), expertDepartments, expertTags, expertBanners,
- * expertOperations, expertHistory; invites are kept in expertInvites.
+ * groupId, memberIds and introduction), expertDepartments, expertTags, expertBanners (images
+ * under /expert-banner/, plain colour placeholders), expertOperations, expertHistory; invites are
+ * kept in expertInvites.
  */
 package hhserver.routes;
 
@@ -13,7 +14,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.Locale;
+
+import javax.imageio.ImageIO;
 
 import hhserver.HHServer;
 import hhserver.Req;
@@ -49,9 +54,23 @@ public class ExpertRoutes implements Routes {
             res.add("sections", sections);
             res.add("tags", s.array("expertTags"));
             JsonObject banner = new JsonObject();
-            banner.add("banners", s.array("expertBanners"));
+            JsonArray banners = new JsonArray();
+            for (JsonElement e : s.array("expertBanners")) {
+                JsonObject b = e.getAsJsonObject().deepCopy();
+                b.addProperty("imageUrl", r.hostUrl() + b.get("imageUrl").getAsString());
+                banners.add(b);
+            }
+            banner.add("banners", banners);
             res.add("banner", banner);
             return HHServer.ok(res);
+        });
+        s.onPrefix("/expert-banner/", true, r -> {
+            BufferedImage img = new BufferedImage(750, 300, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 750; x++) for (int y = 0; y < 300; y++) img.setRGB(x, y, 0x2E7BE6);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            r.send(200, "image/png", out.toByteArray());
+            return null;
         });
         s.on("/expert/search", r -> {
             String key = r.str("keyword", "").toLowerCase(Locale.ROOT);

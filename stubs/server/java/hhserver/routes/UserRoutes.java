@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (stubs/server): the user and wallet paths of part A. Registration,
  * profile update, titles/specialities, hospitals and departments, signature, password reset,
  * protocols and their agreement, the main screen's unread flag, and the wallet (info, credentials,
- * bank lookup by card number, bank cards, withdrawal). Withdrawals are only recorded ("withdrawals").
+ * bank lookup by card number, bank cards, withdrawal) with its income page (/faq/npacs.html).
+ * Withdrawals are only recorded ("withdrawals").
  */
 package hhserver.routes;
 
@@ -111,6 +112,12 @@ public class UserRoutes implements Routes {
             w.remove("bankCards");
             w.add("protocolInfo", s.object("protocols").get("cash"));
             return HHServer.ok(w);
+        });
+        s.on("", "/faq/npacs.html", true, r -> {
+            String html = "<html><head><meta charset=\"utf-8\"><title>收益说明</title></head><body><h3 id=\"income\">收益说明</h3>"
+                    + "<p>会诊完成后，会诊费计入待结算余额；结算后可提现到已实名认证的银行卡。</p></body></html>";
+            r.send(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return null;
         });
         s.on("/api/account/getBankNameById", r -> HHServer.ok(bank(s, r.need("cardNo"))));
         s.on("/api/account/updateCardId", r -> {

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import app.galmenix.com.hhsdk.account.HHAccount;
 import pacs.app.hhmedic.com.main.HHMainAct;
@@ -61,11 +62,14 @@ public class AppStart {
         printTexts(root);
     }
 
+    /** Runs the main looper for a while, its clock moved on with real time, so delayed work runs too. */
     private static void settle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+        long last = System.currentTimeMillis(), end = last + millis;
+        while (last < end) {
             Thread.sleep(50);
+            long now = System.currentTimeMillis();
+            ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS);
+            last = now;
         }
     }
 

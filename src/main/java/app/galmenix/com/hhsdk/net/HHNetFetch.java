@@ -61,14 +61,22 @@ public class HHNetFetch {
         return url(config);
     }
 
+    /** A full URL as the app calls it: with the setting hh.host, its host is that one, its path and the rest kept. */
+    public static String hosted(String url) {
+        if (HHConfig.host() == null) {
+            return url;
+        }
+        URI uri = URI.create(url);
+        return HHConfig.host() + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery())
+                + (uri.getRawFragment() == null ? "" : "#" + uri.getRawFragment());
+    }
+
     static String url(HHRequestConfig config) {
         String url = config.extensionUrl();
         if (url == null) {
             url = HHUrl.getBaseUrl(config.requestType()) + config.serverApiPath();
-        } else if (HHConfig.host() != null) {
-            // A full URL keeps its path; its host is the one that the setting names.
-            URI uri = URI.create(url);
-            url = HHConfig.host() + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
+        } else {
+            url = hosted(url);
         }
         HashMap<String, Object> query = new HashMap<>();
         if (config.params != null) {

@@ -774,7 +774,7 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
                 refreshOrderStatus();
                 break;
             case Pay:
-                HHConsultationRoute.pay(this, viewModel.getOrderId(), 21);
+                HHConsultationRoute.pay(this, viewModel.getDetailData().order, 21);
                 break;
             case MdtNewMessage:
                 onMdtNewMessage(event.orderId);

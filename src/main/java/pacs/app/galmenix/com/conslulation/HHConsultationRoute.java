@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import app.galmenix.com.hhsdk.cache.HHSharedPreferences;
 import app.galmenix.com.hhsdk.model.HHCaseImageModel;
 import app.galmenix.com.hhsdk.net.HHRequestType;
 import app.galmenix.com.hhsdk.net.HHUrl;
+
+import com.google.gson.Gson;
 
 import pacs.app.hhmedic.com.browser.HHBrowser;
 import pacs.app.hhmedic.com.conslulation.constants.HHGroup;
@@ -15,8 +18,10 @@ import pacs.app.hhmedic.com.conslulation.history.HHistoryAct;
 import pacs.app.hhmedic.com.conslulation.model.HHConsulationListModel;
 import pacs.app.hhmedic.com.conslulation.model.HHConsulationModel;
 import pacs.app.hhmedic.com.conslulation.seach.HHSearchConsultationAct;
-import pacs.app.hhmedic.com.dicom.HHDicomHomeAct;
+import pacs.app.hhmedic.com.dicom.HHDicomRoute;
+import pacs.app.hhmedic.com.dicom.request.HHDicomRequestParam;
 import pacs.app.hhmedic.com.expert.invite.HHInviteHomeAct;
+import pacs.app.hhmedic.com.insurance.HHInsuranceAct;
 import pacs.app.hhmedic.com.item.data.ProjectInfoResult;
 import pacs.app.hhmedic.com.media.image.HHImageBrowser;
 import pacs.app.hhmedic.com.media.image.ImageDataHolder;
@@ -88,10 +93,11 @@ public class HHConsultationRoute {
         start(context, intent);
     }
 
+    /**
+     * The native viewer of an order's studies.
+     */
     public static void forward2Dicom(Activity activity, String orderId) {
-        Intent intent = new Intent(activity, HHDicomHomeAct.class);
-        intent.putExtra("orderId", orderId);
-        activity.startActivity(intent);
+        HHDicomRoute.forward2Detail(activity, new HHDicomRequestParam(null, orderId));
     }
 
     /**
@@ -102,6 +108,19 @@ public class HHConsultationRoute {
         intent.setClassName(activity, "pacs.app.hhmedic.com.pay.HHWebPayAct");
         intent.putExtra("orderId", orderId);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Pays an order from its detail: a 飞刀 order first goes to the insurance form, which reads the
+     * order from "hh_order_model" and then opens the payment page itself; others pay directly.
+     */
+    public static void pay(Activity activity, HHConsulationModel order, int requestCode) {
+        if (!"feidao".equals(order.provideType)) {
+            pay(activity, order.orderid, requestCode);
+            return;
+        }
+        HHSharedPreferences.putString("hh_order_model", new Gson().toJson(order));
+        activity.startActivityForResult(new Intent(activity, HHInsuranceAct.class), requestCode);
     }
 
     public static void forwardFeedback(Activity activity, String orderId) {

@@ -1,7 +1,7 @@
 /*
  * The "me" tab: the signed-in doctor's name, hospital, department, title and speciality, and the
  * entries to the user screens (edit profile, card photo, agent manager, signature, wallet, my
- * projects, password). The doctor's info is fetched again each time the tab is shown.
+ * projects, patients, the hospital's DICOM studies, password). The doctor's info is fetched again each time the tab is shown.
  */
 package pacs.app.hhmedic.com.user;
 
@@ -15,7 +15,10 @@ import app.galmenix.com.hhsdk.account.HHAccountCache;
 import app.galmenix.com.hhsdk.model.HHDoctorInfo;
 
 import pacs.app.hhmedic.com.R;
+import pacs.app.hhmedic.com.dicom.HHDicomHomeAct;
 import pacs.app.hhmedic.com.item.MyItemAct;
+import pacs.app.hhmedic.com.patient.PatientSearchAct;
+import pacs.app.hhmedic.com.patient.data.PatientPageState;
 import pacs.app.hhmedic.com.uikit.HHFragment;
 import pacs.app.hhmedic.com.user.sign.SignAct;
 import pacs.app.hhmedic.com.user.wallet.HHWalletHomeAct;
@@ -48,6 +51,8 @@ public class HHUserFragment extends HHFragment {
         root.findViewById(R.id.user_sign).setOnClickListener(v -> openSign());
         root.findViewById(R.id.user_wallet).setOnClickListener(v -> open(HHWalletHomeAct.class));
         root.findViewById(R.id.user_item).setOnClickListener(v -> MyItemAct.Companion.start(getContext()));
+        root.findViewById(R.id.user_patient).setOnClickListener(v -> PatientSearchAct.Companion.startSearch(getContext(), PatientPageState.ALL.getValue()));
+        root.findViewById(R.id.user_dicom).setOnClickListener(v -> open(HHDicomHomeAct.class));
         root.findViewById(R.id.user_password).setOnClickListener(v -> open(HHFindPasswordAct.class));
     }
 

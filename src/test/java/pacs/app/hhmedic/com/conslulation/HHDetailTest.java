@@ -110,7 +110,7 @@ public class HHDetailTest {
     public void orderActionsChangeTheServersOrder() {
         Activity act = open("C1001");
         TestServer.Result r = new TestServer.Result();
-        new HHConsulationDetailController("C1001", act).alertDicom(r::set);
+        new HHConsulationDetailController("C1020", act).alertDicom(r::set); // no images yet
         assertTrue(r.waitFor().ok);
         r = new TestServer.Result();
         new HHConsulationDetailController("C1001", act).cancelOrder(r::set);

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -26,18 +27,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import hhserver.HHServer;
 import pacs.app.hhmedic.com.R;
 import pacs.app.hhmedic.com.TestServer;
+import pacs.app.hhmedic.com.conslulation.HHConsulationDetailAct;
+import pacs.app.hhmedic.com.conslulation.detail.model.HHConsHeaderMultiEntity;
+import pacs.app.hhmedic.com.conslulation.event.HHCEventType;
+import pacs.app.hhmedic.com.conslulation.viewModel.HHConsDetailViewModel;
 import pacs.app.hhmedic.com.dicom.datacontroller.HHDicomDataController;
 import pacs.app.hhmedic.com.dicom.localizer.HHDicomlocalizersView;
-import pacs.app.hhmedic.com.dicom.request.HHDicomRequestParam;
 import pacs.app.hhmedic.com.dicom.widget.HHDicomCanvasView;
 import pacs.app.hhmedic.com.dicom.widget.HHDicomView;
 import pacs.app.hhmedic.com.dicom.widget.viewModel.HHDicomParamViewModel;
 import pacs.app.hhmedic.com.dicom.widget.viewModel.HHDicomWindowViewModel;
 import pacs.app.hhmedic.com.dicom.widget.window.HHDicomWindowView;
+import pacs.app.hhmedic.com.media.player.IjkVideoView;
+import pacs.app.hhmedic.com.user.HHUserFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HHDicomScreensTest {
@@ -59,9 +66,33 @@ public class HHDicomScreensTest {
         TestServer.await(() -> true);
     }
 
+    /** The screen that a tap on the view starts, opened. */
+    private static <T extends android.app.Activity> T tapOpens(View view, Class<T> screen) {
+        click(view);
+        Intent next = shadowOf((android.app.Activity) view.getContext()).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** The order's detail, its DICOM row (the server's count of the order's studies), and the viewer that it opens. */
+    private static HHDicomDetailAct viewerOfOrder(String orderId, String studies) {
+        HHConsulationDetailAct detail = TestServer.open(HHConsulationDetailAct.class, new Intent().putExtra("orderId", orderId));
+        TestServer.waitFor(() -> TestServer.field(detail, "viewModel") != null);
+        java.util.List<HHConsHeaderMultiEntity> rows = ((HHConsDetailViewModel) TestServer.field(detail, "viewModel")).detailModel;
+        int dicom = 0;
+        while (rows.get(dicom).eventType != HHCEventType.Dicom) dicom++;
+        assertEquals(studies, rows.get(dicom).value);
+        RecyclerView header = ((View) TestServer.field(detail, "mHeader")).findViewById(R.id.consulation_detail_recycleView);
+        header.measure(0, 0);
+        header.layout(0, 0, 400, 2000); // the list's header may have scrolled away
+        return tapOpens(header.findViewHolderForAdapterPosition(dicom).itemView, HHDicomDetailAct.class);
+    }
+
     @Test
     public void studyListOfTheHospitalOpensTheWebViewer() throws Exception {
-        HHDicomHomeAct act = Robolectric.buildActivity(HHDicomHomeAct.class).setup().get();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HHUserFragment.newInstance()).commitNow();
+        HHDicomHomeAct act = tapOpens(host.findViewById(R.id.user_dicom), HHDicomHomeAct.class);
         RecyclerView list = act.findViewById(R.id.recycler);
         TestServer.await(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -72,21 +103,11 @@ public class HHDicomScreensTest {
         String html = new String(new java.net.URL(web.getStringExtra("web_url")).openStream().readAllBytes(),
                 java.nio.charset.StandardCharsets.UTF_8);
         assertTrue(html, html.contains("/service/dicomimage?sid=S5001A&name=IM0001"));
-
-        // an order without studies shows the empty view
-        Intent order = new Intent(RuntimeEnvironment.getApplication(), HHDicomHomeAct.class).putExtra("orderId", "C1000");
-        HHDicomHomeAct empty = Robolectric.buildActivity(HHDicomHomeAct.class, order).setup().get();
-        HHDicomDataController dc = (HHDicomDataController) TestServer.field(empty, "dataController");
-        TestServer.await(() -> dc.mData != null);
-        assertTrue(dc.emptyList());
-        assertEquals(null, ((RecyclerView) empty.findViewById(R.id.recycler)).getAdapter());
     }
 
     @Test
     public void nativeViewerPagesDecodesMeasuresAndSyncs() {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), HHDicomDetailAct.class)
-                .putExtra("model_path", new HHDicomRequestParam("5001", null));
-        HHDicomDetailAct act = Robolectric.buildActivity(HHDicomDetailAct.class, i).setup().get();
+        HHDicomDetailAct act = viewerOfOrder("C1001", "1组");
         RecyclerView studies = act.findViewById(R.id.study_list);
         TestServer.await(() -> studies.getAdapter() != null);
         assertEquals(3, studies.getAdapter().getItemCount()); // the study and its two series
@@ -123,6 +144,7 @@ public class HHDicomScreensTest {
         TestServer.await(() -> "自动播放".equals(play.getText().toString()));
         assertEquals(11, vm.getLoadIndex());
 
+        assertNotNull(act.findViewById(R.id.action_dicom_multiwindow)); // on the action bar, not in the overflow
         assertTrue(shadowOf(act).clickMenuItem(R.id.action_dicom_multiwindow));
         HHDicomWindowView bottom = act.findViewById(R.id.window_bottom);
         assertEquals(View.VISIBLE, bottom.getVisibility());
@@ -140,6 +162,26 @@ public class HHDicomScreensTest {
         TestServer.await(loc::canSyncLine);
         assertEquals(12, loc.localizerDatas.size());
         assertEquals("IM0006", loc.getCurrentLine());
+    }
+
+    @Test
+    public void dsaSeriesPlaysItsVideo() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        HHDicomDetailAct act = viewerOfOrder("C1002", "1组");
+        RecyclerView studies = act.findViewById(R.id.study_list);
+        TestServer.await(() -> studies.getAdapter() != null);
+        assertEquals(3, studies.getAdapter().getItemCount()); // the study, its axial series and its DSA
+        studies.measure(0, 0);
+        studies.layout(0, 0, 400, 800);
+        click(studies.findViewHolderForAdapterPosition(2).itemView);
+        IjkVideoView video = act.findViewById(R.id.player_view);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        assertEquals(View.GONE, act.findViewById(R.id.dicom_window_layout).getVisibility());
+        String url = shadowOf(video).getVideoPath();
+        assertTrue(url, url.endsWith("/service/dsavideo?sid=S5002D"));
+        byte[] avi = new java.net.URL(url).openStream().readAllBytes();
+        assertEquals("AVI ", new String(avi, 8, 4, java.nio.charset.StandardCharsets.US_ASCII));
+        assertTrue(video.isPlaying());
     }
 
     @Test

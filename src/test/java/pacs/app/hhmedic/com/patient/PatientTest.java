@@ -9,18 +9,21 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import hhserver.HHServer;
 import pacs.app.hhmedic.com.R;
 import pacs.app.hhmedic.com.TestServer;
+import pacs.app.hhmedic.com.user.HHUserFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PatientTest {
@@ -47,8 +50,11 @@ public class PatientTest {
     }
 
     private PatientSearchAct search(int pageState, String keyword) {
-        PatientSearchAct act = TestServer.open(PatientSearchAct.class,
-                TestServer.intent(PatientSearchAct.class).putExtra("pageState", pageState));
+        return search(TestServer.intent(PatientSearchAct.class).putExtra("pageState", pageState), keyword);
+    }
+
+    private PatientSearchAct search(Intent intent, String keyword) {
+        PatientSearchAct act = TestServer.open(PatientSearchAct.class, intent);
         TextView field = act.findViewById(R.id.search);
         field.setText(keyword);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -58,8 +64,11 @@ public class PatientTest {
     }
 
     @Test
-    public void searchAllShowsRecordsAndOpensOne() {
-        PatientSearchAct act = search(0, "");
+    public void meTabSearchesAllPatientsAndOpensOne() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HHUserFragment.newInstance()).commitNow();
+        host.findViewById(R.id.user_patient).performClick();
+        PatientSearchAct act = search(shadowOf(host).getNextStartedActivity(), "");
         RecyclerView r = act.findViewById(R.id.recycler);
         // The record still to complete, the completed section's header, the completed record.
         assertEquals(3, r.getAdapter().getItemCount());

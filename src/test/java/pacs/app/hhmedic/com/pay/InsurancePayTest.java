@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,9 @@ import app.galmenix.com.hhsdk.cache.HHSharedPreferences;
 import hhserver.HHServer;
 import pacs.app.hhmedic.com.R;
 import pacs.app.hhmedic.com.TestServer;
+import pacs.app.hhmedic.com.conslulation.HHConsulationDetailAct;
+import pacs.app.hhmedic.com.conslulation.event.HHCEventType;
+import pacs.app.hhmedic.com.conslulation.event.HHConsulationEvent;
 import pacs.app.hhmedic.com.insurance.HHInsuranceAct;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,8 +92,16 @@ public class InsurancePayTest {
     }
 
     @Test
-    public void declinedInsuranceGoesStraightToPay() {
-        HHInsuranceAct act = insurance();
+    public void feidaoOrderAsksForInsuranceThenPaysWhenDeclined() {
+        HHConsulationDetailAct detail = TestServer.open(HHConsulationDetailAct.class, new Intent().putExtra("orderId", "C1020"));
+        TestServer.waitFor(() -> TestServer.field(detail, "viewModel") != null);
+        EventBus.getDefault().post(new HHConsulationEvent(HHCEventType.Pay, 0));
+        ShadowActivity.IntentForResult form = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(21, form.requestCode);
+        shadowOf(detail).getNextStartedActivity(); // the same start, also kept in the plain list
+        HHInsuranceAct act = TestServer.open(HHInsuranceAct.class, form.intent);
+        assertEquals("孙小明", ((EditText) act.findViewById(R.id.name_input)).getText().toString());
+        assertEquals("2026-12-28", ((TextView) act.findViewById(R.id.date_text)).getText().toString());
         for (int id : new int[]{R.id.insurance_protocol, R.id.pm_protocol}) {
             act.findViewById(id).performClick();
             TestServer.await(() -> shadowOf(act).peekNextStartedActivity() != null);
@@ -96,7 +109,7 @@ public class InsurancePayTest {
         }
         act.findViewById(R.id.disagree_box).performClick();
         submit(act);
-        assertNotNull(shadowOf(act).getNextStartedActivityForResult());
+        assertEquals("C1020", shadowOf(act).getNextStartedActivityForResult().intent.getStringExtra("orderId"));
         assertEquals(0, server.array("insurances").size());
     }
 

@@ -62,7 +62,7 @@ public class UserScreensTest extends ATestBase {
 
     @Test
     public void registrationRefusesEmptyThenSendsUploadedCard() throws Exception {
-        signIn("13800000002"); // the stand-in's upload path needs a session
+        // signed out, as a registering user is
         Intent in = new Intent(app(), HHAddUserInfoAct.class).putExtra("phone", "13800000077").putExtra("password", "abcdef");
         HHAddUserInfoAct act = Robolectric.buildActivity(HHAddUserInfoAct.class, in).setup().get();
         tap(act.findViewById(R.id.submit));

@@ -128,6 +128,7 @@ public class HHCashConfirmAct extends HHActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The success screen reports OK once the user is done; close this screen too
         if (resultCode == Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK);
             finish();
         }
     }

@@ -22,6 +22,7 @@ import androidx.databinding.ObservableField;
 
 import app.galmenix.com.hhsdk.account.HHAccount;
 import app.galmenix.com.hhsdk.config.HHConfig;
+import app.galmenix.com.hhsdk.net.HHNetFetch;
 
 import java.util.Calendar;
 
@@ -89,7 +90,7 @@ public class HHWalletHomeViewModel extends BaseObservable {
      * @brief 点击收益详情
      */
     public View.OnClickListener onIncomeFaqClick = (v)->{
-        HHBrowser.web(activity, "https://sec.hh-medic.com/faq/npacs.html#income");
+        HHBrowser.web(activity, HHNetFetch.hosted("https://sec.hh-medic.com/faq/npacs.html#income"));
     };
 
     /**

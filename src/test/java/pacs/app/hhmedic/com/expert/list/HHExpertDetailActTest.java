@@ -73,6 +73,15 @@ public class HHExpertDetailActTest extends ExpertTestBase {
     }
 
     @Test
+    public void fromAFeidaoListOnlyFeidaoIsOffered() {
+        HHExpertDetailAct act = open(HHExpertDetailAct.class, expert("20001", null).putExtra("P_type", "feidao"));
+        waitFor(() -> adapter(act) != null);
+        assertEquals(View.VISIBLE, act.mCFeidaoBtn.getVisibility());
+        assertEquals(View.GONE, act.findViewById(R.id.consulation).getVisibility());
+        assertEquals(View.GONE, act.mCVideoBtn.getVisibility());
+    }
+
+    @Test
     public void activityMessageConfirmedBeforeCreate() {
         HHExpertDetailAct act = open(HHExpertDetailAct.class, expert("20002", null));
         waitFor(() -> adapter(act) != null);

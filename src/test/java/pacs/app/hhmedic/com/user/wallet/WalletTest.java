@@ -39,12 +39,16 @@ public class WalletTest extends ATestBase {
     }
 
     @Test
-    public void walletPageThenWithdrawToChosenCard() {
+    public void walletPageThenWithdrawToChosenCard() throws Exception {
         signIn("13800000001");
         HHWalletHomeAct home = Robolectric.buildActivity(HHWalletHomeAct.class).setup().get();
         await(() -> home.viewModel != null);
         assertEquals("1280.5", text(home, R.id.wallet_all_money));
         assertEquals("可提现：800.00元", text(home, R.id.wallet_can_take));
+        tap(home.findViewById(R.id.wallet_income_faq)); // 收益说明, on the server that hh.host names
+        String faq = shadowOf(home).getNextStartedActivity().getStringExtra("web_url");
+        assertTrue(faq, faq.startsWith(System.getProperty("hh.host") + "/faq/npacs.html#income"));
+        assertTrue(new String(new java.net.URL(faq).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("收益说明"));
         tap(home.findViewById(R.id.wallet_withdraw));
         Intent cash = shadowOf(home).getNextStartedActivity();
         assertEquals(HHCashConfirmAct.class.getName(), cash.getComponent().getClassName());
@@ -58,7 +62,15 @@ public class WalletTest extends ATestBase {
         assertEquals(800.0, rec.get("money").getAsDouble(), 0.001);
         assertEquals("6225880012345678", rec.get("cardNo").getAsString());
         await(() -> false);
-        assertEquals(HHCashSuccessAct.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        Intent success = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(HHCashSuccessAct.class.getName(), success.getComponent().getClassName());
+        HHCashSuccessAct done = Robolectric.buildActivity(HHCashSuccessAct.class, success).setup().get();
+        tap(done.findViewById(R.id.success));
+        shadowOf(confirm).receiveResult(success, shadowOf(done).getResultCode(), null);
+        assertTrue(confirm.isFinishing());
+        shadowOf(home).receiveResult(cash, shadowOf(confirm).getResultCode(), null); // the wallet reloads
+        await(() -> "可提现：0.00元".equals(text(home, R.id.wallet_can_take)));
+        assertEquals("可提现：0.00元", text(home, R.id.wallet_can_take));
     }
 
     @Test
