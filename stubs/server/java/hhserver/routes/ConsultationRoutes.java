@@ -233,7 +233,7 @@ public class ConsultationRoutes implements Routes {
     private static JsonObject order(HHServer s, JsonObject o) {
         JsonObject out = new JsonObject();
         for (String k : new String[]{"orderid", "orderType", "state", "stateText", "orderStatusTips", "title",
-                "createTime", "hidePrice", "price", "provideType", "feidaoName", "feidaoTime", "patient",
+                "createTime", "hidePrice", "price", "provideType", "videoStarted", "feidaoName", "feidaoTime", "patient",
                 "orderMessage", "orderService"}) {
             if (o.has(k)) out.add(k, o.get(k));
         }

@@ -23,6 +23,8 @@ public class HHConsulationModel implements Serializable {
     /** The order's fee has been paid (or it has none). */
     public boolean paid;
     public String provideType;
+    /** A video order's video has started: its menu leads with 开始视频. */
+    public boolean videoStarted;
     public String feidaoName;
     public String feidaoTime;
     /** The requesting doctor. */
