@@ -76,6 +76,15 @@ public class HHDetailTest {
     }
 
     @Test
+    public void videoOrderMenuFollowsWhetherItsVideoStarted() {
+        HHConsulationDetailAct act = open("V1002");
+        assertEquals("[Reply, SetTime, VideoMore]", events(act.viewModel).toString());
+        assertEquals(View.VISIBLE, act.mDetailMenu.getVisibility());
+        controller.destroy();
+        assertEquals("[StartVideo, Discuss, Invite]", events(open("V1001").viewModel).toString());
+    }
+
+    @Test
     public void unknownOrderShowsTheErrorView() {
         HHConsulationDetailAct act = open("C9999");
         assertEquals(null, act.viewModel);

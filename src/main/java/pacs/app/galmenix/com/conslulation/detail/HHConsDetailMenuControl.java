@@ -28,6 +28,11 @@ public class HHConsDetailMenuControl {
         this.isRequest = isRequest;
     }
 
+    /** A video order's menu (HHVideoMenuControl), by whether its video has started. */
+    public static HHConsDetailMenuControl video(int conState, boolean started) {
+        return new HHVideoMenuControl(conState, started);
+    }
+
     public boolean showKeyBoard() {
         return false;
     }

@@ -119,9 +119,11 @@ public class HHConsDetailViewModel {
         detailMenu = createMenuControl();
     }
 
-    /** The menu for the order's current state (subclasses give their own). */
+    /** The menu for the order's current state; a video order gets the video menu (subclasses give their own). */
     protected HHConsDetailMenuControl createMenuControl() {
-        HHConsDetailMenuControl control = new HHConsDetailMenuControl(mDetail.order.state, isRequest());
+        HHConsDetailMenuControl control = TextUtils.equals(mDetail.order.orderType, "video")
+                ? HHConsDetailMenuControl.video(mDetail.order.state, mDetail.order.videoStarted)
+                : new HHConsDetailMenuControl(mDetail.order.state, isRequest());
         control.unpaid = !mDetail.order.paid;
         return control;
     }
