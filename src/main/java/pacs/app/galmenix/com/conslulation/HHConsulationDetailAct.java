@@ -60,6 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import pacs.app.hhmedic.com.R;
 import pacs.app.hhmedic.com.application.HHAppUtils;
 import pacs.app.hhmedic.com.application.HHProvideType;
+import pacs.app.hhmedic.com.avchat.trtc.TrtcChatAct;
 import pacs.app.hhmedic.com.conslulation.constants.HHConsulationState;
 import pacs.app.hhmedic.com.conslulation.create.viewModel.HHDicomViewModel;
 import pacs.app.hhmedic.com.conslulation.dataController.HHConsulationDetailController;
@@ -75,6 +76,7 @@ import pacs.app.hhmedic.com.conslulation.reply.config.HHReplyType;
 import pacs.app.hhmedic.com.conslulation.reply.sender.HHAddDicom;
 import pacs.app.hhmedic.com.conslulation.reply.sender.HHMessageContent;
 import pacs.app.hhmedic.com.conslulation.reply.sender.HHMessageFactory;
+import pacs.app.hhmedic.com.conslulation.video.data.HHVideoDataController;
 import pacs.app.hhmedic.com.conslulation.viewModel.HHConsDetailViewModel;
 import pacs.app.hhmedic.com.item.data.GetProjectInfo;
 import pacs.app.hhmedic.com.item.data.ProjectInfoResult;
@@ -792,6 +794,9 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
             case VideoMore:
                 showVideoMoreMenu();
                 break;
+            case StartVideo:
+                startVideo();
+                break;
             case DoctorAsk:
                 setReplyType(HHReplyType.DAsk);
                 break;
@@ -1366,6 +1371,15 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
                 }
             });
         }
+    }
+    /**
+     * 开始视频: asks for the order's call room, then opens the call screen calling the other side.
+     */
+    private void startVideo() {
+        final HHConsulationModel order = viewModel.getDetailData().order;
+        new HHVideoDataController(this, order.orderid).getRoomId(
+                room -> TrtcChatAct.Companion.call(this, order, room.getRoomId()),
+                error -> showToast(HHNetErrorHelper.getMessage(error)));
     }
     private void setEditEnabled(boolean isCan){
         mIsCanEdit = isCan ;

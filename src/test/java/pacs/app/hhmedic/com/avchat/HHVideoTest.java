@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -41,6 +43,7 @@ import pacs.app.hhmedic.com.avchat.trtc.tim.Body;
 import pacs.app.hhmedic.com.avchat.trtc.tim.NewMessage;
 import pacs.app.hhmedic.com.avchat.trtc.tim.Tim;
 import pacs.app.hhmedic.com.avchat.wiget.HHBottomDrawerView;
+import pacs.app.hhmedic.com.conslulation.HHConsulationDetailAct;
 import pacs.app.hhmedic.com.conslulation.model.HHConsulationModel;
 import pacs.app.hhmedic.com.conslulation.model.HHPatientModel;
 
@@ -125,6 +128,55 @@ public class HHVideoTest {
         settle(5000, () -> server.array("videoLogs").size() > 0);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("有其他视频正在处理,放弃", server.array("videoLogs").get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    private static String lastSent(String to) {
+        java.util.List<com.tencent.imsdk.v2.V2TIMMessage> sent = V2TIMManager.sent();
+        com.tencent.imsdk.v2.V2TIMMessage m = sent.get(sent.size() - 1);
+        assertEquals(to, m.getReceiver());
+        return new String(m.getCustomElem().getData(), StandardCharsets.UTF_8);
+    }
+
+    /** 开始视频 in the detail's menu: the call screen calling the other doctor, ringing in the room. */
+    private ActivityController<TrtcChatAct> startVideo(HHConsulationDetailAct detail) {
+        ViewGroup menu = detail.findViewById(R.id.menu).findViewById(R.id.menu_layout);
+        TestServer.waitFor(() -> menu.getChildCount() == 3);
+        assertEquals("开始视频", ((TextView) menu.getChildAt(0).findViewById(R.id.menu_item)).getText().toString());
+        menu.getChildAt(0).performClick();
+        Intent call = TestServer.started(detail);
+        ActivityController<TrtcChatAct> controller = Robolectric.buildActivity(TrtcChatAct.class, call).setup();
+        TrtcChatAct act = controller.get();
+        assertEquals(View.VISIBLE, act.findViewById(R.id.calling_bottom).getVisibility());
+        assertEquals(View.GONE, act.findViewById(R.id.incoming_layout).getVisibility());
+        assertTrue(TRTCCloud.sharedInstance(app).getAudioEffectManager().playing.containsKey(100001));
+        assertTrue(TRTCCloud.Room.appInRoom(Integer.parseInt(call.getStringExtra("roomId"))));
+        assertTrue(lastSent("10002").contains("\"command\":\"call\""));
+        return controller;
+    }
+
+    @Test
+    public void startVideoCallsTheOtherDoctorUntilJoinedOrCancelled() {
+        ActivityController<HHConsulationDetailAct> detail = Robolectric.buildActivity(HHConsulationDetailAct.class,
+                new Intent(app, HHConsulationDetailAct.class).putExtra("orderId", "V1001")).setup();
+        ActivityController<TrtcChatAct> call = startVideo(detail.get());
+        int room = TRTCCloud.sharedInstance(app).roomId;
+        call.get().findViewById(R.id.cancel).performClick();
+        assertTrue(call.get().isFinishing());
+        assertFalse(TRTCCloud.Room.appInRoom(room));
+        assertFalse(TRTCCloud.sharedInstance(app).getAudioEffectManager().playing.containsKey(100001));
+        assertTrue(lastSent("10002").contains("\"command\":\"cancel\""));
+        call.destroy();
+
+        call = startVideo(detail.get());
+        TrtcChatAct act = call.get();
+        TRTCCloud.Room.join(room, "10002");
+        TestServer.await(act::getChatting);
+        assertEquals(View.GONE, act.findViewById(R.id.calling_bottom).getVisibility());
+        assertEquals(View.VISIBLE, act.findViewById(R.id.bottom_control).getVisibility());
+        assertFalse(TRTCCloud.sharedInstance(app).getAudioEffectManager().playing.containsKey(100001));
+        TRTCCloud.Room.leave(room, "10002");
+        call.destroy();
+        detail.destroy();
     }
 
     @Test

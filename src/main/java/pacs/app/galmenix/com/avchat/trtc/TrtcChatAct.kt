@@ -2,6 +2,8 @@
  * The video call screen of an order. Opened by wait() for an incoming call: it rings and shows the
  * caller with accept and refuse. Accepting joins the order's room; once the other party is in, the
  * remote video fills the screen, the local preview sits in the small box and the call timer runs.
+ * Opened by call() for an outgoing call: it calls the order's other doctor, joins the room and
+ * rings with a cancel button until the other party joins.
  * Hang up, switch to audio, switch camera, the order's messages and the record drawer (the
  * patient's recent images) are offered during the call. Commands from the other party (cancel,
  * refuse, switch to audio or video, new upload) arrive through the Rtc. The screen holds
@@ -70,6 +72,7 @@ class TrtcChatAct : AppCompatActivity(), TRtc.Listener {
     private var unbinder: Unbinder? = null
     private var order: HHConsulationModel? = null
     private var roomId: String? = null
+    private var calling = false
     private val handler = Handler(Looper.getMainLooper())
     private var seconds = 0
     var chatting = false
@@ -94,6 +97,7 @@ class TrtcChatAct : AppCompatActivity(), TRtc.Listener {
         unbinder = ButterKnife.bind(this)
         order = intent.getSerializableExtra(EXTRA_ORDER) as? HHConsulationModel
         roomId = intent.getStringExtra(EXTRA_ROOM)
+        calling = intent.getBooleanExtra(EXTRA_CALLING, false)
         val name = order?.patient?.name ?: ""
         mCallDoctorName.text = name
         mAudioName.text = name
@@ -101,6 +105,14 @@ class TrtcChatAct : AppCompatActivity(), TRtc.Listener {
         rtc = TRtc(this, orderId, this)
         rtc.bindRoomId(roomId)
         rtc.getRender().initRender(mPreviewLayout, findViewById<FrameLayout>(R.id.remote_video)!!, mPreviewLayout2, mPreviewLayout3)
+        if (calling) {
+            showCalling()
+            val o = order
+            (rtc as TRtc).callee = (if (rtc.isSelf(o?.doctor?.doctorid)) o?.expert else o?.doctor)?.doctorid
+            rtc.startCall()
+            log("发起视频呼叫 room:$roomId")
+            return
+        }
         showIncoming()
         rtc.playCallingSound()
         log("收到视频呼叫 room:$roomId")
@@ -125,6 +137,13 @@ class TrtcChatAct : AppCompatActivity(), TRtc.Listener {
         infoContainer.visibility = View.VISIBLE
         mWaitTips.setText(R.string.hh_video_wait_join)
         mWaitTips.visibility = View.VISIBLE
+    }
+
+    private fun showCalling() {
+        showChatting()
+        mChatingMenu.visibility = View.GONE
+        infoContainer.visibility = View.GONE
+        mCallingBottom.visibility = View.VISIBLE
     }
 
     private fun showAudio() {
@@ -161,6 +180,7 @@ class TrtcChatAct : AppCompatActivity(), TRtc.Listener {
     fun onCancel(v: View?) {
         (rtc as TRtc).cancel()
         rtc.stopCallingSound()
+        rtc.exitRoom()
         log("取消")
         close(null)
     }
@@ -208,6 +228,11 @@ class TrtcChatAct : AppCompatActivity(), TRtc.Listener {
     }
 
     override fun onRemoteEnter(userId: String) {
+        if (!chatting) {
+            chatting = true
+            rtc.stopCallingSound()
+            showChatting()
+        }
         mWaitTips.visibility = View.GONE
         mDefaultPreviewIcon.visibility = if (audioOnly) View.VISIBLE else View.GONE
         seconds = 0
@@ -254,12 +279,19 @@ class TrtcChatAct : AppCompatActivity(), TRtc.Listener {
     companion object {
         private const val EXTRA_ORDER = "order"
         private const val EXTRA_ROOM = "roomId"
+        private const val EXTRA_CALLING = "calling"
 
         /** Opens the screen ringing for an incoming call of this order in this room. */
-        fun wait(context: Context, order: HHConsulationModel?, roomId: String) {
+        fun wait(context: Context, order: HHConsulationModel?, roomId: String) = start(context, order, roomId, false)
+
+        /** Opens the screen calling the other side of this order in this room. */
+        fun call(context: Context, order: HHConsulationModel?, roomId: String) = start(context, order, roomId, true)
+
+        private fun start(context: Context, order: HHConsulationModel?, roomId: String, calling: Boolean) {
             val intent = Intent(context, TrtcChatAct::class.java)
             intent.putExtra(EXTRA_ORDER, order)
             intent.putExtra(EXTRA_ROOM, roomId)
+            intent.putExtra(EXTRA_CALLING, calling)
             if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }

@@ -33,8 +33,10 @@ class TRtc(private val context: Context, private val orderId: String?, private v
     private val render = TRender(context)
     private val sound = CallingSound(context)
     private var roomId: Int = 0
+    /** The IM user an outgoing call goes to; an incoming call answers its caller. */
+    var callee: String? = null
     private val remote: String?
-        get() = NewMessage.getInstance(context).callerOf(orderId)
+        get() = callee ?: NewMessage.getInstance(context).callerOf(orderId)
 
     init {
         cloud.setListener(this)
