@@ -56,7 +56,7 @@ public class HHConsultationRoute {
      */
     public static void forwardEditConsultation(Context context, HHConsulationModel order) {
         Intent intent = new Intent();
-        intent.setClassName(context, "pacs.app.hhmedic.com.conslulation.create.HHCreateAct");
+        intent.setClassName(context, "pacs.app.hhmedic.com.conslulation.create.quick.HHQuickCreateAct");
         intent.putExtra("model", order);
         start(context, intent);
     }
@@ -66,7 +66,7 @@ public class HHConsultationRoute {
      */
     public static void editWldOrder(Activity activity, HHConsulationModel order, ProjectInfoResult info) {
         Intent intent = new Intent();
-        intent.setClassName(activity, "pacs.app.hhmedic.com.conslulation.create.HHCreateAct");
+        intent.setClassName(activity, "pacs.app.hhmedic.com.conslulation.create.quick.HHQuickCreateAct");
         intent.putExtra("model", order);
         intent.putExtra("wldMany", info != null && info.isMany());
         activity.startActivity(intent);

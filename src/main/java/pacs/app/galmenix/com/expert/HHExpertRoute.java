@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import pacs.app.hhmedic.com.conslulation.create.HHCreateAct;
+import pacs.app.hhmedic.com.conslulation.create.quick.HHQuickCreateAct;
 import pacs.app.hhmedic.com.expert.invite.HHInviteExpertAct;
 import pacs.app.hhmedic.com.expert.invite.HHInviteHomeAct;
 import pacs.app.hhmedic.com.expert.list.HHExpertDetailAct;
@@ -64,7 +64,7 @@ public class HHExpertRoute {
 
     /** The create form for the checked expert: extras "model" and "P_type" (the chosen provide type). */
     public static void forward2Create(Activity activity, HHCheckExpertModel model, String type) {
-        Intent intent = new Intent(activity, HHCreateAct.class);
+        Intent intent = new Intent(activity, HHQuickCreateAct.class);
         intent.putExtra("model", model);
         intent.putExtra("P_type", type);
         activity.startActivityForResult(intent, 1001);

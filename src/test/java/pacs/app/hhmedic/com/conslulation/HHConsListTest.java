@@ -109,7 +109,7 @@ public class HHConsListTest {
         fragment.openItem(indexOf("C1000"));
         Intent[] edit = new Intent[1];
         TestServer.await(() -> (edit[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals("pacs.app.hhmedic.com.conslulation.create.HHCreateAct", edit[0].getComponent().getClassName());
+        assertEquals("pacs.app.hhmedic.com.conslulation.create.quick.HHQuickCreateAct", edit[0].getComponent().getClassName());
         assertEquals("C1000", ((HHConsulationModel) edit[0].getSerializableExtra("model")).orderid);
     }
 }

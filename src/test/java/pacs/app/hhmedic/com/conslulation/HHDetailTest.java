@@ -127,7 +127,7 @@ public class HHDetailTest {
         EventBus.getDefault().post(new HHConsulationEvent(HHCEventType.Edit, 0));
         Intent[] next = new Intent[1];
         TestServer.await(() -> (next[0] = shadowOf(act).getNextStartedActivity()) != null);
-        assertEquals("pacs.app.hhmedic.com.conslulation.create.HHCreateAct", next[0].getComponent().getClassName());
+        assertEquals("pacs.app.hhmedic.com.conslulation.create.quick.HHQuickCreateAct", next[0].getComponent().getClassName());
         assertEquals("W1002", ((HHConsulationModel) next[0].getSerializableExtra("model")).orderid);
     }
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 
 import pacs.app.hhmedic.com.R;
-import pacs.app.hhmedic.com.conslulation.create.HHCreateAct;
+import pacs.app.hhmedic.com.conslulation.create.quick.HHQuickCreateAct;
 import pacs.app.hhmedic.com.expert.ExpertTestBase;
 import pacs.app.hhmedic.com.expert.list.model.HHCheckExpertModel;
 import pacs.app.hhmedic.com.expert.list.model.HHExpertInfo;
@@ -53,7 +53,7 @@ public class HHExpertDetailActTest extends ExpertTestBase {
 
     private static Intent created(android.app.Activity act, String type) {
         Intent intent = started(act);
-        assertEquals(HHCreateAct.class.getName(), intent.getComponent().getClassName());
+        assertEquals(HHQuickCreateAct.class.getName(), intent.getComponent().getClassName());
         assertEquals(type, intent.getStringExtra("P_type"));
         return intent;
     }

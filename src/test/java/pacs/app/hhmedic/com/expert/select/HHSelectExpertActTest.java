@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import pacs.app.hhmedic.com.R;
-import pacs.app.hhmedic.com.conslulation.create.HHCreateAct;
+import pacs.app.hhmedic.com.conslulation.create.quick.HHQuickCreateAct;
 import pacs.app.hhmedic.com.expert.ExpertTestBase;
 import pacs.app.hhmedic.com.expert.list.HHFindExpertAct;
 import pacs.app.hhmedic.com.expert.select.model.HHDeptModel;
@@ -46,7 +46,7 @@ public class HHSelectExpertActTest extends ExpertTestBase {
         assertEquals(2, adapter(act, R.id.hh_create_recycleview).getItemCount());
         childClick(adapter(act, R.id.hh_create_recycleview), R.id.hh_history_expert_text, 0);
         Intent intent = started(act);
-        assertEquals(HHCreateAct.class.getName(), intent.getComponent().getClassName());
+        assertEquals(HHQuickCreateAct.class.getName(), intent.getComponent().getClassName());
         assertEquals("video", intent.getStringExtra("P_type"));
     }
 
