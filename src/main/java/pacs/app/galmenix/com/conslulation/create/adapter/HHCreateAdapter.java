@@ -165,6 +165,7 @@ public class HHCreateAdapter extends BaseMultiItemQuickAdapter<HHCreateEntity, B
                 break;
             }
             case 8: {
+                holder.setText(R.id.title, item.title);
                 HHPhotoView view = holder.getView(R.id.photo_view);
                 view.bindViewModel(((HHPhotoEntity) item).photoViewModel);
                 break;
@@ -173,10 +174,12 @@ public class HHCreateAdapter extends BaseMultiItemQuickAdapter<HHCreateEntity, B
                 holder.setText(R.id.tip, ((HHTipEntity) item).tipText);
                 break;
             case 13:
+                holder.setText(R.id.title, item.title);
                 holder.setText(R.id.summary, ((HHGeneEntity) item).getBindViewModel().summary.get());
                 break;
             case 18: {
                 HHGeneItemEntity e = (HHGeneItemEntity) item;
+                holder.setText(R.id.title, item.title);
                 StringBuilder names = new StringBuilder();
                 if (e.getSelected() != null) {
                     for (pacs.app.hhmedic.com.conslulation.model.HHGeneItemModel gene : e.getSelected()) {
@@ -188,6 +191,7 @@ public class HHCreateAdapter extends BaseMultiItemQuickAdapter<HHCreateEntity, B
                 break;
             }
             case 15: {
+                holder.setText(R.id.title, item.title);
                 HHImmunoView view = holder.getView(R.id.immuno_view);
                 view.bindData(((HHImmunoEntity) item).getBindViewModel());
                 break;

@@ -17,6 +17,7 @@ import pacs.app.hhmedic.com.media.HHUploadResponse;
 public abstract class HHCreateEntity implements MultiItemEntity {
     public int componentId;
     public boolean required;
+    public String title;
 
     public HHCreateEntity(int id, boolean _required) {
         setmComponentId(id);

@@ -98,7 +98,10 @@ public class HHCreateViewModel {
         if (data.orderId != null) orderId = data.orderId;
         for (HHComponentModel c : data.components) {
             HHCreateEntity entity = createEntity(c, entities.size());
-            if (entity != null) entities.add(entity);
+            if (entity != null) {
+                entity.title = c.title;
+                entities.add(entity);
+            }
         }
     }
 

@@ -16,7 +16,10 @@ public class HHImmunoItemViewModel {
 
     public HHImmunoItemViewModel(HHImmunoTag tag) {
         this.tag = tag;
-        if (tag != null) name.set(tag.name);
+        if (tag != null) {
+            name.set(tag.name);
+            result.set(tag.result);
+        }
     }
 
     public boolean haveName() {

@@ -51,6 +51,7 @@ public class HHImmunoViewModel {
         for (HHImmunoItemViewModel item : mItems) {
             if (!item.haveName()) continue;
             HHImmunoTag tag = new HHImmunoTag(item.tag == null ? null : item.tag.id, item.name.get(), item.tag == null ? 0 : item.tag.price);
+            tag.result = item.result.get();
             tags.add(tag);
         }
         return tags;

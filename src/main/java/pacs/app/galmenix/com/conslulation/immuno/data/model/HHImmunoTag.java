@@ -1,5 +1,6 @@
 /*
- * One immunohistochemistry item that can be ordered: its id, name and price.
+ * One immunohistochemistry item that can be ordered: its id, name and price (and, once typed in
+ * the form, its result).
  */
 package pacs.app.hhmedic.com.conslulation.immuno.data.model;
 
@@ -11,6 +12,7 @@ public class HHImmunoTag implements Serializable {
     public float price;
     /** The index letter (A-Z, #) the list is grouped under. */
     public String letter;
+    public String result;
 
     public HHImmunoTag() {
     }
