@@ -229,7 +229,7 @@ public class ConsultationRoutes implements Routes {
         }
     }
 
-    /** The order as the app's HHConsulationModel: with its doctors from "doctors". */
+    /** The order as the app's HHConsulationModel: with its doctors from "doctors" (or "experts"). */
     private static JsonObject order(HHServer s, JsonObject o) {
         JsonObject out = new JsonObject();
         for (String k : new String[]{"orderid", "orderType", "state", "stateText", "orderStatusTips", "title",
@@ -240,6 +240,8 @@ public class ConsultationRoutes implements Routes {
         out.addProperty("paid", bool(o, "paid") || HHServer.isPaid(str(o, "orderid")));
         JsonObject doctor = s.doctor(str(o, "requestDoctorId"));
         JsonObject expert = s.doctor(str(o, "expertId"));
+        JsonObject listed = s.find("experts", "expertId", str(o, "expertId"));
+        if (expert == null && listed != null) expert = ExpertRoutes.asDoctor(listed);
         if (doctor != null) out.add("doctor", publicDoctor(doctor));
         if (expert != null) out.add("expert", publicDoctor(expert));
         return out;

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's backend (stubs/server): the create-consultation form. /order/components
  * gives the form's components (seed "createComponents"), filled with a draft order's saved values;
- * /order/submit checks the required components and saves the order (a new one, or the draft) in
- * "consultations"; /gene/list and /immuno/list give the priced picks (seed "geneItems",
- * "immunoItems").
+ * /order/submit checks the required components and saves the order (a new one built from the
+ * submitted values, or the draft) in "consultations", its uploaded file keys as file addresses,
+ * and answers a WLD order's project id; /gene/list and /immuno/list give the priced picks (seed
+ * "geneItems", "immunoItems").
  */
 package hhserver.routes;
 
@@ -52,8 +53,9 @@ public class CreateRoutes implements Routes {
             JsonObject order = orderId == null ? null : s.find("consultations", "orderid", orderId);
             if (order != null && !r.doctorId().equals(str(order, "requestDoctorId"))) return HHServer.fail(404, "订单不存在");
             if (order == null) {
-                order = s.array("consultations").size() > 0 ? s.array("consultations").get(0).getAsJsonObject().deepCopy() : new JsonObject();
+                order = new JsonObject();
                 order.addProperty("orderid", "C" + s.nextId());
+                order.addProperty("orderType", "normal");
                 order.add("messages", new JsonArray());
                 order.add("discussion", new JsonArray());
                 order.add("discussionRead", new JsonObject());
@@ -69,6 +71,7 @@ public class CreateRoutes implements Routes {
             order.addProperty("state", 1);
             order.addProperty("stateText", "待接诊");
             order.addProperty("createTime", System.currentTimeMillis());
+            for (JsonElement e : list) files(r, e.getAsJsonObject());
             order.add("components", list);
             JsonArray header = new JsonArray();
             for (JsonElement e : list) {
@@ -92,8 +95,8 @@ public class CreateRoutes implements Routes {
             order.add("header", header);
             JsonObject res = new JsonObject();
             res.addProperty("orderid", str(order, "orderid"));
-            JsonArray projects = s.array("wldProjects");
-            res.addProperty("projectId", projects.size() > 0 ? projects.get(0).getAsJsonObject().get("id").getAsLong() : 0);
+            JsonObject wld = s.find("wldOrders", "orderId", str(order, "orderid"));
+            res.addProperty("projectId", wld == null ? 0 : wld.get("projectId").getAsLong());
             return HHServer.ok(res);
         });
         s.on("/gene/list", r -> HHServer.ok(s.array("geneItems")));
@@ -102,6 +105,17 @@ public class CreateRoutes implements Routes {
 
     private static JsonObject expert(HHServer s, String expertId) {
         return expertId == null ? null : s.find("experts", "expertId", expertId);
+    }
+
+    /** Uploaded file keys (a voice note, an image's s3key) stored as the addresses the app loads. */
+    private static void files(Req r, JsonObject v) {
+        String voice = str(v, "voice");
+        if (voice != null && !voice.startsWith("http")) v.addProperty("voice", r.hostUrl() + "/files/" + voice);
+        if (!v.has("images") || !v.get("images").isJsonArray()) return;
+        for (JsonElement e : v.getAsJsonArray("images")) {
+            JsonObject image = e.getAsJsonObject();
+            if (image.has("s3key")) image.addProperty("imageurl", r.hostUrl() + "/files/" + str(image, "s3key"));
+        }
     }
 
     /** A saved value put back into its component as the app reads it. */

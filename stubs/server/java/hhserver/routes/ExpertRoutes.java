@@ -126,19 +126,24 @@ public class ExpertRoutes implements Routes {
                 if (!String.valueOf(r.doctorId()).equals(str(h, "doctorid"))) continue;
                 JsonObject x = HHServer.find(s.array("experts"), "expertId", str(h, "expertId"));
                 if (x == null || (type != null && !offers(x, type))) continue;
-                JsonObject d = new JsonObject();
-                d.add("doctorid", x.get("expertId"));
-                d.add("name", x.get("name"));
-                d.add("hospital", x.get("hospital"));
-                d.add("department", x.get("department"));
-                d.add("photourl", x.get("photoUrl"));
-                d.add("speciality", x.get("goodAt"));
-                d.addProperty("doctorType", "expert");
-                out.add(d);
+                out.add(asDoctor(x));
             }
             return HHServer.ok(out);
         });
         s.on("/expert/operations", r -> HHServer.ok(s.object("expertOperations")));
+    }
+
+    /** An expert of "experts" as a doctor (HHDoctorInfo). */
+    static JsonObject asDoctor(JsonObject x) {
+        JsonObject d = new JsonObject();
+        d.add("doctorid", x.get("expertId"));
+        d.add("name", x.get("name"));
+        d.add("hospital", x.get("hospital"));
+        d.add("department", x.get("department"));
+        d.add("photourl", x.get("photoUrl"));
+        d.add("speciality", x.get("goodAt"));
+        d.addProperty("doctorType", "expert");
+        return d;
     }
 
     private static JsonObject expert(HHServer s, String expertId) {

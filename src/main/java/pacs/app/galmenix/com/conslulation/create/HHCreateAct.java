@@ -5,13 +5,15 @@
  * the view model's uploader, whose results go back to the entities. Gene and immuno components
  * open their pick screens; a meter url opens HHEditMeterAct, whose data comes back as an
  * HHCreateEvent. Submit checks every component (canSubmit, getErrorCode), saves the order, asks
- * for the order's signature (HHCommitSignAct) and then shows SubmitSuccessAct.
+ * for the order's signature (HHCommitSignAct) and then opens the new order's detail (a WLD
+ * order: its project's SubmitSuccessAct).
  */
 package pacs.app.hhmedic.com.conslulation.create;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -36,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import pacs.app.hhmedic.com.R;
+import pacs.app.hhmedic.com.conslulation.HHConsultationRoute;
 import pacs.app.hhmedic.com.conslulation.create.adapter.HHCreateAdapter;
 import pacs.app.hhmedic.com.conslulation.create.entity.HHCreateEntity;
 import pacs.app.hhmedic.com.conslulation.create.entity.HHGeneEntity;
@@ -267,8 +270,11 @@ public class HHCreateAct extends HHBindActivity {
             ((HHImmunoEntity) pickEntity).updateImmnuo(tags);
             adapter.notifyDataSetChanged();
         } else if (requestCode == REQUEST_SIGN) {
-            long projectId = dataController.result == null ? 0 : dataController.result.projectId;
-            SubmitSuccessAct.Companion.show(this, projectId);
+            if (viewModel.order != null && TextUtils.equals(viewModel.order.orderType, "WLD")) {
+                SubmitSuccessAct.Companion.show(this, dataController.result == null ? 0 : dataController.result.projectId);
+            } else {
+                HHConsultationRoute.forward2Detail(this, viewModel.orderId, null, false);
+            }
             setResult(RESULT_OK);
             finish();
         }

@@ -1,7 +1,9 @@
 /*
  * Issue 8: the create form from an expert's consult (components from the server as widgets), its
  * checks, media upload into a component, DICOM rows, gene and immuno picks, the quick form's
- * confirmation, submit to signature, and the success screen's detail button.
+ * confirmation, submit to signature, and the success screen's detail button. Issue 18: the routes
+ * open the quick form; an order is stored as submitted (expert, immuno results, media as loadable
+ * addresses) and ends on its detail, a WLD order on its project's success screen.
  */
 package pacs.app.hhmedic.com.conslulation.create;
 
@@ -16,12 +18,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,14 +41,20 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import hhserver.HHServer;
 import pacs.app.hhmedic.com.R;
 import pacs.app.hhmedic.com.TestServer;
+import pacs.app.hhmedic.com.conslulation.HHConsulationDetailAct;
+import pacs.app.hhmedic.com.conslulation.HHConsultationRoute;
 import pacs.app.hhmedic.com.conslulation.create.entity.HHCreateEntity;
 import pacs.app.hhmedic.com.conslulation.create.entity.HHDicomEntity;
+import pacs.app.hhmedic.com.conslulation.create.entity.HHImmunoEntity;
 import pacs.app.hhmedic.com.conslulation.create.entity.HHPhotoTextEntity;
 import pacs.app.hhmedic.com.conslulation.create.entity.PatientEntity;
 import pacs.app.hhmedic.com.conslulation.create.entity.TextEntity;
@@ -53,11 +63,18 @@ import pacs.app.hhmedic.com.conslulation.create.event.HHCreateEventType;
 import pacs.app.hhmedic.com.conslulation.create.quick.HHQuickCreateAct;
 import pacs.app.hhmedic.com.conslulation.create.viewModel.HHDicomTimeViewModel;
 import pacs.app.hhmedic.com.conslulation.create.viewModel.HHPatientInfoViewModel;
+import pacs.app.hhmedic.com.conslulation.create.viewModel.HHTextViewModel;
+import pacs.app.hhmedic.com.conslulation.create.viewModel.immuno.HHImmunoItemViewModel;
 import pacs.app.hhmedic.com.conslulation.gene.HHGeneListAct;
 import pacs.app.hhmedic.com.conslulation.immuno.data.HHImmunoListDC;
+import pacs.app.hhmedic.com.conslulation.model.HHConsulationModel;
 import pacs.app.hhmedic.com.conslulation.model.HHGeneItemModel;
+import pacs.app.hhmedic.com.conslulation.viewModel.HHConsDetailViewModel;
+import pacs.app.hhmedic.com.expert.HHExpertRoute;
 import pacs.app.hhmedic.com.expert.list.model.HHCheckExpertModel;
 import pacs.app.hhmedic.com.item.ItemDetailAct;
+import pacs.app.hhmedic.com.media.voice.HHAudioPlayer;
+import pacs.app.hhmedic.com.media.voice.cache.HHVoiceCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class HHCreateTest {
@@ -66,7 +83,7 @@ public class HHCreateTest {
 
     @Before
     public void setUp() {
-        server = TestServer.start(10001);
+        server = TestServer.start(TestServer.DOCTOR);
     }
 
     @After
@@ -97,6 +114,40 @@ public class HHCreateTest {
         p.age.set("45");
         p.male.set(true);
         entity(act, TextEntity.class).textViewModel.content.set("反复胸痛一周");
+    }
+
+    /** The quick form that a route started from host, as the app builds it. */
+    private HHQuickCreateAct openStarted(Activity host) {
+        Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(HHQuickCreateAct.class.getName(), intent.getComponent().getClassName());
+        ActivityController<HHQuickCreateAct> form = Robolectric.buildActivity(HHQuickCreateAct.class, intent).setup();
+        forms.add(form);
+        HHQuickCreateAct act = form.get();
+        TestServer.waitFor(() -> !act.viewModel.entities.isEmpty());
+        return act;
+    }
+
+    /** Submits through the patient confirmation, signs, and gives the screen that follows. */
+    private static Intent submitAndSign(HHQuickCreateAct act) {
+        act.findViewById(R.id.submit).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) confirm.findViewById(android.R.id.message)).getText().toString().contains("王五"));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent sign = TestServer.started(act);
+        assertEquals(HHCommitSignAct.class.getName(), sign.getComponent().getClassName());
+        Shadows.shadowOf(act).receiveResult(sign, Activity.RESULT_OK, null);
+        return Shadows.shadowOf(act).getNextStartedActivity();
+    }
+
+    /** The row of the component of itemType, laid out. */
+    private static View row(HHCreateAct act, int itemType) {
+        RecyclerView list = act.findViewById(R.id.recycler);
+        list.measure(1080, 20000);
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < act.viewModel.entities.size(); i++) {
+            if (act.viewModel.entities.get(i).getItemType() == itemType) return list.findViewHolderForAdapterPosition(i).itemView;
+        }
+        throw new AssertionError(itemType);
     }
 
     @Test
@@ -196,19 +247,99 @@ public class HHCreateTest {
     }
 
     @Test
-    public void quickFormConfirmsPatientAndSuccessOpensItemDetail() {
-        HHQuickCreateAct act = openForm(HHQuickCreateAct.class);
+    public void newConsultationIsConfirmedStoredWithItsExpertAndOpensItsDetail() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HHCheckExpertModel expert = new HHCheckExpertModel();
+        expert.expertId = "20001";
+        HHExpertRoute.forward2Create(host, expert, "normal");
+        HHQuickCreateAct act = openStarted(host);
         fill(act);
-        act.findViewById(R.id.submit).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertTrue(((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("王五"));
-        SubmitSuccessAct.Companion.show(act, 7L);
-        Intent success = Shadows.shadowOf(act).getNextStartedActivity();
+        assertEquals("检查报告", ((TextView) row(act, 8).findViewById(R.id.title)).getText().toString());
+        assertEquals("基因检测", ((TextView) row(act, 13).findViewById(R.id.title)).getText().toString());
+        View immuno = row(act, 15);
+        assertEquals("免疫组化", ((TextView) immuno.findViewById(R.id.title)).getText().toString());
+        ((TextView) immuno.findViewById(R.id.immuno_name)).setText("Ki-67");
+        ((TextView) immuno.findViewById(R.id.immuno_result)).setText("阳性 30%");
+
+        Intent detail = submitAndSign(act);
+        assertEquals(HHConsulationDetailAct.class.getName(), detail.getComponent().getClassName());
+        JsonObject order = server.find("consultations", "orderid", detail.getStringExtra("orderId"));
+        assertEquals("反复胸痛一周", order.get("title").getAsString());
+        JsonObject tag = HHServer.find(order.getAsJsonArray("components"), "itemType", 15).getAsJsonArray("immunos").get(0).getAsJsonObject();
+        assertEquals("阳性 30%", tag.get("result").getAsString());
+        ActivityController<HHConsulationDetailAct> shown = Robolectric.buildActivity(HHConsulationDetailAct.class, detail).setup();
+        forms.add(shown);
+        TestServer.waitFor(() -> TestServer.field(shown.get(), "viewModel") != null);
+        HHConsDetailViewModel viewModel = (HHConsDetailViewModel) TestServer.field(shown.get(), "viewModel");
+        assertEquals("李心", viewModel.getDetailData().order.expert.name);
+    }
+
+    @Test
+    public void wldOrderEndsOnItsProjectsSuccessScreen() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HHConsulationModel wld = new HHConsulationModel();
+        wld.orderid = "W1002";
+        wld.orderType = "WLD";
+        HHConsultationRoute.editWldOrder(host, wld, null);
+        HHQuickCreateAct act = openStarted(host);
+        fill(act);
+        Intent success = submitAndSign(act);
+        assertEquals(SubmitSuccessAct.class.getName(), success.getComponent().getClassName());
         SubmitSuccessAct done = Robolectric.buildActivity(SubmitSuccessAct.class, success).setup().get();
         done.findViewById(R.id.detail_button).performClick();
         Intent detail = Shadows.shadowOf(done).getNextStartedActivity();
         assertEquals(ItemDetailAct.class.getName(), detail.getComponent().getClassName());
-        assertEquals(7L, detail.getLongExtra("id", 0));
+        assertEquals(2L, detail.getLongExtra("id", 0));
+    }
+
+    @Test
+    public void reopenedDraftPlaysItsVoiceNoteAndLoadsItsImages() throws Exception {
+        File voice = File.createTempFile("voice", ".amr");
+        File image = File.createTempFile("case", ".jpg");
+        for (File f : new File[]{voice, image}) {
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(new byte[2048]);
+            }
+        }
+        // The downloader's service runs in this process: bindService hands its binder over.
+        FileDownloadService.SeparateProcessService downloads = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(), downloads.onBind(bind));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HHConsulationModel draft = new HHConsulationModel();
+        draft.orderid = "C1000";
+        HHConsultationRoute.forwardEditConsultation(host, draft);
+        HHQuickCreateAct act = openStarted(host);
+        fill(act);
+        HHImmunoItemViewModel immuno = entity(act, HHImmunoEntity.class).getBindViewModel().getmItems().get(0);
+        immuno.name.set("CK7");
+        immuno.result.set("阳性");
+        HHTextViewModel text = entity(act, TextEntity.class).textViewModel;
+        text.getVoice().addVoicePath(voice.getPath());
+        System.setProperty("hh.picker.files", image.getPath());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new HHCreateEvent(HHCreateEventType.photo, act.viewModel.entities.indexOf(entity(act, HHPhotoTextEntity.class))));
+        System.clearProperty("hh.picker.files");
+        HHPhotoTextEntity photos = entity(act, HHPhotoTextEntity.class);
+        TestServer.waitFor(() -> text.getVoice().fileKey != null && photos.photoTextViewModel.thumbnail.haveImages() && !photos.uploading());
+        submitAndSign(act);
+
+        HHConsultationRoute.forwardEditConsultation(host, draft);
+        HHQuickCreateAct again = openStarted(host);
+        String voiceUrl = entity(again, TextEntity.class).textViewModel.getVoice().getmVoicePath();
+        String imageUrl = entity(again, HHPhotoTextEntity.class).photoTextViewModel.thumbnail.images.get(0).imageurl;
+        View voiceRow = row(again, 3);
+        // (the downloader posts its progress to the main thread 10 ms apart: the clock moves on)
+        TestServer.waitFor(() -> {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            return voiceRow.findViewById(R.id.loading_voice).getVisibility() != View.VISIBLE;
+        });
+        assertEquals(View.GONE, voiceRow.findViewById(R.id.error).getVisibility());
+        voiceRow.findViewById(R.id.voiceView).findViewById(R.id.voice_layout).performClick();
+        assertTrue(HHAudioPlayer.getInstance(again).playing(HHVoiceCache.createPath(voiceUrl, again)));
+        HHAudioPlayer.getInstance(again).stop();
+        try (InputStream in = new URL(imageUrl).openStream()) {
+            assertEquals(image.length(), in.readAllBytes().length);
+        }
+        assertEquals("阳性", entity(again, HHImmunoEntity.class).getBindViewModel().getmItems().get(0).result.get());
     }
 }
