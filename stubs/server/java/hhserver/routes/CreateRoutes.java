@@ -55,7 +55,7 @@ public class CreateRoutes implements Routes {
             if (order == null) {
                 order = new JsonObject();
                 order.addProperty("orderid", "C" + s.nextId());
-                order.addProperty("orderType", "normal");
+                order.addProperty("orderType", "video".equals(r.str("provideType", null)) ? "video" : "normal");
                 order.add("messages", new JsonArray());
                 order.add("discussion", new JsonArray());
                 order.add("discussionRead", new JsonObject());

@@ -32,8 +32,9 @@ public final class TestServer {
     private TestServer() {
     }
 
-    /** Starts the server and points the app at it. */
+    /** Starts the server and points the app at it, with taps enabled. */
     public static HHServer start() {
+        enableTaps();
         HHServer server = HHServer.start(0);
         System.setProperty("hh.host", "http://127.0.0.1:" + server.port());
         return server;
@@ -73,6 +74,20 @@ public final class TestServer {
         HHAccount.getInstance(RuntimeEnvironment.getApplication()).logout();
         server.stop();
         System.clearProperty("hh.host");
+    }
+
+    /**
+     * Lets the next tap through ButterKnife's debouncer, which turns itself back on through a
+     * main-looper post that an earlier tap (or test) may have left unrun.
+     */
+    public static void enableTaps() {
+        try {
+            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (at most 5 s). */
