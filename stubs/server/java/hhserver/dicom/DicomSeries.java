@@ -9,6 +9,7 @@
  */
 package hhserver.dicom;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -18,6 +19,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+
+import javax.imageio.ImageIO;
 
 public final class DicomSeries {
     public final String seriesId, kind;
@@ -203,17 +206,11 @@ public final class DicomSeries {
 
     /** Image i (or the localizer, -1) through window ww/wl (CT numbers) as a greyscale PNG. */
     public byte[] png(int i, int ww, int wl) {
-        int[] px = pixels(i);
+        byte[] grey = grey(i, ww, wl);
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        double w = Math.max(1, ww);
         for (int r = 0; r < size; r++) {
             raw.write(0);
-            for (int c = 0; c < size; c++) {
-                double x = px[r * size + c] - 1024;
-                double y = x <= wl - 0.5 - (w - 1) / 2 ? 0 : x > wl - 0.5 + (w - 1) / 2 ? 255
-                        : ((x - (wl - 0.5)) / (w - 1) + 0.5) * 255;
-                raw.write((int) Math.round(y));
-            }
+            raw.write(grey, r * size, size);
         }
         try {
             ByteArrayOutputStream z = new ByteArrayOutputStream();
@@ -230,6 +227,20 @@ public final class DicomSeries {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Image i (or the localizer, -1) through window ww/wl (CT numbers) as 8-bit grey, row by row. */
+    private byte[] grey(int i, int ww, int wl) {
+        int[] px = pixels(i);
+        byte[] grey = new byte[px.length];
+        double w = Math.max(1, ww);
+        for (int k = 0; k < px.length; k++) {
+            double x = px[k] - 1024;
+            double y = x <= wl - 0.5 - (w - 1) / 2 ? 0 : x > wl - 0.5 + (w - 1) / 2 ? 255
+                    : ((x - (wl - 0.5)) / (w - 1) + 0.5) * 255;
+            grey[k] = (byte) Math.round(y);
+        }
+        return grey;
     }
 
     private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws java.io.IOException {
@@ -249,8 +260,10 @@ public final class DicomSeries {
             ByteArrayOutputStream movi = new ByteArrayOutputStream(), idx = new ByteArrayOutputStream();
             movi.write("movi".getBytes(StandardCharsets.US_ASCII));
             for (int i = 0; i < count; i++) {
+                BufferedImage frame = new BufferedImage(size, size, BufferedImage.TYPE_BYTE_GRAY);
+                frame.getRaster().setDataElements(0, 0, size, size, grey(i, ww, wl));
                 ByteArrayOutputStream jpg = new ByteArrayOutputStream();
-                javax.imageio.ImageIO.write(javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(png(i, ww, wl))), "jpg", jpg);
+                ImageIO.write(frame, "jpg", jpg);
                 idx.write(concat("00dc".getBytes(StandardCharsets.US_ASCII), le(0x10, movi.size(), jpg.size())));
                 movi.write(riff("00dc", jpg.toByteArray()));
             }

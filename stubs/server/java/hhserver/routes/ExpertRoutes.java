@@ -14,11 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.Locale;
-
-import javax.imageio.ImageIO;
 
 import hhserver.HHServer;
 import hhserver.Req;
@@ -65,11 +61,7 @@ public class ExpertRoutes implements Routes {
             return HHServer.ok(res);
         });
         s.onPrefix("/expert-banner/", true, r -> {
-            BufferedImage img = new BufferedImage(750, 300, BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < 750; x++) for (int y = 0; y < 300; y++) img.setRGB(x, y, 0x2E7BE6);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", out);
-            r.send(200, "image/png", out.toByteArray());
+            r.send(200, "image/png", HHServer.solidPng(750, 300, 0x2E7BE6));
             return null;
         });
         s.on("/expert/search", r -> {

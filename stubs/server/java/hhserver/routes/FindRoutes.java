@@ -11,11 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-
-import javax.imageio.ImageIO;
 
 import hhserver.HHServer;
 import hhserver.Req;
@@ -145,12 +141,7 @@ public class FindRoutes implements Routes {
             return null;
         });
         s.onPrefix("/pay-icon/", true, r -> {
-            BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-            int rgb = r.path.contains("wechat") ? 0x1AAD19 : 0x1677FF;
-            for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) img.setRGB(x, y, rgb);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", out);
-            r.send(200, "image/png", out.toByteArray());
+            r.send(200, "image/png", HHServer.solidPng(48, 48, r.path.contains("wechat") ? 0x1AAD19 : 0x1677FF));
             return null;
         });
         // The order's signature (the uploaded file's key).
