@@ -167,9 +167,9 @@ public class ConsultationRoutes implements Routes {
             o.add("evaluation", eva);
             return HHServer.ok();
         });
-        // Small pages the app opens in its browser.
+        // Small pages the app opens in its browser, which loads them without the session's token.
         for (String page : new String[]{"print", "receipt", "feedback", "pathology"}) {
-            s.on("/h5/" + page, r -> page(r, s, page));
+            s.onPublic("/h5/" + page, r -> page(r, s, page));
         }
     }
 

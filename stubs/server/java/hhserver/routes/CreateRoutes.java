@@ -3,7 +3,7 @@
  * gives the form's components (seed "createComponents"), filled with a draft order's saved values;
  * /order/submit checks the required components and saves the order (a new one built from the
  * submitted values, or the draft) in "consultations", its uploaded file keys as file addresses,
- * and answers a WLD order's project id; /gene/list and /immuno/list give the priced picks (seed
+ * on its first submit its materials as the requesting doctor's messages and its price, and answers a WLD order's project id; /gene/list and /immuno/list give the priced picks (seed
  * "geneItems", "immunoItems").
  */
 package hhserver.routes;
@@ -93,6 +93,11 @@ public class CreateRoutes implements Routes {
                 }
             }
             order.add("header", header);
+            JsonArray messages = order.getAsJsonArray("messages");
+            if (messages.size() == 0) { // a first submit: its materials open the talk, its price from what was chosen
+                for (JsonElement e : list) materials(s, messages, r.doctorId(), e.getAsJsonObject());
+                order.addProperty("price", price(s, order, list));
+            }
             JsonObject res = new JsonObject();
             res.addProperty("orderid", str(order, "orderid"));
             JsonObject wld = s.find("wldOrders", "orderId", str(order, "orderid"));
@@ -105,6 +110,45 @@ public class CreateRoutes implements Routes {
 
     private static JsonObject expert(HHServer s, String expertId) {
         return expertId == null ? null : s.find("experts", "expertId", expertId);
+    }
+
+    /** A submitted text, photos and voice note as the requesting doctor's messages, as the seed's orders carry them. */
+    private static void materials(HHServer s, JsonArray messages, String doctorId, JsonObject v) {
+        if (!blank(v, "text")) messages.add(message(s, doctorId, "text", "content", v.get("text")));
+        if (size(v, "images") > 0) {
+            JsonArray urls = new JsonArray();
+            for (JsonElement e : v.getAsJsonArray("images")) {
+                if (e.getAsJsonObject().has("imageurl")) urls.add(e.getAsJsonObject().get("imageurl"));
+            }
+            messages.add(message(s, doctorId, "image", "images", urls));
+        }
+        if (!blank(v, "voice")) messages.add(message(s, doctorId, "voice", "voiceUrl", v.get("voice")));
+    }
+
+    private static JsonObject message(HHServer s, String doctorId, String type, String key, JsonElement value) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", s.nextId());
+        m.addProperty("senderId", doctorId);
+        m.addProperty("type", type);
+        m.add(key, value);
+        m.addProperty("time", System.currentTimeMillis());
+        return m;
+    }
+
+    /** The expert's price for the consultation type, with the picked genes' and immuno items' prices. */
+    private static double price(HHServer s, JsonObject order, JsonArray list) {
+        JsonObject x = expert(s, str(order, "expertId"));
+        String base = x == null ? null : str(x, ExpertRoutes.priceKey(str(order, "provideType")));
+        double total = base == null ? 0 : Double.parseDouble(base);
+        for (JsonElement e : list) {
+            for (String k : new String[]{"genes", "immunos"}) {
+                if (size(e.getAsJsonObject(), k) == 0) continue;
+                for (JsonElement i : e.getAsJsonObject().getAsJsonArray(k)) {
+                    if (i.getAsJsonObject().has("price")) total += i.getAsJsonObject().get("price").getAsDouble();
+                }
+            }
+        }
+        return total;
     }
 
     /** Uploaded file keys (a voice note, an image's s3key) stored as the addresses the app loads. */

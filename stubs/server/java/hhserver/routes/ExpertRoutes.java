@@ -163,7 +163,7 @@ public class ExpertRoutes implements Routes {
         return x;
     }
 
-    private static String priceKey(String type) {
+    static String priceKey(String type) {
         return "video".equals(type) ? "videoPrice" : "feidao".equals(type) ? "feidaoPrice" : "price";
     }
 

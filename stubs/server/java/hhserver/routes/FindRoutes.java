@@ -135,8 +135,10 @@ public class FindRoutes implements Routes {
             return HHServer.ok(res);
         });
         s.on("", "/pay-page", true, r -> {
+            JsonObject order = s.find("consultations", "orderid", r.str("orderId", ""));
             String html = "<html><head><title>支付</title></head><body><p>支付服务未接入，订单 "
-                    + r.str("orderId", "").replaceAll("[^0-9A-Za-z_-]", "") + " 未支付。</p></body></html>";
+                    + r.str("orderId", "").replaceAll("[^0-9A-Za-z_-]", "") + " 未支付。</p>"
+                    + (order == null ? "" : "<p>金额：" + str(order, "price") + " 元</p>") + "</body></html>";
             r.send(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             return null;
         });

@@ -57,24 +57,30 @@ public class HHConsultationRoute {
     }
 
     /**
-     * Opens a draft (or an order to change) in the create form.
+     * Opens a draft (or an order to change) in the create form. From the order's detail it is
+     * started for a result: once signed, the form goes back to that detail, which reloads (16).
      */
     public static void forwardEditConsultation(Context context, HHConsulationModel order) {
         Intent intent = new Intent();
         intent.setClassName(context, "pacs.app.hhmedic.com.conslulation.create.quick.HHQuickCreateAct");
         intent.putExtra("model", order);
-        start(context, intent);
+        if (context instanceof HHConsulationDetailAct) {
+            ((Activity) context).startActivityForResult(intent, 16);
+        } else {
+            start(context, intent);
+        }
     }
 
     /**
-     * A WLD project order: the create form, told whether the project has several orders.
+     * A WLD project order: the create form, told whether the project has several orders. The
+     * detail reloads (16) when the form signs.
      */
     public static void editWldOrder(Activity activity, HHConsulationModel order, ProjectInfoResult info) {
         Intent intent = new Intent();
         intent.setClassName(activity, "pacs.app.hhmedic.com.conslulation.create.quick.HHQuickCreateAct");
         intent.putExtra("model", order);
         intent.putExtra("wldMany", info != null && info.isMany());
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, 16);
     }
 
     public static void forwardSearch(Context context, HHConsulationListModel model) {

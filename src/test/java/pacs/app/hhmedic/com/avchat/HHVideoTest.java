@@ -148,6 +148,8 @@ public class HHVideoTest {
         TrtcChatAct act = controller.get();
         assertEquals(View.VISIBLE, act.findViewById(R.id.calling_bottom).getVisibility());
         assertEquals(View.GONE, act.findViewById(R.id.incoming_layout).getVisibility());
+        assertEquals(View.VISIBLE, act.findViewById(R.id.audio_layout).getVisibility());
+        assertEquals("王专家", ((TextView) act.findViewById(R.id.doctor_name)).getText().toString());
         assertTrue(TRTCCloud.sharedInstance(app).getAudioEffectManager().playing.containsKey(100001));
         assertTrue(TRTCCloud.Room.appInRoom(Integer.parseInt(call.getStringExtra("roomId"))));
         assertTrue(lastSent("10002").contains("\"command\":\"call\""));
@@ -172,6 +174,7 @@ public class HHVideoTest {
         TRTCCloud.Room.join(room, "10002");
         TestServer.await(act::getChatting);
         assertEquals(View.GONE, act.findViewById(R.id.calling_bottom).getVisibility());
+        assertEquals(View.GONE, act.findViewById(R.id.audio_layout).getVisibility());
         assertEquals(View.VISIBLE, act.findViewById(R.id.bottom_control).getVisibility());
         assertFalse(TRTCCloud.sharedInstance(app).getAudioEffectManager().playing.containsKey(100001));
         TRTCCloud.Room.leave(room, "10002");
@@ -186,6 +189,9 @@ public class HHVideoTest {
         order.orderid = "C1001";
         order.patient = new HHPatientModel();
         order.patient.name = "刘胸痛";
+        order.doctor = new app.galmenix.com.hhsdk.model.HHDoctorInfo();
+        order.doctor.doctorid = "20001";
+        order.doctor.name = "李医生";
         TrtcChatAct.Companion.wait(app, order, "777");
         Intent intent = shadowOf(app).getNextStartedActivity();
         org.robolectric.android.controller.ActivityController<TrtcChatAct> controller =
@@ -193,7 +199,7 @@ public class HHVideoTest {
         TrtcChatAct act = controller.get();
         TRTCCloud cloud = TRTCCloud.sharedInstance(app);
         assertTrue(HHChatLock.Companion.isLock());
-        assertEquals("刘胸痛", ((TextView) act.findViewById(R.id.hh_call_doctor_name)).getText().toString());
+        assertEquals("李医生", ((TextView) act.findViewById(R.id.hh_call_doctor_name)).getText().toString());
         assertTrue(cloud.getAudioEffectManager().playing.containsKey(100001)); // ringing
 
         act.onAcceptClick(null);

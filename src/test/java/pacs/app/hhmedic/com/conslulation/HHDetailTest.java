@@ -134,10 +134,11 @@ public class HHDetailTest {
     public void editChecksTheWldProjectFirst() {
         HHConsulationDetailAct act = open("W1002");
         EventBus.getDefault().post(new HHConsulationEvent(HHCEventType.Edit, 0));
-        Intent[] next = new Intent[1];
-        TestServer.await(() -> (next[0] = shadowOf(act).getNextStartedActivity()) != null);
-        assertEquals("pacs.app.hhmedic.com.conslulation.create.quick.HHQuickCreateAct", next[0].getComponent().getClassName());
-        assertEquals("W1002", ((HHConsulationModel) next[0].getSerializableExtra("model")).orderid);
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        TestServer.await(() -> (next[0] = shadowOf(act).getNextStartedActivityForResult()) != null);
+        assertEquals("pacs.app.hhmedic.com.conslulation.create.quick.HHQuickCreateAct", next[0].intent.getComponent().getClassName());
+        assertEquals("W1002", ((HHConsulationModel) next[0].intent.getSerializableExtra("model")).orderid);
+        assertEquals(16, next[0].requestCode); // the detail reloads once the form signs
     }
 
     private static HHConsDetailViewModel vm(Activity act, int state, String role, boolean paid) {

@@ -3,7 +3,7 @@
  * caller with accept and refuse. Accepting joins the order's room; once the other party is in, the
  * remote video fills the screen, the local preview sits in the small box and the call timer runs.
  * Opened by call() for an outgoing call: it calls the order's other doctor, joins the room and
- * rings with a cancel button until the other party joins.
+ * rings with their name and a cancel button until the other party joins.
  * Hang up, switch to audio, switch camera, the order's messages and the record drawer (the
  * patient's recent images) are offered during the call. Commands from the other party (cancel,
  * refuse, switch to audio or video, new upload) arrive through the Rtc. The screen holds
@@ -98,17 +98,17 @@ class TrtcChatAct : AppCompatActivity(), TRtc.Listener {
         order = intent.getSerializableExtra(EXTRA_ORDER) as? HHConsulationModel
         roomId = intent.getStringExtra(EXTRA_ROOM)
         calling = intent.getBooleanExtra(EXTRA_CALLING, false)
-        val name = order?.patient?.name ?: ""
-        mCallDoctorName.text = name
-        mAudioName.text = name
         mSendTestBtn.visibility = if (HHConfig.debug) View.VISIBLE else View.GONE
         rtc = TRtc(this, orderId, this)
         rtc.bindRoomId(roomId)
         rtc.getRender().initRender(mPreviewLayout, findViewById<FrameLayout>(R.id.remote_video)!!, mPreviewLayout2, mPreviewLayout3)
+        val o = order
+        val other = if (rtc.isSelf(o?.doctor?.doctorid)) o?.expert else o?.doctor
+        mCallDoctorName.text = other?.name ?: ""
+        mAudioName.text = other?.name ?: ""
         if (calling) {
             showCalling()
-            val o = order
-            (rtc as TRtc).callee = (if (rtc.isSelf(o?.doctor?.doctorid)) o?.expert else o?.doctor)?.doctorid
+            (rtc as TRtc).callee = other?.doctorid
             rtc.startCall()
             log("发起视频呼叫 room:$roomId")
             return
@@ -134,6 +134,7 @@ class TrtcChatAct : AppCompatActivity(), TRtc.Listener {
         mCallingBottom.visibility = View.GONE
         mChating.visibility = View.VISIBLE
         mChatingMenu.visibility = View.VISIBLE
+        mAudioUI.visibility = if (audioOnly) View.VISIBLE else View.GONE
         infoContainer.visibility = View.VISIBLE
         mWaitTips.setText(R.string.hh_video_wait_join)
         mWaitTips.visibility = View.VISIBLE
@@ -143,6 +144,7 @@ class TrtcChatAct : AppCompatActivity(), TRtc.Listener {
         showChatting()
         mChatingMenu.visibility = View.GONE
         infoContainer.visibility = View.GONE
+        mAudioUI.visibility = View.VISIBLE
         mCallingBottom.visibility = View.VISIBLE
     }
 

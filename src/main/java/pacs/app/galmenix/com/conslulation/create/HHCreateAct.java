@@ -6,7 +6,7 @@
  * open their pick screens; a meter url opens HHEditMeterAct, whose data comes back as an
  * HHCreateEvent. Submit checks every component (canSubmit, getErrorCode), saves the order, asks
  * for the order's signature (HHCommitSignAct) and then opens the new order's detail (a WLD
- * order: its project's SubmitSuccessAct).
+ * order: its project's SubmitSuccessAct); an order changed from its detail goes back to it.
  */
 package pacs.app.hhmedic.com.conslulation.create;
 
@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import pacs.app.hhmedic.com.R;
+import pacs.app.hhmedic.com.conslulation.HHConsulationDetailAct;
 import pacs.app.hhmedic.com.conslulation.HHConsultationRoute;
 import pacs.app.hhmedic.com.conslulation.create.adapter.HHCreateAdapter;
 import pacs.app.hhmedic.com.conslulation.create.entity.HHCreateEntity;
@@ -272,7 +273,7 @@ public class HHCreateAct extends HHBindActivity {
         } else if (requestCode == REQUEST_SIGN) {
             if (viewModel.order != null && TextUtils.equals(viewModel.order.orderType, "WLD")) {
                 SubmitSuccessAct.Companion.show(this, dataController.result == null ? 0 : dataController.result.projectId);
-            } else {
+            } else if (getCallingActivity() == null || !HHConsulationDetailAct.class.getName().equals(getCallingActivity().getClassName())) {
                 HHConsultationRoute.forward2Detail(this, viewModel.orderId, null, false);
             }
             setResult(RESULT_OK);

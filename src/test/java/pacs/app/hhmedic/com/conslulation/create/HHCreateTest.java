@@ -52,6 +52,8 @@ import pacs.app.hhmedic.com.R;
 import pacs.app.hhmedic.com.TestServer;
 import pacs.app.hhmedic.com.conslulation.HHConsulationDetailAct;
 import pacs.app.hhmedic.com.conslulation.HHConsultationRoute;
+import pacs.app.hhmedic.com.conslulation.event.HHCEventType;
+import pacs.app.hhmedic.com.conslulation.event.HHConsulationEvent;
 import pacs.app.hhmedic.com.conslulation.create.entity.HHCreateEntity;
 import pacs.app.hhmedic.com.conslulation.create.entity.HHDicomEntity;
 import pacs.app.hhmedic.com.conslulation.create.entity.HHImmunoEntity;
@@ -247,7 +249,7 @@ public class HHCreateTest {
     }
 
     @Test
-    public void newConsultationIsConfirmedStoredWithItsExpertAndOpensItsDetail() {
+    public void newConsultationIsConfirmedStoredWithItsExpertAndOpensItsDetail() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         HHCheckExpertModel expert = new HHCheckExpertModel();
         expert.expertId = "20001";
@@ -260,6 +262,11 @@ public class HHCreateTest {
         assertEquals("免疫组化", ((TextView) immuno.findViewById(R.id.title)).getText().toString());
         ((TextView) immuno.findViewById(R.id.immuno_name)).setText("Ki-67");
         ((TextView) immuno.findViewById(R.id.immuno_result)).setText("阳性 30%");
+        HHPhotoTextEntity photos = entity(act, HHPhotoTextEntity.class);
+        System.setProperty("hh.picker.files", image().getPath());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new HHCreateEvent(HHCreateEventType.photo, act.viewModel.entities.indexOf(photos)));
+        System.clearProperty("hh.picker.files");
+        TestServer.waitFor(() -> photos.photoTextViewModel.thumbnail.haveImages() && !photos.uploading());
 
         Intent detail = submitAndSign(act);
         assertEquals(HHConsulationDetailAct.class.getName(), detail.getComponent().getClassName());
@@ -272,6 +279,34 @@ public class HHCreateTest {
         TestServer.waitFor(() -> TestServer.field(shown.get(), "viewModel") != null);
         HHConsDetailViewModel viewModel = (HHConsDetailViewModel) TestServer.field(shown.get(), "viewModel");
         assertEquals("李心", viewModel.getDetailData().order.expert.name);
+        assertEquals("反复胸痛一周", viewModel.getmMessageList().get(0).getModel().content);
+        assertTrue(viewModel.getmMessageList().get(1).getModel().images.get(0).endsWith(photos.photoTextViewModel.thumbnail.images.get(0).s3key));
+        viewModel.receipt(); // the browser loads the page without a session
+        try (InputStream in = new URL(Shadows.shadowOf(shown.get()).getNextStartedActivity().getStringExtra("web_url")).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("金额：400.0 元"));
+        }
+
+        // changed from its detail: once signed, that detail reloads and no second one opens
+        org.greenrobot.eventbus.EventBus.getDefault().post(new HHConsulationEvent(HHCEventType.Edit, 0));
+        Intent edit = Shadows.shadowOf(shown.get()).getNextStartedActivity();
+        ActivityController<HHQuickCreateAct> change = Robolectric.buildActivity(HHQuickCreateAct.class, edit);
+        Shadows.shadowOf(change.get()).setCallingActivity(shown.get().getComponentName());
+        forms.add(change.setup());
+        TestServer.waitFor(() -> !change.get().viewModel.entities.isEmpty());
+        fill(change.get());
+        entity(change.get(), TextEntity.class).textViewModel.content.set("胸痛加重");
+        assertNull(submitAndSign(change.get()));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(change.get()).getResultCode());
+        Shadows.shadowOf(shown.get()).receiveResult(edit, Activity.RESULT_OK, null);
+        TestServer.waitFor(() -> "胸痛加重".equals(((HHConsDetailViewModel) TestServer.field(shown.get(), "viewModel")).getDetailData().order.title));
+    }
+
+    private static File image() throws java.io.IOException {
+        File image = File.createTempFile("case", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[2048]);
+        }
+        return image;
     }
 
     @Test
