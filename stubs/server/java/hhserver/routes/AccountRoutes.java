@@ -5,6 +5,8 @@
  */
 package hhserver.routes;
 
+import static hhserver.routes.ConsultationRoutes.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -108,10 +110,5 @@ public class AccountRoutes implements Routes {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    private static String str(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 }

@@ -8,6 +8,8 @@
  */
 package hhserver.routes;
 
+import static hhserver.routes.ConsultationRoutes.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -235,10 +237,5 @@ public class CreateRoutes implements Routes {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static String str(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 }

@@ -10,6 +10,8 @@
  */
 package hhserver.routes;
 
+import static hhserver.routes.ConsultationRoutes.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -200,10 +202,5 @@ public class ExpertRoutes implements Routes {
             if (orderId.equals(str(i, "orderId")) && String.valueOf(expertId).equals(str(i, "expertId"))) return true;
         }
         return false;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement v = o.get(key);
-        return v == null || v.isJsonNull() ? null : v.getAsString();
     }
 }

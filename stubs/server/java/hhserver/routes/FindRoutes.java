@@ -7,6 +7,8 @@
  */
 package hhserver.routes;
 
+import static hhserver.routes.ConsultationRoutes.bool;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -205,10 +207,5 @@ public class FindRoutes implements Routes {
     private static String str(JsonObject o, String k) {
         JsonElement e = o.get(k);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static boolean bool(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        return e != null && !e.isJsonNull() && e.getAsBoolean();
     }
 }

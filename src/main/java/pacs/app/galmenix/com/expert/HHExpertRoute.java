@@ -11,7 +11,6 @@ import android.text.TextUtils;
 
 import pacs.app.hhmedic.com.conslulation.create.quick.HHQuickCreateAct;
 import pacs.app.hhmedic.com.expert.invite.HHInviteExpertAct;
-import pacs.app.hhmedic.com.expert.invite.HHInviteHomeAct;
 import pacs.app.hhmedic.com.expert.list.HHExpertDetailAct;
 import pacs.app.hhmedic.com.expert.list.HHFindExpertAct;
 import pacs.app.hhmedic.com.expert.list.HHMdtDetailAct;
@@ -46,13 +45,6 @@ public class HHExpertRoute {
         intent.putExtra("expert_param", param);
         intent.putExtra("P_type", type);
         activity.startActivityForResult(intent, 1002);
-    }
-
-    /** Invite an expert into the consultation of the order. */
-    public static void invite(Activity activity, String orderId) {
-        Intent intent = new Intent(activity, HHInviteHomeAct.class);
-        intent.putExtra("orderId", orderId);
-        activity.startActivityForResult(intent, 20);
     }
 
     public static void inviteList(Activity activity, String keyword, String orderId) {

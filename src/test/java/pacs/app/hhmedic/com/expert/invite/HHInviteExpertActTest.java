@@ -25,8 +25,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import pacs.app.hhmedic.com.R;
+import pacs.app.hhmedic.com.conslulation.HHConsultationRoute;
 import pacs.app.hhmedic.com.expert.ExpertTestBase;
-import pacs.app.hhmedic.com.expert.HHExpertRoute;
 import pacs.app.hhmedic.com.expert.invite.data.HHInviteCache;
 import pacs.app.hhmedic.com.expert.list.adapter.HHExpertListAdapter;
 import pacs.app.hhmedic.com.uikit.widget.HHSearchBar;
@@ -86,7 +86,7 @@ public class HHInviteExpertActTest extends ExpertTestBase {
     @Test
     public void routeOpensInviteForOrder() {
         Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
-        HHExpertRoute.invite(host, "O100");
+        HHConsultationRoute.invite(host, "O100");
         Intent intent = started(host);
         assertEquals(HHInviteHomeAct.class.getName(), intent.getComponent().getClassName());
         assertEquals("O100", intent.getStringExtra("orderId"));
