@@ -17,6 +17,10 @@ public class HHNetApplicationConfig {
         observers.add(observer);
     }
 
+    public static void removeObserver(Observer observer) {
+        observers.remove(observer);
+    }
+
     static void notify(int code, String desc) {
         for (Observer observer : new ArrayList<>(observers)) {
             observer.onCode(code, desc);

@@ -2,7 +2,8 @@
  * Hosts the insurance form. It binds the layout to an InsuranceVM built from the launching intent
  * and registers itself as the model's OnNext. When the model calls next, it opens consultation
  * payment for the order with request code 100. A RESULT_OK from that payment is passed back to
- * this screen's caller and the screen closes.
+ * this screen's caller and the screen closes. The stored order is cleared only when the screen
+ * closes, since a recreated screen builds its model from it again.
  */
 package pacs.app.hhmedic.com.insurance;
 
@@ -11,6 +12,8 @@ import android.os.Bundle;
 import android.view.WindowManager;
 
 import androidx.databinding.DataBindingUtil;
+
+import app.galmenix.com.hhsdk.cache.HHSharedPreferences;
 
 import pacs.app.hhmedic.com.R;
 import pacs.app.hhmedic.com.conslulation.HHConsultationRoute;
@@ -37,6 +40,12 @@ public class HHInsuranceAct extends HHBindActivity implements HHUIViewModel.OnNe
         binding.setViewModel(viewModel);
 
         setupToolbar(binding.toolbar);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isFinishing()) HHSharedPreferences.putString("hh_order_model", "");
+        super.onDestroy();
     }
 
     public void next() {

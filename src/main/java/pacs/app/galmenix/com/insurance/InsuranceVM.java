@@ -66,9 +66,9 @@ public class InsuranceVM extends HHUIViewModel {
         // The intent's contents are never read; a non-null intent only enables loading the stored
         // order.
         if (intent != null) {
-            // The order is handed over through shared preferences and cleared once read
+            // The order is handed over through shared preferences; HHInsuranceAct clears it when it
+            // closes, so a recreated screen reads it again
             String modelStr = HHSharedPreferences.getValue("hh_order_model");
-            HHSharedPreferences.putString("hh_order_model", "");
             HHConsulationModel model = new Gson().fromJson(modelStr, HHConsulationModel.class);
             orderId = model.orderid;
             feidaoName.set(model.feidaoName);

@@ -41,6 +41,7 @@ import pacs.app.hhmedic.com.utils.ViewPager2Utils;
 
 public class HHMainAct extends HHActivity implements QMUIBasicTabSegment.OnTabClickListener {
     private long lastBackPressTime = 0; // 记录上次按下返回键的时间戳
+    private final HHNetApplicationConfig.Observer authObserver = this::handleAuthResponse;
     @BindView(R.id.hh_viewpager)
     ViewPager2 mViewPager;
     @BindView(R.id.hh_tab)
@@ -111,7 +112,8 @@ public class HHMainAct extends HHActivity implements QMUIBasicTabSegment.OnTabCl
             HHAccount.getInstance(this).autoLogin();
         }
         // Every code reported to this observer goes to handleAuthResponse, which acts only on 401.
-        HHNetApplicationConfig.addObserver(this::handleAuthResponse);
+        // onDestroy removes it again.
+        HHNetApplicationConfig.addObserver(authObserver);
         //初始化的时候，如果不是普通医生，
         //默认打开会诊页面
         selectTabForRole();
@@ -233,6 +235,7 @@ public class HHMainAct extends HHActivity implements QMUIBasicTabSegment.OnTabCl
 
     @Override
     public void onDestroy() {
+        HHNetApplicationConfig.removeObserver(authObserver);
         HHPacsConfig.exit();
         super.onDestroy();
         // Unregistering from EventBus pairs with the register call in initData2.

@@ -43,6 +43,12 @@ public class HHMessageAdapter extends BaseMultiItemQuickAdapter<HHMessageMultiEn
      */
     public View.OnClickListener messageClickListener;
     private final Context context;
+    private final Observable.OnPropertyChangedCallback changeCallback = new Observable.OnPropertyChangedCallback() {
+        @Override
+        public void onPropertyChanged(Observable observable, int i) {
+            notifyDataSetChanged();
+        }
+    };
 
     /**
      * Several types share a layout: 6 and 9 both use the text send layout, 13 and 15 the receive
@@ -307,15 +313,10 @@ public class HHMessageAdapter extends BaseMultiItemQuickAdapter<HHMessageMultiEn
     @Override
     protected void convert(BaseViewHolderEx holder, HHMessageMultiEntity item) {
         // Any property change on the model triggers a full list refresh. This is how send progress
-        // and errors reach the screen without the caller notifying the adapter.
+        // and errors reach the screen without the caller notifying the adapter. The one callback
+        // is added once however often the row is bound again.
         if(null != item.getModel()) {
-            item.getModel().changeObservable.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
-                @Override
-                public void onPropertyChanged(Observable observable, int i) {
-                    holder.adapterPosition();
-                    notifyDataSetChanged();
-                }
-            });
+            item.getModel().changeObservable.addOnPropertyChangedCallback(changeCallback);
         }
         // Not every layout has a message_body, so the click is wired only where it exists.
         if(null != holder.getViewOrNull(R.id.message_body)) {

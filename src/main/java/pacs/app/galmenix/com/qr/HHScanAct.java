@@ -33,7 +33,7 @@ public class HHScanAct extends HHActivity {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     /**
-     * Created in initData2, and only when the param extra is present.
+     * Created in initData2; without the param extra it sends codes with no order.
      */
     private HHScanDataController dataController;
     CodeUtils.AnalyzeCallback analyzeCallback = new CodeUtils.AnalyzeCallback() {
@@ -105,7 +105,7 @@ public class HHScanAct extends HHActivity {
             setTitle(param.mTitle);
             mNotifyView.bindModel(new HHNotifyView.HHNotifyViewModel(param.mNotifyStr));
             mNotifyView.noIcon();
-            dataController = new HHScanDataController(this, param);
         }
+        dataController = new HHScanDataController(this, param);
     }
 }

@@ -9,6 +9,7 @@ package pacs.app.hhmedic.com.user;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -67,12 +68,14 @@ public class HHEditCardAct extends HHActivity implements HHUserCardView.OnSelect
     }
 
     /**
-     * This method only sets the field on the doctor object that HHAccount returns, then finishes
-     * the activity.
+     * This method only sets the field on the doctor object that HHAccount returns, if there is
+     * one, then finishes the activity.
      */
     private void saveCardUrl(String cardurl2) {
         HHDoctorInfo doctor = HHAccount.getInstance(this).getmDoctorInfo();
-        doctor.cardurl2 = cardurl2;
+        if (doctor != null) {
+            doctor.cardurl2 = cardurl2;
+        }
         finish();
     }
 
@@ -97,6 +100,19 @@ public class HHEditCardAct extends HHActivity implements HHUserCardView.OnSelect
                 getEditCard().edit(photoPath);
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may outlive this screen; the path of the photo it takes is kept.
+        outState.putString("photoPath", photoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoPath = savedInstanceState.getString("photoPath");
     }
 
     @Override

@@ -123,11 +123,20 @@ public class HHVideoTest {
         String roomB = awaitCallScreen().getStringExtra("roomId");
         assertNotEquals(roomA, roomB);
 
+        // calls that come while the first one's detail loads are turned away, the third as well
+        TRTCInComing.accept(app, new Body("call", "C1001", null));
+        TRTCInComing.accept(app, new Body("call", "C1002", null));
+        TRTCInComing.accept(app, new Body("call", "C1004", null));
+        assertEquals("C1001", ((HHConsulationModel) awaitCallScreen().getSerializableExtra("order")).orderid);
+        settle(1500, () -> false);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(2, server.array("videoLogs").size());
+
         HHChatLock.Companion.lock();
         TRTCInComing.accept(app, new Body("call", "C1004", null));
-        settle(5000, () -> server.array("videoLogs").size() > 0);
+        settle(5000, () -> server.array("videoLogs").size() > 2);
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals("有其他视频正在处理,放弃", server.array("videoLogs").get(0).getAsJsonObject().get("content").getAsString());
+        assertEquals("有其他视频正在处理,放弃", server.array("videoLogs").get(2).getAsJsonObject().get("content").getAsString());
     }
 
     private static String lastSent(String to) {

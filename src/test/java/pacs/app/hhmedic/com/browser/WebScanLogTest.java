@@ -52,6 +52,7 @@ public class WebScanLogTest {
         assertEquals("帮助", act.getTitle().toString());
         WebView web = act.findViewById(R.id.webview);
         assertEquals("https://sec.api.example/faq.html", shadowOf(web.getView()).getLastLoadedUrl());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getView().getSettings().getMixedContentMode());
         shadowOf(web.getView()).getWebChromeClient().onReceivedTitle(web.getView(), "常见问题");
         assertEquals("常见问题", act.getTitle().toString());
         HHBrowser.webContent(host, "协议", "<p>内容</p>");
@@ -82,6 +83,16 @@ public class WebScanLogTest {
         HHScanAct act = scan("HHPC-4001", true);
         TestServer.await(act::isFinishing);
         assertEquals(1, server.array("pcReplies").size());
+    }
+
+    @Test
+    public void scanWithoutAnOrderStillSendsTheCode() {
+        server = TestServer.start("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        System.setProperty("hh.scan.text", "HHPC-4001");
+        HHScanAct act = TestServer.open(HHScanAct.class, new Intent(RuntimeEnvironment.getApplication(), HHScanAct.class));
+        TestServer.await(act::isFinishing);
+        assertEquals("", server.array("pcReplies").get(0).getAsJsonObject().get("orderId").getAsString());
     }
 
     @Test

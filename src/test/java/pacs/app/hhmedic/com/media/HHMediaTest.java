@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +39,8 @@ import pacs.app.hhmedic.com.TestServer;
 import pacs.app.hhmedic.com.conslulation.detail.widget.pdf.PdfListActivity;
 import pacs.app.hhmedic.com.media.image.HHImageBrowser;
 import pacs.app.hhmedic.com.media.image.ImageDataHolder;
+import pacs.app.hhmedic.com.media.image.Save;
+import pacs.app.hhmedic.com.media.voice.HHAudioPlayer;
 import pacs.app.hhmedic.com.media.voice.HHAudioRecorder;
 import pacs.app.hhmedic.com.media.voice.cache.HHVoiceCache;
 
@@ -96,6 +100,45 @@ public class HHMediaTest {
         } finally {
             TestServer.stop(server);
         }
+    }
+
+    private static HHAudioPlayer.HHAudioListener telling(String clip, java.util.List<String> told) {
+        return new HHAudioPlayer.HHAudioListener() {
+            public void progress(int ms, int percent) { }
+            public void finish() { told.add(clip + " finish"); }
+            public void cancel() { told.add(clip + " cancel"); }
+        };
+    }
+
+    @Test
+    public void playerTellsEachClipOnceAndOutlivesAClearedListener() throws Exception {
+        java.lang.reflect.Field instance = HHAudioPlayer.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        HHAudioPlayer player = HHAudioPlayer.getInstance(RuntimeEnvironment.getApplication());
+        java.util.List<String> told = new ArrayList<>();
+        assertTrue(player.play("/voice/a.wav", telling("a", told)));
+        assertTrue(player.play("/voice/b.wav", telling("b", told)));
+        ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(Arrays.asList("a cancel", "b finish"), told);
+
+        // a progress tick already posted when the listener is cleared
+        assertTrue(player.play("/voice/a.wav", telling("a", told)));
+        Thread.sleep(300);
+        player.clear();
+        ShadowLooper.idleMainLooper();
+        player.stop();
+        assertEquals(2, told.size());
+    }
+
+    @Test
+    public void saveThatCannotWriteTheFileSaysSo() throws Exception {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(new File(act.getCacheDir(), "HHDoctor").createNewFile()); // a file where the folder goes
+        new Save(act).save2Gallery(android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("保存失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

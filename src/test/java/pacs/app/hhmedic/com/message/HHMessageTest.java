@@ -71,6 +71,17 @@ public class HHMessageTest {
         assertEquals(View.VISIBLE, imageRow.findViewById(R.id.error_icon).getVisibility());
         assertEquals("a.pdf", ((TextView) list.getChildAt(6).findViewById(R.id.h_file_name)).getText().toString());
         assertEquals(act.getString(R.string.hh_message_eva), ((TextView) list.getChildAt(7).findViewById(R.id.rating_status)).getText().toString());
+        // rows bound again: one change of a message still redraws the list once
+        adapter.notifyDataSetChanged();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        int[] redraws = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() { redraws[0]++; }
+        });
+        image.changeObservable.set(image.changeObservable.get() + 1);
+        assertEquals(1, redraws[0]);
         imageRow.findViewById(R.id.error_icon).performClick();
         assertEquals(1, sent[0]);
         assertTrue(image.isSending());

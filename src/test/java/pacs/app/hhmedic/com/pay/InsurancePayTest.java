@@ -47,11 +47,14 @@ public class InsurancePayTest {
         TestServer.stop(server);
     }
 
+    private org.robolectric.android.controller.ActivityController<HHInsuranceAct> screen;
+
     private HHInsuranceAct insurance() {
         HHSharedPreferences.putString("hh_order_model",
                 "{\"orderid\":\"O5001\",\"feidaoName\":\"孙小明\",\"patient\":{\"patientphone\":\"13700000001\"}}");
-        HHInsuranceAct act = TestServer.open(HHInsuranceAct.class, TestServer.intent(HHInsuranceAct.class));
-        assertEquals("", HHSharedPreferences.getValue("hh_order_model"));
+        screen = org.robolectric.Robolectric.buildActivity(HHInsuranceAct.class, TestServer.intent(HHInsuranceAct.class)).setup();
+        screen.recreate(); // a rotation reads the stored order again
+        HHInsuranceAct act = screen.get();
         assertEquals("孙小明", ((EditText) act.findViewById(R.id.name_input)).getText().toString());
         return act;
     }
@@ -89,6 +92,9 @@ public class InsurancePayTest {
         assertEquals("O5001", pay.intent.getStringExtra("orderId"));
         assertEquals(1, server.array("insurances").size());
         assertEquals("110101199001011234", server.array("insurances").get(0).getAsJsonObject().get("patientCardId").getAsString());
+        shadow.receiveResult(pay.intent, Activity.RESULT_OK, null);
+        screen.destroy();
+        assertEquals("", HHSharedPreferences.getValue("hh_order_model"));
     }
 
     @Test

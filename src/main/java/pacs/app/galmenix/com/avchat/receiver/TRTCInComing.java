@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.galmenix.com.hhsdk.datacontroller.HHDataControllerListener;
+import app.galmenix.com.hhsdk.net.HHNetErrorHelper;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -67,12 +68,11 @@ public class TRTCInComing {
         if (body == null)
             return;
         // A notification that arrives while a request is pending is dropped. The log still carries
-        // the earlier body's order id, because this.body has not been replaced yet. Clearing busy
-        // here means the next notification passes this check.
+        // the earlier body's order id, because this.body has not been replaced yet. busy stays set
+        // until the pending request's result arrives.
         if (busy) {
             Logger.e("have new incoming ,but can not deal");
             sendCommonLog2("有其他视频正在处理");
-            busy = false;
             return;
         }
         this.body = body;
@@ -113,10 +113,10 @@ public class TRTCInComing {
                                 TrtcChatAct.Companion.wait(context, model.order, roomId);
                             }
                         }, new Response.ErrorListener() {
-                            // Room-id errors produce no message.
+                            // A room-id error is shown like a failed detail request.
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
-
+                                Toast.makeText(context, HHNetErrorHelper.getMessage(volleyError), Toast.LENGTH_LONG).show();
                             }
                         });
                     }

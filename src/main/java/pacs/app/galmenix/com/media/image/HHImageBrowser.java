@@ -10,6 +10,7 @@ package pacs.app.hhmedic.com.media.image;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -283,7 +284,7 @@ public class HHImageBrowser  extends AppCompatActivity {
                 int currentItem = mViewPager.getCurrentItem();
                 String url = ((HHCaseImageModel)images.get(currentItem)).imageurl;
                 // Loading is shown before the download starts. save2Gallery runs only if Glide
-                // delivers the bitmap, and errors at either stage are only logged.
+                // delivers the bitmap; a failed download closes the loading and says so.
                 getSaver().showLoading();
                 Glide.with(mViewPager.getContext()).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -295,6 +296,11 @@ public class HHImageBrowser  extends AppCompatActivity {
                             Logger.e(e.getMessage());
                         }
 
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        getSaver().showSaveFailTip();
                     }
                 });
             } catch (Exception e) {

@@ -70,6 +70,8 @@ class Save(val context: Context) : MediaScannerConnection.MediaScannerConnection
     }
 
     private fun connectScanner() {
+        // A connection still open from an earlier save is closed before it is replaced.
+        connection?.disconnect()
         val media = MediaScannerConnection(context, this)
         connection = media
         media.connect()
@@ -79,6 +81,11 @@ class Save(val context: Context) : MediaScannerConnection.MediaScannerConnection
     private fun showSaveSuccessTip() {
         dismissLoading()
         showToast("保存成功")
+    }
+
+    fun showSaveFailTip() {
+        dismissLoading()
+        showToast("保存失败")
     }
 
     private fun showToast(tips: String) {
@@ -99,9 +106,12 @@ class Save(val context: Context) : MediaScannerConnection.MediaScannerConnection
             // same millisecond share a path.
             val picPath = cacheDirPath + "/" + System.currentTimeMillis() + ".jpeg"
             filePath = picPath
-            SaveImageToLocal.bitmapSaveFile(bitmap, picPath)
-            // The scan starts whatever bitmapSaveFile returns; only a thrown exception skips it
-            // and closes the dialog.
+            // The scan starts only when the file was written; a failed write closes the dialog
+            // and says so.
+            if (!SaveImageToLocal.bitmapSaveFile(bitmap, picPath)) {
+                showSaveFailTip()
+                return
+            }
             connectScanner()
         } catch (e: Exception) {
             Logger.e(e.message ?: "")

@@ -44,13 +44,14 @@ public class HHAudioPlayer {
 
     //start inner api
     private void onPlayCompleted(MediaPlayer mp) {
-        // stop still sees the listener, so a clip that ends on its own delivers cancel to its
-        // listener before finish.
+        // The listener is taken out before stop, so a clip that ends on its own is told finish
+        // and not cancel.
+        HHAudioListener finished = listener;
+        listener = null;
         stopAndPlayEnd();
         //回调外部
-        if (listener != null) {
-            listener.finish();
-            listener = null;
+        if (finished != null) {
+            finished.finish();
         }
     }
 
@@ -66,9 +67,9 @@ public class HHAudioPlayer {
     }
 
     private void reportProgress() {
-        // Checked again on the handler thread, because the player may have been stopped between
-        // posting and running.
-        if (!isPlayerActive()) return;
+        // Checked again on the handler thread, because the player may have been stopped, or the
+        // listener cleared, between posting and running.
+        if (!isPlayerActive() || listener == null) return;
         int n = player.getCurrentPosition();
         // Integer math: at 2500 ms of a 10000 ms clip, 2500*100/10000 gives 25.
         int ln = n * 100 / player.getDuration();
@@ -135,8 +136,8 @@ public class HHAudioPlayer {
     //end
 
     public boolean play(String path, HHAudioListener listener) {
-        // stop releases the old player and calls cancel on the current listener. If that listener
-        // is still set, the block below cancels it again.
+        // stop releases the old player and cancels and drops its listener. A listener still set
+        // without a player is cancelled by the block below.
         stop();
         playingPath = path;
         if (this.listener != null) {
@@ -158,6 +159,7 @@ public class HHAudioPlayer {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            player.release();
             player = null;
             return false;
         }
@@ -194,7 +196,10 @@ public class HHAudioPlayer {
             player.stop();
             player.release();
             player = null;
-            if (listener != null) listener.cancel();
+            if (listener != null) {
+                listener.cancel();
+                listener = null;
+            }
         }
     }
 

@@ -183,13 +183,15 @@ public class HHWalletHomeViewModel extends BaseObservable {
     }
 
     /**
-     * Checks run in order, and the first one that fails shows its own dialog. The card id must be
+     * Without the wallet's login info it returns false at once. Otherwise checks run in order, and
+     * the first one that fails shows its own dialog. The card id must be
      * exactly 15 or 18 characters, so a null, empty or 16-character id shows the missing-id dialog
      * and returns false. Next, certification must have passed and both cardurl and cardurl1 must
      * be set; only that case returns true. A failed certification offers to recertify, and any
      * other state shows walletInfo.tips.
      */
     boolean canWithdraw(){
+        if (!hasLoginInfo()) return false;
         if (walletInfo.loginInfo.cardId == null || walletInfo.loginInfo.cardId.isEmpty() ||
                 (walletInfo.loginInfo.cardId.length() != 15 && walletInfo.loginInfo.cardId.length() != 18)) {
             showNullCardIdDialog();
@@ -216,7 +218,7 @@ public class HHWalletHomeViewModel extends BaseObservable {
     }
 
     private boolean hasLoginInfo(){
-        return walletInfo.loginInfo != null && hasWalletInfo();
+        return hasWalletInfo() && walletInfo.loginInfo != null;
     }
 
     /**

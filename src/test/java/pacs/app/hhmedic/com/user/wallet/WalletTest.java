@@ -81,6 +81,10 @@ public class WalletTest extends ATestBase {
         assertFalse(home.viewModel.canWithdraw());
         assertNotNull(ShadowAlertDialog.getLatestDialog());
         assertEquals(null, shadowOf(home).getNextStartedActivity());
+        // a wallet without login info: nothing to check, nothing opens
+        ((pacs.app.hhmedic.com.user.wallet.data.model.HHWalletHomeInfo)
+                pacs.app.hhmedic.com.TestServer.field(home.viewModel, "walletInfo")).loginInfo = null;
+        assertFalse(home.viewModel.canWithdraw());
     }
 
     @Test

@@ -180,10 +180,8 @@ public class HHRecordWindow extends PopupWindow {
 
     public void show(View parentView, boolean autoRecord) {
         // Without auto recording, taps outside the popup are allowed, because the user has not
-        // started anything yet.
-        if (autoRecord == false) {
-            setOutsideTouchable(true);
-        }
+        // started anything yet; with it they are not, so a stray tap keeps the recording.
+        setOutsideTouchable(!autoRecord);
         // The view is reset before each show, so state from an earlier session is not displayed
         // again.
         recordView.reset();
