@@ -1,6 +1,6 @@
 /*
  * Hosts a single RECRUIT-module FindListFragment in the container under a toolbar, added once in
- * initViews.
+ * initViews (a recreated screen keeps the restored one).
  */
 package pacs.app.hhmedic.com.find
 
@@ -16,6 +16,8 @@ class CreateClinicalAct : HHActivity() {
 
     override fun initViews() {
         setupToolbar(findViewById<Toolbar>(R.id.toolbar))
+        // A recreated screen already has its restored fragment.
+        if (supportFragmentManager.findFragmentById(R.id.container) != null) return
         val createFragment = FindListFragment.create(ModuleType.RECRUIT)
         val trans = supportFragmentManager.beginTransaction()
         trans.add(R.id.container, createFragment)

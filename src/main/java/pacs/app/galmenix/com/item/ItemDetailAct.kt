@@ -50,7 +50,7 @@ class ItemDetailAct : HHBindActivity() {
     private fun loadDetail() {
         binding?.E?.setLoadingColor()
         binding?.E?.showLoading()
-        // Only a true result changes the views; false leaves E in its loading state.
+        // A false result shows the error state, whose tap loads again.
         binding?.viewModel?.loadData { loaded ->
             if (loaded) {
                 binding?.E?.showContent()
@@ -60,6 +60,8 @@ class ItemDetailAct : HHBindActivity() {
                 if (binding?.F?.adapter == null || binding?.F?.adapter?.itemCount == 0) {
                     binding?.D?.visibility = View.GONE
                 }
+            } else {
+                binding?.E?.showError(R.drawable.hh_loading_error, getString(R.string.hh_load_fail)) { loadDetail() }
             }
         }
     }

@@ -7,22 +7,26 @@ package pacs.app.hhmedic.com.dicom;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.RectF;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import hhserver.dicom.DicomSeries;
 import pacs.app.hhmedic.com.dicom.model.HHDicomFile;
 import pacs.app.hhmedic.com.dicom.service.parser.DicomSpaceInfo;
 import pacs.app.hhmedic.com.dicom.service.parser.HHDicomDecode;
+import pacs.app.hhmedic.com.dicom.widget.viewModel.HHDicomViewModel;
 import pacs.app.hhmedic.com.dicom.widget.viewModel.HHDicomWindowViewModel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +50,15 @@ public class HHDicomDecodeTest {
         assertNull(HHDicomDecode.parse(new byte[300]));
         byte[] cut = java.util.Arrays.copyOf(axial.file(2, "P"), 600);
         assertNull(HHDicomDecode.parse(cut));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void brightnessAppliesTwiceToTheImageItMade() {
+        HHDicomViewModel vm = new HHDicomViewModel();
+        MotionEvent drag = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 30, 0);
+        Bitmap brighter = vm.doGestureImage(drag, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        assertNotNull(vm.doGestureImage(drag, brighter));
     }
 
     @Test

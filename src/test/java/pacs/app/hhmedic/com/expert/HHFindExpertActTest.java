@@ -103,6 +103,20 @@ public class HHFindExpertActTest extends ExpertTestBase {
         close.invoke(view, new RoboMenuItem(R.id.forever_close));
         assertEquals(View.GONE, header.getVisibility());
         assertTrue(AdBannerConfig.INSTANCE.isHideAdBanner());
+
+        // No departments, then two: two buttons show and the third stays hidden.
+        HHExpertHomeHeader home = (HHExpertHomeHeader) view;
+        home.setData(new java.util.ArrayList<>());
+        assertEquals(View.GONE, home.findViewById(R.id.first).getVisibility());
+        java.util.ArrayList<HHDeptModel> two = new java.util.ArrayList<>();
+        for (String name : new String[]{"眼科", "骨科"}) {
+            HHDeptModel d = new HHDeptModel();
+            d.name = name;
+            two.add(d);
+        }
+        home.setData(two);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.second).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.third).getVisibility());
     }
 
     @Test

@@ -100,6 +100,11 @@ public class FindItemTest {
         assertEquals(3, r[0].getAdapter().getItemCount());
         TextView title = r[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
         assertEquals("房颤射频消融临床试验招募", title.getText().toString());
+        // a rotation keeps the one list
+        org.robolectric.android.controller.ActivityController<CreateClinicalAct> turned =
+                org.robolectric.Robolectric.buildActivity(CreateClinicalAct.class, TestServer.intent(CreateClinicalAct.class)).setup();
+        turned.recreate();
+        assertEquals(1, turned.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FindListFragment).count());
     }
 
     @Test

@@ -70,11 +70,15 @@ public class HHGeneListAct extends HHRecyclerAct<HHGeneListAdapter, HHGeneListDC
     }
 
     private void onItemClick2(BaseQuickAdapter adapter, View view, int position) {
-        ((HHGeneListAdapter) this.adapter).clickItem(position, false);
+        ((HHGeneListAdapter) this.adapter).clickItem(position, true);
+        updateSelectedView();
     }
 
     private void onGeneLoaded(boolean r, String msg) {
         stopRefreshing();
+        if (!r) {
+            showToast(msg);
+        }
         setupAdapter();
     }
 

@@ -132,8 +132,8 @@ public class HHInviteExpertAct extends HHRecyclerAct<HHExpertListAdapter, HHSear
 
     private void updateExpertList() {
         ArrayList<HHExpertSectionEntity> expertList = dataController.getExpertNoSection();
-        // An empty result leaves the adapter and the bottom menu as they were; operations are
-        // still loaded below, so the empty view can still appear.
+        // An empty result empties a list already shown, selection included, and leaves the bottom
+        // menu as it was; operations are still loaded below, so the empty view can appear.
         if (!expertList.isEmpty()) {
 
             mBottom.setVisibility(View.VISIBLE);
@@ -160,6 +160,9 @@ public class HHInviteExpertAct extends HHRecyclerAct<HHExpertListAdapter, HHSear
                 adapter.setNewInstance(dataController.getExpertNoSection());
 
             }
+        } else if (!isAdapterEmpty()) {
+            adapter.resetSelect();
+            adapter.setNewInstance(expertList);
         }
 
         // This runs after every successful search, and the refresh spinner stops only when it
@@ -282,6 +285,10 @@ public class HHInviteExpertAct extends HHRecyclerAct<HHExpertListAdapter, HHSear
             HHExpertListAdapter expertListAdapter = new HHExpertListAdapter(new ArrayList<>());
             expertListAdapter.setEmptyView(createEmptyView());
             bindAdapter(expertListAdapter);
+        } else if (adapter.getData().isEmpty()) {
+            // The search bar header stays above the empty view, so another keyword can be tried.
+            adapter.setHeaderWithEmptyEnable(true);
+            adapter.setEmptyView(createEmptyView());
         } else if (adapter.getFooterLayout() == null) {
             adapter.addFooterView(createFooterView());
         }

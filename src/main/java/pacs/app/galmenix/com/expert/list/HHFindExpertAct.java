@@ -270,7 +270,9 @@ public class HHFindExpertAct extends HHRecyclerAct<HHExpertAdapter, HHFindExpert
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The change-type menu is added only when a controller exists, the switch is not hidden
-        // and a type is set. Every path returns super.onCreateOptionsMenu.
+        // and a type is set. The menu is cleared first so that each call inflates it once. Every
+        // path returns super.onCreateOptionsMenu.
+        menu.clear();
         if (dataController == null) {
             return super.onCreateOptionsMenu(menu);
         }

@@ -142,13 +142,14 @@ public class HHMdtDetailAct extends HHRecyclerAct<HHMdtInfoAdapter, HHMdtInfoDat
         mConsulationBtn.setEnabled(info.enable);
         mConsulationBtn.setVisibility(View.VISIBLE);
         // A disabled group keeps the consultation button visible but disabled, showing the reason
-        // as its text, and hides the video and feidao buttons. Otherwise the type model decides
-        // which of those two buttons appear.
+        // as its text, and hides the video and feidao buttons. Otherwise the button reads as the
+        // layout gives it and the type model decides which of those two buttons appear.
         if(!info.enable){
             mConsulationBtn.setText(info.unableReason);
             mCFeidaoBtn.setVisibility(View.GONE);
             mCVideoBtn.setVisibility(View.GONE);
         }else{
+            mConsulationBtn.setText(R.string.hh_expert_consult);
             HHExpertTypeView.TypeViewModel model = info.getTypeViewmodel();
             mCFeidaoBtn.setVisibility(model.feidao.get() ?
                     View.VISIBLE : View.GONE);

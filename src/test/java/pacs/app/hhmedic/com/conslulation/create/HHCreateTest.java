@@ -44,9 +44,11 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.galmenix.com.hhsdk.model.HHCaseImageModel;
 import hhserver.HHServer;
 import pacs.app.hhmedic.com.R;
 import pacs.app.hhmedic.com.TestServer;
@@ -202,6 +204,14 @@ public class HHCreateTest {
         second.delAlert(act);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.waitFor(() -> second.deleted.get());
+
+        // a photo row bound again opens its new photos
+        pacs.app.hhmedic.com.conslulation.create.widget.HHPhotoDemoView demo = new pacs.app.hhmedic.com.conslulation.create.widget.HHPhotoDemoView(act, null);
+        demo.bindViewModel(new ArrayList<>(Arrays.asList(new HHCaseImageModel("https://img.example/old.jpg"))));
+        demo.bindViewModel(new ArrayList<>(Arrays.asList(new HHCaseImageModel("https://img.example/a.jpg"), new HHCaseImageModel("https://img.example/b.jpg"))));
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> photoRow = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) demo.findViewById(R.id.recycler)).getAdapter();
+        photoRow.getOnItemClickListener().onItemClick(photoRow, demo, 1);
+        assertEquals("https://img.example/b.jpg", pacs.app.hhmedic.com.media.image.ImageDataHolder.getInstance().getData().get(1).imageurl);
     }
 
     @Test

@@ -76,6 +76,10 @@ public class HHInviteExpertActTest extends ExpertTestBase {
         bar.searchListener.onSearch("神经");
         waitFor(() -> adapter(act).getData().size() == 2);
         assertFalse(adapter(act).haveSelect());
+        act.loadData2(1);
+        bar.searchListener.onSearch("没有这个人");
+        waitFor(() -> adapter(act).getData().isEmpty() && adapter(act).hasEmptyView());
+        assertFalse(adapter(act).haveSelect());
 
         HHInviteExpertAct none = open(HHInviteExpertAct.class, search("没有这个人"));
         waitFor(() -> adapter(none) != null);

@@ -104,6 +104,12 @@ public class HHExpertDetailActTest extends ExpertTestBase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("周三下午出诊，请尽量上传完整影像资料。", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.dismiss();
+        // pressing and holding shows them too
+        long down = SystemClock.uptimeMillis();
+        tips.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getLongPressTimeout() + 200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
 
         HHExpertDetailAct closed = open(HHExpertDetailAct.class, expert("20006", null));
         waitFor(() -> adapter(closed) != null);

@@ -23,8 +23,7 @@ public class HHQuickCreateAct extends HHCreateAct {
         // The cast relies on viewModel coming from one of the two factory overrides below, both of
         // which return HHQuickViewModel.
         final String alertMsg = ((HHQuickViewModel)viewModel).getPatientInfo();
-        // An empty summary skips the dialog, so handleSubmitResult is never reached from this
-        // path.
+        // An empty summary skips the dialog and submits at once.
         if (!TextUtils.isEmpty(alertMsg)) {
             new AlertDialog.Builder(this)
                 .setTitle(R.string.hh_alert_tips)
@@ -32,6 +31,8 @@ public class HHQuickCreateAct extends HHCreateAct {
                 .setNegativeButton(R.string.hh_cancel, null)
                 .setPositiveButton(R.string.hh_confirmed, (dialog, which) -> onPositiveClick(dialog, which))
                 .show();
+        } else {
+            handleSubmitResult();
         }
     }
 

@@ -53,8 +53,8 @@ public class HHPhotoDemoView extends FrameLayout {
         if (mRecyclerView.getAdapter() == null) {
             HHPhotoItemAdapter itemAdapter = new HHPhotoItemAdapter(thumbnails);
             // The listener is set only when the adapter is created, and it passes the browser the
-            // list from that call together with the tapped position.
-            itemAdapter.setOnItemClickListener((adapter, view, position) -> onDemoItemClick(thumbnails, adapter, view, position));
+            // adapter's current list together with the tapped position.
+            itemAdapter.setOnItemClickListener((adapter, view, position) -> onDemoItemClick(new ArrayList<>(itemAdapter.getData()), adapter, view, position));
             mRecyclerView.setAdapter(itemAdapter);
         } else {
             // Later binds reuse the adapter and replace its data instead of building a new one.

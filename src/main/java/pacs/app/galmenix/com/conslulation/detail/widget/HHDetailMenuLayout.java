@@ -45,12 +45,14 @@ public class HHDetailMenuLayout extends FrameLayout {
 
     public void bindViewModel(ArrayList<HHDetailMenuViewModel> items) {
         // A null or empty list hides the whole layout and leaves any earlier buttons and badge in
-        // place.
+        // place; a later list shows it again with new buttons and no old badge.
         if (items == null || items.isEmpty()) {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         mMenuLayout.removeAllViews();
+        badgeView = null;
         // Each button gets the screen width divided by the item count, truncated. For example,
         // 1080 px over 4 items gives 270 px each, while 1080 px over 7 items gives 154 px each
         // with 2 px left over.

@@ -127,8 +127,9 @@ public class HHDicomViewModel extends BaseObservable {
      */
     public Bitmap doGestureImage(MotionEvent event, Bitmap bitmap) {
         if (bitmap == null) return null;
-        recycleBitmap();
+        // Copied before the last result is recycled, since the given bitmap may be that result.
         Bitmap filteredBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+        recycleBitmap();
 
         captureGestureStart(event);
         float offsetY = (event.getY() - lastY);

@@ -438,10 +438,12 @@ public class HHDicomWindowViewModel extends BaseObservable {
     }
 
     /**
-     * Parsing runs in the background and the result is applied on the main thread; a null result
-     * only clears the loading flag.
+     * Parsing runs in the background and the result is applied on the main thread; a null result,
+     * or one for an image the user has scrolled away from, only clears the loading flag.
      */
     private class HHParserDicomTask extends AsyncTask<String, Integer, HHDicomFile> {
+        private final int index = loadIndex;
+
         @Override
         protected HHDicomFile doInBackground(String... strings) {
             return HHDicomFileDownloader.getInstance(HHDicomWindowViewModel.this.context)
@@ -450,7 +452,7 @@ public class HHDicomWindowViewModel extends BaseObservable {
 
         @Override
         protected void onPostExecute(HHDicomFile hhDicomFile) {
-            if (hhDicomFile != null) {
+            if (hhDicomFile != null && index == loadIndex) {
                 dicomViewModel.dicomFile = hhDicomFile;
                 dicomViewModel.dicomLoaded.set(true);
             }

@@ -260,7 +260,7 @@ public class HHExpertHomeHeader extends FrameLayout {
             return;
         }
         if (listener != null) {
-            // position must be below departs.size(), or get throws.
+            // position is below departs.size(): buttons past the list are hidden.
             listener.onDepart((HHDeptModel) departs.get(position));
         }
         selectedDepart = position;
@@ -277,8 +277,11 @@ public class HHExpertHomeHeader extends FrameLayout {
 
     private void updateDepartButtons() {
         // "More" appears only when there are over three departments. Buttons past the list size
-        // keep their earlier text.
+        // are hidden and keep their earlier text.
         mMoreBtn.setVisibility(departs.size() > 3 ? VISIBLE : GONE);
+        mFirstBtn.setVisibility(departs.isEmpty() ? GONE : VISIBLE);
+        mSecondBtn.setVisibility(departs.size() > 1 ? VISIBLE : GONE);
+        mThirdBtn.setVisibility(departs.size() > 2 ? VISIBLE : GONE);
         if (!departs.isEmpty()) {
             mFirstBtn.setText(((HHDeptModel) departs.get(0)).name);
             if (departs.size() > 1) {

@@ -151,8 +151,8 @@ public class HHExpertInfoHeader extends FrameLayout implements View.OnTouchListe
                 }
             }
         }
-        // Returns true for every event, so all touches on the tips view are reported as handled.
-        return true;
+        // Returns false, so the view goes on to handle the touch itself and a long press is seen.
+        return false;
     }
 
     public void setData(HHExpertInfo info) {
