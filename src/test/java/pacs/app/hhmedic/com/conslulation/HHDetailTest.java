@@ -73,11 +73,6 @@ public class HHDetailTest {
         assertEquals(HHCEventType.AddSup, act.viewModel.getBottomMenus().get(0).eventType);
         assertEquals(View.VISIBLE, act.mDetailMenu.getVisibility());
         assertTrue(act.viewModel.normalMDT());
-        // a menu emptied and then filled again shows again
-        act.mDetailMenu.bindViewModel(new ArrayList<>());
-        assertEquals(View.GONE, act.mDetailMenu.getVisibility());
-        act.mDetailMenu.bindViewModel(act.viewModel.getBottomMenus());
-        assertEquals(View.VISIBLE, act.mDetailMenu.getVisibility());
     }
 
     @Test

@@ -45,12 +45,11 @@ public class HHDetailMenuLayout extends FrameLayout {
 
     public void bindViewModel(ArrayList<HHDetailMenuViewModel> items) {
         // A null or empty list hides the whole layout and leaves any earlier buttons and badge in
-        // place; a later list shows it again with new buttons and no old badge.
+        // place; callers show the layout again. A later list gets new buttons and no old badge.
         if (items == null || items.isEmpty()) {
             setVisibility(View.GONE);
             return;
         }
-        setVisibility(View.VISIBLE);
         mMenuLayout.removeAllViews();
         badgeView = null;
         // Each button gets the screen width divided by the item count, truncated. For example,
