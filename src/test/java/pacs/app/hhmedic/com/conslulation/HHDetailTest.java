@@ -54,8 +54,19 @@ public class HHDetailTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HHConsulationDetailAct.class).putExtra("orderId", orderId);
         controller = Robolectric.buildActivity(HHConsulationDetailAct.class, intent).setup();
         HHConsulationDetailAct act = controller.get();
-        TestServer.await(() -> act.viewModel != null || act.findViewById(R.id.swipeLayout).getVisibility() == View.GONE);
+        // loaded, or the error view's retry button (the loading view hides the list too)
+        TestServer.await(() -> act.viewModel != null || retryShown(act.findViewById(R.id.status)));
         return act;
+    }
+
+    private static boolean retryShown(View v) {
+        if (v instanceof android.widget.Button) return v.isShown();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (retryShown(((android.view.ViewGroup) v).getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 
     private static ArrayList<HHCEventType> events(HHConsDetailViewModel vm) {
