@@ -70,8 +70,7 @@ public class HHGeneListAct extends HHRecyclerAct<HHGeneListAdapter, HHGeneListDC
     }
 
     private void onItemClick2(BaseQuickAdapter adapter, View view, int position) {
-        ((HHGeneListAdapter) this.adapter).clickItem(position, true);
-        updateSelectedView();
+        loadData2(position);
     }
 
     private void onGeneLoaded(boolean r, String msg) {
