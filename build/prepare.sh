@@ -1,17 +1,8 @@
 #!/usr/bin/env bash
-# Joins the AARs into the build (classes into the output folder, resources into aapt's R) and
-# copies the sources that compile into the source folder, leaving out build/excluded.txt's files.
+# Joins the AARs into the build (classes into the output folder, resources into aapt's R).
 set -euo pipefail
-T=$(realpath -m "$1"); EX="${2:-build/excluded.txt}"
+T=$(realpath -m "$1")
 mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
-rm -rf "$T/src" && mkdir -p "$T/src"
-(cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') \
-  | grep -vxF -f <(grep -v "^#" "$EX" | sed '/^$/d'; echo '//none//') \
-  | (cd src/main/java && xargs -r cp --parents -t "$T/src")
-# Kotlin finds Java classes by directory: put each <app> Java file under its package's path.
-(cd "$T/src" && grep -rH -m1 --include='*.java' '^package pacs\.app\.hhmedic\.com' pacs/app/galmenix/com \
-  | perl -MFile::Path=make_path -MFile::Copy=move -ne 'if (/^(.+?):package ([\w.]+);/) { my ($f, $p) = ($1, $2);
-      $p =~ s/\./\//g; make_path($p); my ($n) = $f =~ m{([^/]+)$}; move($f, "$p/$n") or die "$f: $!"; }') || true
 res=(); pkgs=()
 for a in "$T"/libs/*.aar; do
   d="$T/aar/$(basename "$a" .aar)"
