@@ -20,7 +20,7 @@ import app.galmenix.com.hhsdk.request.HHCheckVersionConfig;
 import app.galmenix.com.hhsdk.request.HHSmsCheckCodeConfig;
 import app.galmenix.com.hhsdk.request.HHSmsCodeConfig;
 
-/** Issue 14: the SMS code round trip through the app's HHNetFetch against the stand-in server. */
+/** The SMS code round trip through the app's HHNetFetch against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HHServerTest {
     private static final String PHONE = "13800000001";

@@ -1,5 +1,5 @@
 /*
- * Stand-in backend paths of part E (stubs/server): the DICOM service and the video call's server
+ * Stand-in backend paths (stubs/server): the DICOM service and the video call's server
  * side. Studies come from seed.json's "dicomStudies" (a hospital's or an order's); their images are
  * made by hhserver.dicom.DicomSeries on demand.
  *   /service/querydicom   study list (orderId, else hospitalId, else the doctor's hospital)

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (stubs/server): the user and wallet paths of part A. Registration,
+ * Stand-in for the app's backend (stubs/server): the user and wallet paths. Registration,
  * profile update, titles/specialities, hospitals and departments, signature, password reset,
  * protocols and their agreement, the main screen's unread flag, and the wallet (info, credentials,
  * bank lookup by card number, bank cards, withdrawal) with its income page (/faq/npacs.html).

@@ -1,6 +1,6 @@
 /*
  * Shows one web page inside the Tencent X5 WebView, with a progress bar and a title that follows
- * the page. initViews finds the views, applies the settings and installs the clients. initData2
+ * the page. initViews finds the views, applies the settings and installs the clients. initData
  * then loads the "web_url" extra. It needs webView to be set already, so initViews must have run
  * before it. If the extra is missing, nothing loads and the page stays blank.
  */
@@ -72,8 +72,8 @@ class TBSBrowser : HHActivity() {
         return R.layout.activity_tbsbrowser
     }
 
-    override fun initData2() {
-        super.initData2()
+    override fun initData() {
+        super.initData()
         intent.getStringExtra("web_title")?.let { title = it }
         val url = intent.getStringExtra("web_url")
         url?.let { webView.loadUrl(it) }

@@ -182,7 +182,7 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
     }
 
     @Override
-    protected void loadData2(int nextpage) {
+    protected void onItemClick(int position) {
     }
 
     @Override

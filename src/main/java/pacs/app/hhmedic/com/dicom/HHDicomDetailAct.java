@@ -4,7 +4,7 @@
  * drives the two HHDicomWindowView panes, or, when the model's downloadEnabled flag is set, plays
  * the series' URLs through a lazily created HHDsaControl. Menu buttons, options items and the back
  * key all go through windowManager, and the on/off states it returns decide labels, colours and
- * which bars are visible. dataController is created only in initData2 and windowManager only in
+ * which bars are visible. dataController is created only in initData and windowManager only in
  * initViews, so both must exist before any click, menu or lifecycle method below touches them.
  */
 package pacs.app.hhmedic.com.dicom;
@@ -90,7 +90,7 @@ public class HHDicomDetailAct extends HHActivity {
      */
     private HHDsaControl dsaControl;
     /**
-     * Set in initData2; its showDsa flag records whether the DSA player or the image windows are
+     * Set in initData; its showDsa flag records whether the DSA player or the image windows are
      * on screen, and the options menu ignores its two actions while it is true.
      */
     private HHDetailDataController dataController;
@@ -410,7 +410,7 @@ public class HHDicomDetailAct extends HHActivity {
         }
     }
 
-    protected void initData2() {
+    protected void initData() {
         // The request parameters come from the serializable "model_path" extra. The loading shown
         // here is hidden in onDetailLoaded on both outcomes.
         HHDicomRequestParam requestParam = (HHDicomRequestParam) this.getIntent().getSerializableExtra("model_path");

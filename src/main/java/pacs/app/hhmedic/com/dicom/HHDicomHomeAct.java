@@ -27,7 +27,7 @@ public class HHDicomHomeAct extends HHRecyclerAct<HHDicomListAdapter, HHDicomDat
     }
 
     @Override
-    protected void loadData2(int position) {
+    protected void onItemClick(int position) {
         // The controller turns the row position into a study id, and DicomViewer builds the page
         // URL from that id.
         long id = dataController.getSelectedId(position);

@@ -36,8 +36,8 @@ class CreateAct : HHRecyclerAct<CreateAdapter, FindCreateDc>() {
         stopRefreshing()
     }
 
-    override fun initData2() {
-        super.initData2()
+    override fun initData() {
+        super.initData()
         val adapter = CreateAdapter(data.data)
         // Inflated against the recycler's parent for layout params but not attached, because the
         // adapter adds it as a header.

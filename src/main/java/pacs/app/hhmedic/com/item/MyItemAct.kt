@@ -1,6 +1,6 @@
 /*
  * Lists item orders in a recycler screen. MyItemDC fetches the data on refresh; bindList turns its
- * ItemOrderList into MyItemInfo rows or an empty message, and loadData2 opens the order detail for
+ * ItemOrderList into MyItemInfo rows or an empty message, and onItemClick opens the order detail for
  * a chosen position.
  */
 package pacs.app.hhmedic.com.item
@@ -51,12 +51,12 @@ class MyItemAct : HHRecyclerAct<MyItemAdapter, MyItemDC>() {
         }
     }
 
-    override fun initData2() {
-        super.initData2()
+    override fun initData() {
+        super.initData()
         refreshData()
     }
 
-    override fun loadData2(position: Int) {
+    override fun onItemClick(position: Int) {
         // Unlike bindList this cast is unchecked, so mData must already be an ItemOrderList; an
         // out-of-range position or a null orderId opens nothing.
         val data = (dataController.mData as ItemOrderList).list?.getOrNull(position)

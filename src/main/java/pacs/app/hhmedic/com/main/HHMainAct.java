@@ -1,6 +1,6 @@
 /*
  * Hosts the app's four main pages in a ViewPager2 with a QMUI tab bar and ties them to account and
- * message state. initViews builds the adapter and the tabs. initData2 registers for EventBus,
+ * message state. initViews builds the adapter and the tabs. initData registers for EventBus,
  * creates the HHMainHelp helper, may start an automatic login and listens for auth responses. Tab
  * index 2 carries the unread badge, and it is selected for doctors who are not normal doctors and
  * when the activity is brought forward again. Back must be pressed twice within two seconds to
@@ -101,8 +101,8 @@ public class HHMainAct extends HHActivity implements QMUIBasicTabSegment.OnTabCl
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         EventBus.getDefault().register(this);
         initHelper();
         // Only callers that put need_auto_update as true trigger an automatic login, because the
@@ -238,7 +238,7 @@ public class HHMainAct extends HHActivity implements QMUIBasicTabSegment.OnTabCl
         HHNetApplicationConfig.removeObserver(authObserver);
         HHPacsConfig.exit();
         super.onDestroy();
-        // Unregistering from EventBus pairs with the register call in initData2.
+        // Unregistering from EventBus pairs with the register call in initData.
         EventBus.getDefault().unregister(this);
     }
 }

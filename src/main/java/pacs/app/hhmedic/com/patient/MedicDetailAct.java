@@ -59,8 +59,8 @@ public class MedicDetailAct extends HHActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         medicId = getIntent().getStringExtra("medicId");
         if (TextUtils.isEmpty(medicId)) {
             showToast(getString(R.string.hh_medic_id_empty));

@@ -2,7 +2,7 @@
  * Shows a patient search screen: the user types a keyword, presses the keyboard's search action,
  * and the matches are loaded through PatientListVM and shown in a PatientGListAdapter list. The
  * page state (all patients or followed ones) comes from the starting intent and picks which list
- * is searched. The view model must exist before any search, so initData runs inside initViews
+ * is searched. The view model must exist before any search, so initState runs inside initViews
  * before the search listener is attached. Tapping a row opens the record's detail only for patient
  * rows.
  */
@@ -37,7 +37,7 @@ class PatientSearchAct : HHRecyclerAct<PatientGListAdapter, PatientListDC>() {
 
     override fun initViews() {
         super.initViews()
-        initData()
+        initState()
         // Pull-to-refresh is off, so the list changes only through search.
         mSwipeRefreshLayout.isEnabled = false
         // The listener returns true for every action, so the text field consumes all editor
@@ -54,7 +54,7 @@ class PatientSearchAct : HHRecyclerAct<PatientGListAdapter, PatientListDC>() {
     /**
      * Must run before search, because search does nothing while mVM is null.
      */
-    private fun initData() {
+    private fun initState() {
         // Only the follow state is taken from the intent; anything else keeps ALL
         val pageState = intent.getIntExtra("pageState", PatientPageState.ALL.value)
         if (pageState == PatientPageState.FOLLOW.value) {
@@ -104,7 +104,7 @@ class PatientSearchAct : HHRecyclerAct<PatientGListAdapter, PatientListDC>() {
      * section rows do nothing. The empty-id fallback is never used, since a null patient stops
      * before the call.
      */
-    override fun loadData2(position: Int) {
+    override fun onItemClick(position: Int) {
         val patient = mVM?.data(position)
         val medicId = patient?.id ?: ""
         if (patient != null && patient.itemType == 2) {

@@ -71,8 +71,8 @@ public class HHWebPayAct extends HHActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         dataController = new HHPayDataController(this, getIntent().getStringExtra("orderId"));
         showLoading();
         dataController.requestPayWays((success, msg) -> {

@@ -1,6 +1,6 @@
 /*
  * Screen that scans a QR code with a CaptureFragment and hands the decoded text to
- * HHScanDataController. HHActivity calls initViews first and initData2 second. initData2 takes the
+ * HHScanDataController. HHActivity calls initViews first and initData second. initData takes the
  * title, the notice text and the controller from the serialized "param" extra. After a scan,
  * loading shows until the controller calls back: success closes the screen, and failure shows the
  * returned message. If camera permission is missing it is requested, and a denial shows a dialog
@@ -33,7 +33,7 @@ public class HHScanAct extends HHActivity {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     /**
-     * Created in initData2; without the param extra it sends codes with no order.
+     * Created in initData; without the param extra it sends codes with no order.
      */
     private HHScanDataController dataController;
     CodeUtils.AnalyzeCallback analyzeCallback = new CodeUtils.AnalyzeCallback() {
@@ -97,8 +97,8 @@ public class HHScanAct extends HHActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         // Without this extra the title and notice view keep their layout defaults.
         HHScanParam param = (HHScanParam) getIntent().getSerializableExtra("param");
         if (param != null) {

@@ -1,7 +1,7 @@
 /*
  * Base activity that fixes the setup order in onCreate: set the layout from getLayoutId, bind the
- * annotated views, run initViews, then run initData2. Subclasses can rely on bound views in both
- * hooks, and initData2 does nothing by default.
+ * annotated views, run initViews, then run initData. Subclasses can rely on bound views in both
+ * hooks, and initData does nothing by default.
  */
 package pacs.app.hhmedic.com.uikit;
 
@@ -19,14 +19,14 @@ public abstract class HHActivity extends HHBindActivity {
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         initViews();
-        initData2();
+        initData();
     }
 
     protected abstract int getLayoutId();
 
     protected abstract void initViews();
 
-    protected void initData2() {
+    protected void initData() {
 
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Base list screen built on hh_recycler_layout: a recycler with pull-to-refresh, a toolbar and an
  * optional status view for loading, empty and error states. Subclasses supply the data controller,
- * the refresh work in onRefresh and the row tap handling in loadData2. They pass the finished
+ * the refresh work in onRefresh and the row tap handling in onItemClick. They pass the finished
  * adapter to bindAdapter. refreshData shows the status view's loading state for the first load and
  * the swipe spinner after that, then calls onRefresh.
  */
@@ -64,8 +64,8 @@ public abstract class HHRecyclerAct<T extends BaseQuickAdapter, D extends HHData
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         // Runs after initViews, so the views are ready when the controller is created.
         dataController = createDataController();
     }
@@ -74,10 +74,10 @@ public abstract class HHRecyclerAct<T extends BaseQuickAdapter, D extends HHData
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        loadData2(position);
+        onItemClick(position);
     }
 
-    protected void loadData2(int position) {
+    protected void onItemClick(int position) {
         showDetail(position);
     }
 

@@ -44,7 +44,7 @@ public class HHDepartsAct extends HHRecyclerAct<HHSelectAdapter, HHDepartDC> {
     }
 
     @Override
-    protected void loadData2(int position) {
+    protected void onItemClick(int position) {
         HHSubDept dept = dataController.getDept(position);
         Intent data = new Intent();
         // The result is RESULT_OK even when no department exists at the position, in which case it
@@ -67,8 +67,8 @@ public class HHDepartsAct extends HHRecyclerAct<HHSelectAdapter, HHDepartDC> {
     }
 
     @Override
-    protected void initData2(){
-        super.initData2();
+    protected void initData(){
+        super.initData();
         if(dataController.haveData()){
             showDepartTitles(false);
         }else{

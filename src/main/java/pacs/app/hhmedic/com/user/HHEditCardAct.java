@@ -131,7 +131,7 @@ public class HHEditCardAct extends HHActivity implements HHUserCardView.OnSelect
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
         HHDoctorInfo doctor = HHAccount.getInstance(this).getmDoctorInfo();
         // Without doctor info the card view gets no url, but the select listener is still
         // attached.

@@ -27,8 +27,8 @@ public class HHHospitalAct extends HHRecyclerAct<HHSelectAdapter, HHHospitalDC> 
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         refreshData();
     }
 
@@ -50,7 +50,7 @@ public class HHHospitalAct extends HHRecyclerAct<HHSelectAdapter, HHHospitalDC> 
     }
 
     @Override
-    protected void loadData2(int position) {
+    protected void onItemClick(int position) {
         selected = dataController.get(position);
         if (selected == null) {
             return;

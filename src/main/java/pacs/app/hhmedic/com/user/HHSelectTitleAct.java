@@ -28,8 +28,8 @@ public class HHSelectTitleAct extends HHRecyclerAct<HHSelectAdapter, HHTitleData
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         titles = (ArrayList<HHDoctorTitle>) getIntent().getSerializableExtra("titles");
         if (titles == null) {
             titles = HHTitleDataController.getTitles();
@@ -47,7 +47,7 @@ public class HHSelectTitleAct extends HHRecyclerAct<HHSelectAdapter, HHTitleData
     }
 
     @Override
-    protected void loadData2(int position) {
+    protected void onItemClick(int position) {
         Intent data = new Intent();
         data.putExtra("select_title", titles.get(position));
         setResult(RESULT_OK, data);

@@ -1,5 +1,5 @@
 /*
- * Part E: the video consultation's IM link, incoming calls and the call screen, against the
+ * The video consultation's IM link, incoming calls and the call screen, against the
  * stand-in server and the IM/TRTC stand-ins (the test plays the other party).
  */
 package pacs.app.hhmedic.com.avchat;

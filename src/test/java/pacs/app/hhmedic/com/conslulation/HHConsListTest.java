@@ -29,7 +29,7 @@ import pacs.app.hhmedic.com.conslulation.model.HHConsListSectionModel;
 import pacs.app.hhmedic.com.conslulation.model.HHConsulationModel;
 import pacs.app.hhmedic.com.conslulation.viewModel.HHConsListViewModel;
 
-/** Issue 5, jobs 1-2: the consultations tab, its list events, and opening a row. */
+/** The consultations tab, its list events, and opening a row. */
 @RunWith(RobolectricTestRunner.class)
 public class HHConsListTest {
     private HHServer server;

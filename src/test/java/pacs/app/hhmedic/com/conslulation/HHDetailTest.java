@@ -33,7 +33,7 @@ import pacs.app.hhmedic.com.conslulation.model.HHConsulationDetailModel;
 import pacs.app.hhmedic.com.conslulation.model.HHConsulationModel;
 import pacs.app.hhmedic.com.conslulation.viewModel.HHConsDetailViewModel;
 
-/** Issue 6, jobs 1-2: the order screen, its menu by state and side, and its actions. */
+/** The order screen, its menu by state and side, and its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class HHDetailTest {
     private HHServer server;

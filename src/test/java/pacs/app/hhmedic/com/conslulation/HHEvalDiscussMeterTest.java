@@ -34,7 +34,7 @@ import pacs.app.hhmedic.com.conslulation.meter.HHEditMeterAct;
 import pacs.app.hhmedic.com.conslulation.meter.HHMeterBrowserAct;
 import pacs.app.hhmedic.com.conslulation.meter.MeterBridge;
 
-/** Issue 6, jobs 3-5: rating, the MDT discussion, and the meters. */
+/** Rating, the MDT discussion, and the meters. */
 @RunWith(RobolectricTestRunner.class)
 public class HHEvalDiscussMeterTest {
 

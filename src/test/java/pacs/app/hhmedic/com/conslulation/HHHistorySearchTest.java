@@ -29,7 +29,7 @@ import pacs.app.hhmedic.com.conslulation.model.HHConsulationModel;
 import pacs.app.hhmedic.com.conslulation.model.HHPatientModel;
 import pacs.app.hhmedic.com.conslulation.seach.HHSearchConsultationAct;
 
-/** Issue 5, jobs 3-4: the history tabs and the local search. */
+/** The history tabs and the local search. */
 @RunWith(RobolectricTestRunner.class)
 public class HHHistorySearchTest {
 

@@ -1,5 +1,5 @@
 /*
- * Part E: the DICOM decoding rules on files made by the stand-in server's generator: parsing of
+ * The DICOM decoding rules on files made by the stand-in server's generator: parsing of
  * explicit and implicit VR files, rescale, windowing (PS3.3 linear VOI), ROI statistics and the
  * spatial mapping used by point sync.
  */

@@ -1,5 +1,5 @@
 /*
- * Part E: the DICOM screens against the stand-in server: the study list, the native viewer (paging,
+ * The DICOM screens against the stand-in server: the study list, the native viewer (paging,
  * raw file decoding, presets, ROI, auto play, multi-window, localizer lines) and the annotate screen.
  */
 package pacs.app.hhmedic.com.dicom;
@@ -97,7 +97,7 @@ public class HHDicomScreensTest {
         TestServer.await(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("北京协和医院", act.getTitle().toString());
-        act.loadData2(0);
+        act.onItemClick(0);
         Intent web = shadowOf(act).getNextStartedActivity();
         assertTrue(web.getStringExtra("web_url"), web.getStringExtra("web_url").endsWith("/viewer?id=5001"));
         String html = new String(new java.net.URL(web.getStringExtra("web_url")).openStream().readAllBytes(),

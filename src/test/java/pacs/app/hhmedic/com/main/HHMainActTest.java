@@ -1,5 +1,5 @@
 /*
- * Issue 3 job 1: the main screen's tabs, the unread flag and the double back to exit.
+ * The main screen's tabs, the unread flag and the double back to exit.
  */
 package pacs.app.hhmedic.com.main;
 
@@ -19,10 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import pacs.app.hhmedic.com.R;
 import pacs.app.hhmedic.com.privacy.config.HHPrivacySharedPreferences;
-import pacs.app.hhmedic.com.user.ATestBase;
+import pacs.app.hhmedic.com.user.UserTestBase;
 
 @RunWith(RobolectricTestRunner.class)
-public class HHMainActTest extends ATestBase {
+public class HHMainActTest extends UserTestBase {
 
     @Test
     public void expertStartsOnConsultationsWithUnreadAndBackTwiceExits() {

@@ -1,5 +1,5 @@
 /*
- * Issue 7, jobs 4-6: record a voice note (the microphone stand-in writes a WAV) and hand it on,
+ * Record a voice note (the microphone stand-in writes a WAV) and hand it on,
  * upload a file (and the upload's error path), browse images and open a PDF.
  */
 package pacs.app.hhmedic.com.media;

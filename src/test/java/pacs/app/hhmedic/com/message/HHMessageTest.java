@@ -1,5 +1,5 @@
 /*
- * Issue 7, jobs 1-3: the thread's rows, a reply sent as a local message that turns into the sent
+ * The thread's rows, a reply sent as a local message that turns into the sent
  * one (and its error paths), and the reply keyboard.
  */
 package pacs.app.hhmedic.com.message;

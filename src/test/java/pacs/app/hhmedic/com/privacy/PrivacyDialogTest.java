@@ -1,5 +1,5 @@
 /*
- * Issue 3 job 8: the first-run privacy consent, shown once, its agreement recorded.
+ * The first-run privacy consent, shown once, its agreement recorded.
  */
 package pacs.app.hhmedic.com.privacy;
 
@@ -20,10 +20,10 @@ import org.robolectric.shadows.ShadowDialog;
 import pacs.app.hhmedic.com.R;
 import pacs.app.hhmedic.com.privacy.config.HHPrivacySharedPreferences;
 import pacs.app.hhmedic.com.privacy.dialog.HHConfirmPrivacyDialog;
-import pacs.app.hhmedic.com.user.ATestBase;
+import pacs.app.hhmedic.com.user.UserTestBase;
 
 @RunWith(RobolectricTestRunner.class)
-public class PrivacyDialogTest extends ATestBase {
+public class PrivacyDialogTest extends UserTestBase {
 
     @Test
     public void agreeIsRecordedAndRemembered() {

@@ -1,5 +1,5 @@
 /*
- * Issue 3: the "me" tab and the account screens against the stand-in server.
+ * The "me" tab and the account screens against the stand-in server.
  */
 package pacs.app.hhmedic.com.user;
 
@@ -41,7 +41,7 @@ import pacs.app.hhmedic.com.user.viewModel.HHFindPasswordViewModel;
 import pacs.app.hhmedic.com.user.wallet.HHWalletHomeAct;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserScreensTest extends ATestBase {
+public class UserScreensTest extends UserTestBase {
 
     private Uri photo() throws Exception {
         File f = File.createTempFile("card", ".jpg");
@@ -180,7 +180,7 @@ public class UserScreensTest extends ATestBase {
         androidx.recyclerview.widget.RecyclerView list = act.findViewById(R.id.recycler);
         await(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
-        act.loadData2(1); // the row tap (BRVAH's click needs recyclerview >= 1.2 at run time)
+        act.onItemClick(1); // the row tap (BRVAH's click needs recyclerview >= 1.2 at run time)
         assertTrue(act.isFinishing());
         HHSubDept d = (HHSubDept) shadowOf(act).getResultIntent().getSerializableExtra("select_depart");
         assertEquals("神经外科", d.name);

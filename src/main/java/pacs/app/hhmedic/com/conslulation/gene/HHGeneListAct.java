@@ -45,8 +45,8 @@ public class HHGeneListAct extends HHRecyclerAct<HHGeneListAdapter, HHGeneListDC
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         refreshData();
     }
 
@@ -61,7 +61,7 @@ public class HHGeneListAct extends HHRecyclerAct<HHGeneListAdapter, HHGeneListDC
                 // checked.
                 mAdapter.initSelected((List<HHGeneItemModel>) data);
             }
-            mAdapter.setOnItemClickListener(this::onItemClick2);
+            mAdapter.setOnItemClickListener(this::onItemClick);
             bindAdapter(mAdapter);
         } else {
             adapter.setNewInstance(dataController.mData);
@@ -69,8 +69,8 @@ public class HHGeneListAct extends HHRecyclerAct<HHGeneListAdapter, HHGeneListDC
         updateSelectedView();
     }
 
-    private void onItemClick2(BaseQuickAdapter adapter, View view, int position) {
-        loadData2(position);
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        onItemClick(position);
     }
 
     private void onGeneLoaded(boolean r, String msg) {
@@ -120,7 +120,7 @@ public class HHGeneListAct extends HHRecyclerAct<HHGeneListAdapter, HHGeneListDC
     }
 
     @Override
-    protected void loadData2(int position) {
+    protected void onItemClick(int position) {
         if (adapter != null) {
             ((HHGeneListAdapter) adapter).clickItem(position, true);
             updateSelectedView();

@@ -1,5 +1,5 @@
 /*
- * Creates its data controller in initData2 and asks it for the immuno list, showing the failure
+ * Creates its data controller in initData and asks it for the immuno list, showing the failure
  * message as a toast when the request fails.
  */
 package pacs.app.hhmedic.com.conslulation.immuno;
@@ -23,8 +23,8 @@ public class HHAddImmAct extends HHActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         dataController = new HHAddImmDC(this);
         dataController.getImmList((result, msg) -> onImmListResult(result, msg));
     }

@@ -71,8 +71,8 @@ public class HHImmunoListAct extends HHRecyclerAct<HHImmunoListAdapter, HHImmuno
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         refreshData();
     }
 
@@ -86,7 +86,7 @@ public class HHImmunoListAct extends HHRecyclerAct<HHImmunoListAdapter, HHImmuno
     private final HHDataControllerListener dataListener = this::onListResult;
 
     @Override
-    protected void loadData2(int pos) {
+    protected void onItemClick(int pos) {
         if (adapter != null) {
             // This call passes true to clickItem, while taps from the list's own click listener
             // pass false.

@@ -1,5 +1,5 @@
 /*
- * Runs a case-discussion chat screen for one order. initData2 reads the order id and tips from the
+ * Runs a case-discussion chat screen for one order. initData reads the order id and tips from the
  * intent and builds a discussion-mode message factory and data controller. onRefresh fetches the
  * talk, and onMdtTalkResult rebuilds HHDiscussViewModel from the fetched data, then either creates
  * the adapter on the first load or swaps its list. Text, voice and image input each take content
@@ -107,7 +107,7 @@ public class HHDiscussAct extends HHMessageAct {
     }
 
     @Override
-    protected void loadData2(int requestCode) {
+    protected void onItemClick(int position) {
     }
 
     @Override
@@ -126,8 +126,8 @@ public class HHDiscussAct extends HHMessageAct {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         orderId = getIntent().getStringExtra("orderId");
         messageFactory = new HHMessageFactory(this, orderId);
         messageFactory.updateMessageType(HHReplyType.Discuss);

@@ -1,6 +1,6 @@
 /*
  * Shows a list of consultations passed in through the intent and filters it locally as the user
- * types. initData2 puts the "model" extra into the data controller and runs an empty search. Each
+ * types. initData puts the "model" extra into the data controller and runs an empty search. Each
  * later text change searches again and either binds a new adapter or swaps the items of the
  * current one. Tapping a row fetches a draft's detail and opens it for editing, while other rows
  * go straight to the detail screen; touching the screen or pressing done hides the keyboard.
@@ -100,8 +100,8 @@ class HHSearchConsultationAct : HHRecyclerAct<HHSearchConsultationAdapter, HHSea
         return R.layout.activity_consultation_search
     }
 
-    override fun initData2() {
-        super.initData2()
+    override fun initData() {
+        super.initData()
         // The nullable cast leaves mData null when the extra is absent instead of throwing.
         data.mData = intent.getSerializableExtra("model") as HHConsulationListModel?
         search()
@@ -125,7 +125,7 @@ class HHSearchConsultationAct : HHRecyclerAct<HHSearchConsultationAdapter, HHSea
     }
 
     /**
-     * The empty default is what initData2 uses to show the first list. When isEmpty is true a new
+     * The empty default is what initData uses to show the first list. When isEmpty is true a new
      * adapter is bound, otherwise the existing adapter gets the new list.
      */
     fun search(keyword: String = "") {

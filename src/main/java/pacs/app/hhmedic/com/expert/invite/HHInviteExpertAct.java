@@ -74,13 +74,13 @@ public class HHInviteExpertAct extends HHRecyclerAct<HHExpertListAdapter, HHSear
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         refreshData();
     }
 
     @Override
-    protected void loadData2(int position) {
+    protected void onItemClick(int position) {
         //取消输入法
         HHCommonUI.closeSoftKeyboard(this);
         //选择专家

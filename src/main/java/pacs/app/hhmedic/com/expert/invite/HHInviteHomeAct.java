@@ -85,8 +85,8 @@ public class HHInviteHomeAct extends HHActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
 
         ArrayList<String> caches = HHInviteCache.getCacheList();
 

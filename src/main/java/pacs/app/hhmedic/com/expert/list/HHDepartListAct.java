@@ -35,12 +35,12 @@ public class HHDepartListAct extends HHRecyclerAct<HHDepartAdapter, HHDataContro
     }
 
     @Override
-    protected void loadData2(int type) {
+    protected void onItemClick(int position) {
 
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
         model = (HHAllDepartModel) getIntent().getSerializableExtra("model");
         // Without the extra no adapter is bound and the list stays empty.
         if (model != null) {

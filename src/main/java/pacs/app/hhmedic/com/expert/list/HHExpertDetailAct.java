@@ -1,6 +1,6 @@
 /*
  * Shows one expert's profile and the consultation buttons that apply, then starts the check that
- * leads to order creation. initData2 sizes the header and calls onRefresh, whose request ends in
+ * leads to order creation. initData sizes the header and calls onRefresh, whose request ends in
  * onExpertDetailLoaded. On success, bindExpertDetail builds a fresh adapter and header from
  * dataController.mData and decides which bottom buttons show. Every button goes through
  * startExpertCheck, whose result is routed to HHExpertRoute.forward2Create. The toolbar starts
@@ -54,7 +54,7 @@ public class HHExpertDetailAct extends HHRecyclerAct<HHExpertInfoAdapter, HHExpe
     Button mShuzhongBtn;
     /**
      * Scroll distance over which the toolbar reaches full colour, taken from
-     * HHAppUtils.dip2px(120, this) in initData2.
+     * HHAppUtils.dip2px(120, this) in initData.
      */
     private int headerHeight;
     private int headerColor;
@@ -88,7 +88,7 @@ public class HHExpertDetailAct extends HHRecyclerAct<HHExpertInfoAdapter, HHExpe
 
 
     @Override
-    protected void loadData2(int type) {
+    protected void onItemClick(int position) {
 
     }
 
@@ -156,8 +156,8 @@ public class HHExpertDetailAct extends HHRecyclerAct<HHExpertInfoAdapter, HHExpe
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         headerHeight = HHAppUtils.dip2px(120, this);
         headerColor = ContextCompat.getColor(this, R.color.hh_expert_header_blue);
         // headerHeight and headerColor are set before the first load, since onScrollChanged

@@ -84,7 +84,7 @@ public class HHFindExpertAct extends HHRecyclerAct<HHExpertAdapter, HHFindExpert
      * and type, opens the detail screen; rows without expert info are ignored.
      */
     @Override
-    protected void loadData2(int position) {
+    protected void onItemClick(int position) {
         if (adapter == null) {
             return;
         }
@@ -219,8 +219,8 @@ public class HHFindExpertAct extends HHRecyclerAct<HHExpertAdapter, HHFindExpert
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         refreshData();
         // The title follows the current type and is set again after each confirmed type change.
         setTitle(dataController.getTitleRes());

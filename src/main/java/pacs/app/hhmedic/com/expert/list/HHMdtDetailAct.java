@@ -1,6 +1,6 @@
 /*
  * Shows the detail screen for an MDT group: a refreshable list whose header shows the group's
- * expert info, above a bottom bar of consultation buttons. initData2 sets up the toolbar fade
+ * expert info, above a bottom bar of consultation buttons. initData sets up the toolbar fade
  * values and calls onRefresh, which asks the data controller to load details. The load callback
  * stops the refresh spinner and then either rebuilds the list and buttons or shows an error. A
  * button click checks the expert through a separate controller, then routes to the create screen
@@ -39,7 +39,7 @@ public class HHMdtDetailAct extends HHRecyclerAct<HHMdtInfoAdapter, HHMdtInfoDat
         implements ObservableScrollViewCallbacks {
     /**
      * Scroll distance in pixels over which the toolbar fades from transparent to opaque; it is set
-     * from 120 dp in initData2.
+     * from 120 dp in initData.
      */
     private int headerHeight;
     private int headerColor;
@@ -90,7 +90,7 @@ public class HHMdtDetailAct extends HHRecyclerAct<HHMdtInfoAdapter, HHMdtInfoDat
     }
 
     @Override
-    protected void loadData2(int position) {
+    protected void onItemClick(int position) {
         HHExpertInfo info = adapter.getItem(position).expertInfo;
         // Rows without expert info are ignored; the others open the expert detail and pass on the
         // controller's request parameter.
@@ -100,8 +100,8 @@ public class HHMdtDetailAct extends HHRecyclerAct<HHMdtInfoAdapter, HHMdtInfoDat
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         headerHeight = HHAppUtils.dip2px(120, this);
         headerColor = ContextCompat.getColor(this, R.color.hh_expert_header_blue);
         onRefresh();

@@ -1,7 +1,7 @@
 /*
  * Lets the user type or pick a search keyword for experts, hands it to HHExpertRoute.searchResult
  * and records it in the search history. initViews sets up the toolbar, the editor's search action
- * and the list, and opens the keyboard. initData2 then reads the search type and optional
+ * and the list, and opens the keyboard. initData then reads the search type and optional
  * HHExpertParam from the intent and fills the list from HHSearchHistoryDao. The editor action and
  * a tap on a history row both lead into doSearch. An OK result from a screen opened here is passed
  * straight back to this screen's caller.
@@ -76,8 +76,8 @@ public class HHSearchAct extends HHActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         searchType = getIntent().getStringExtra("P_type");
         Serializable param = getIntent().getSerializableExtra("expert_param");
         // A present "expert_param" extra wins: its type overrides the "P_type" value read just

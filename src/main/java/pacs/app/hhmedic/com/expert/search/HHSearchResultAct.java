@@ -1,6 +1,6 @@
 /*
  * Shows the expert list for a search keyword, with HHSearchDataController running the search and
- * holding the results, type and department filter. initData2 triggers a refresh, onRefresh runs
+ * holding the results, type and department filter. initData triggers a refresh, onRefresh runs
  * the search, and onSearchResult stops the spinner and either rebuilds the list or toasts the
  * error message. The first successful load builds the adapter with a header showing the keyword
  * and a department filter, or an empty view when nothing matched; later loads only swap the data.
@@ -35,7 +35,7 @@ public class HHSearchResultAct extends HHRecyclerAct<HHExpertAdapter, HHSearchDa
     }
 
     @Override
-    protected void loadData2(int position) {
+    protected void onItemClick(int position) {
         // Rows whose item carries no expert info are ignored; others open the detail screen with
         // the controller's param and type.
         HHExpertInfo info = adapter.getItem(position).getExpertInfo();
@@ -62,8 +62,8 @@ public class HHSearchResultAct extends HHRecyclerAct<HHExpertAdapter, HHSearchDa
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         refreshData();
     }
 

@@ -1,5 +1,5 @@
 /*
- * Loads every department through HHDepartDC and shows them in the department view. initData2
+ * Loads every department through HHDepartDC and shows them in the department view. initData
  * creates the controller, shows progress and calls requestAllDept; the callback hides loading and
  * then either fills the view from the controller's mData or shows the error as a toast. A
  * RESULT_OK from any activity started here is passed back to this screen's caller and the screen
@@ -36,7 +36,7 @@ public class HHSelectDepartAct extends HHActivity {
 
     /**
      * Reads departController.mData, so it is only meaningful after requestAllDept has reported
-     * success; departController is null until initData2 runs.
+     * success; departController is null until initData runs.
      */
     void showDepartments() {
         mSelectDepartViw.setData(departController.mData);
@@ -74,8 +74,8 @@ public class HHSelectDepartAct extends HHActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         departController = new HHDepartDC(this);
         showProgress(null);
         // The null first argument goes to requestAllDept unchanged, and the callback only forwards

@@ -1,6 +1,6 @@
 /*
  * Lists the experts returned by the history request and sends the user to department selection, to
- * search, or to consultation creation with a tapped expert. initData2 builds
+ * search, or to consultation creation with a tapped expert. initData builds
  * HHExpertHistoryController from the "P_type" extra and requests the history. On success,
  * showHistory wraps the controller's mData in HHExpertHistoryAdapter. Tapping an item's expert
  * text wraps that doctor as HHExpertInfo and runs checkExpert, whose result goes to
@@ -83,7 +83,7 @@ public class HHSelectExpertAct extends HHActivity {
     @OnClick(R.id.hh_select_direciton_btn)
     protected void onSelectDepart() {
         Intent intent = new Intent(this,HHSelectDepartAct.class);
-        // Forwards the create type under the same "P_type" key that initData2 reads in this
+        // Forwards the create type under the same "P_type" key that initData reads in this
         // activity.
         intent.putExtra("P_type",historyController.getCreateType());
         // onActivityResult ignores request code 100, so any RESULT_OK result ends this screen.
@@ -101,8 +101,8 @@ public class HHSelectExpertAct extends HHActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         // getStringExtra returns null when the extra is absent, and that null is passed to the
         // controller.
         historyController = new HHExpertHistoryController(this,getIntent().getStringExtra("P_type"));

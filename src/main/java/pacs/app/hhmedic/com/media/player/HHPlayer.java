@@ -1,5 +1,5 @@
 /*
- * Full-screen video player screen. forward2Play puts a URL and a title into an Intent. initData2
+ * Full-screen video player screen. forward2Play puts a URL and a title into an Intent. initData
  * reads them back, sets the title, installs an ExoPlayer-backed factory in VideoViewManager and
  * starts playback. initViews attaches a StandardVideoController with a progress bar and a
  * completion overlay, and shows the error tip only while the player reports an error. The
@@ -46,8 +46,8 @@ public class HHPlayer extends HHActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         // The "title" and "URL" keys must match the ones forward2Play writes, or both reads return
         // null.
         setTitle(getIntent().getStringExtra("title"));
@@ -67,7 +67,7 @@ public class HHPlayer extends HHActivity {
     }
 
     /**
-     * The only writer of the "URL" and "title" extras that initData2 reads.
+     * The only writer of the "URL" and "title" extras that initData reads.
      */
     public static void forward2Play(Context context, String url, String title) {
         Intent i = new Intent(context, HHPlayer.class);

@@ -39,7 +39,7 @@ public class HHCashConfirmAct extends HHActivity {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     /**
-     * Created in initData2, so both click handlers assume that step has already run.
+     * Created in initData, so both click handlers assume that step has already run.
      */
     private HHCashDataController dataController;
 
@@ -115,8 +115,8 @@ public class HHCashConfirmAct extends HHActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         dataController = new HHCashDataController(this);
         dataController.money = getIntent().getFloatExtra("money", 0);
         dataController.setBank((HHBankInfo) getIntent().getSerializableExtra("bank"));

@@ -32,7 +32,7 @@ public class HHCerInputAct extends HHActivity {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     /**
-     * Set in initData2 from the "type" extra; it drives the title, the hint, the input format and
+     * Set in initData from the "type" extra; it drives the title, the hint, the input format and
      * which save path runs.
      */
     HHCerInputType cerType;
@@ -131,8 +131,8 @@ public class HHCerInputAct extends HHActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         String type = getIntent().getStringExtra("type");
         cerType = HHCerInputType.convertType(type);
         setTitle(cerType.getTitle());

@@ -62,8 +62,8 @@ public class HHWalletCerAct extends HHActivity implements HHUploadListener {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         cer = (HHWalletHomeInfo.LoginInfo) getIntent().getSerializableExtra("cer");
         if (cer == null) {
             cer = new HHWalletHomeInfo.LoginInfo();

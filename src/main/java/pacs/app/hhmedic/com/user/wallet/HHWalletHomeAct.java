@@ -37,8 +37,8 @@ public class HHWalletHomeAct extends HHActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         dataController = new HHWalletHomeDataController(this);
         load();
     }

@@ -1,7 +1,7 @@
 /*
- * Issue 8: the create form from an expert's consult (components from the server as widgets), its
+ * The create form from an expert's consult (components from the server as widgets), its
  * checks, media upload into a component, DICOM rows, gene and immuno picks, the quick form's
- * confirmation, submit to signature, and the success screen's detail button. Issue 18: the routes
+ * confirmation, submit to signature, and the success screen's detail button. The routes
  * open the quick form; an order is stored as submitted (expert, immuno results, media as loadable
  * addresses) and ends on its detail, a WLD order on its project's success screen.
  */

@@ -50,7 +50,7 @@ public class HHInviteExpertActTest extends ExpertTestBase {
         act.onInvite();
         assertEquals(act.getString(R.string.hh_select_expert_empty), ShadowToast.getTextOfLatestToast());
 
-        act.loadData2(0);
+        act.onItemClick(0);
         act.onInvite();
         waitFor(act::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(act).getResultCode());
@@ -70,13 +70,13 @@ public class HHInviteExpertActTest extends ExpertTestBase {
     public void newSearchDropsSelectionAndEmptyShowsPhone() {
         HHInviteExpertAct act = open(HHInviteExpertAct.class, search("心"));
         waitFor(() -> adapter(act) != null);
-        act.loadData2(1);
+        act.onItemClick(1);
         assertTrue(adapter(act).haveSelect());
         HHSearchBar bar = (HHSearchBar) adapter(act).getHeaderLayout().getChildAt(0);
         bar.searchListener.onSearch("神经");
         waitFor(() -> adapter(act).getData().size() == 2);
         assertFalse(adapter(act).haveSelect());
-        act.loadData2(1);
+        act.onItemClick(1);
         bar.searchListener.onSearch("没有这个人");
         waitFor(() -> adapter(act).getData().isEmpty() && adapter(act).hasEmptyView());
         assertFalse(adapter(act).haveSelect());

@@ -122,7 +122,7 @@ public class HHExpertDetailActTest extends ExpertTestBase {
         HHMdtDetailAct act = open(HHMdtDetailAct.class, expert("30001", "g30001"));
         waitFor(() -> adapter(act) != null);
         assertEquals(4, adapter(act).getItemCount());
-        act.loadData2(1);
+        act.onItemClick(1);
         Intent member = started(act);
         assertEquals(HHExpertDetailAct.class.getName(), member.getComponent().getClassName());
         act.feidaoClick();

@@ -1,5 +1,5 @@
 /*
- * Issue 4: the wallet page, credentials and withdrawal against the stand-in server.
+ * The wallet page, credentials and withdrawal against the stand-in server.
  */
 package pacs.app.hhmedic.com.user.wallet;
 
@@ -25,10 +25,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import pacs.app.hhmedic.com.R;
-import pacs.app.hhmedic.com.user.ATestBase;
+import pacs.app.hhmedic.com.user.UserTestBase;
 
 @RunWith(RobolectricTestRunner.class)
-public class WalletTest extends ATestBase {
+public class WalletTest extends UserTestBase {
 
     private String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

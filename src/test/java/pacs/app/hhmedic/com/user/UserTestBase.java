@@ -1,5 +1,5 @@
 /*
- * Part A tests' base: the stand-in server in-process (TestServer), taps and the server's doctors.
+ * The account screens' tests' base: the stand-in server in-process (TestServer), taps and the server's doctors.
  */
 package pacs.app.hhmedic.com.user;
 
@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 import hhserver.HHServer;
 import pacs.app.hhmedic.com.TestServer;
 
-public abstract class ATestBase {
+public abstract class UserTestBase {
     protected HHServer server;
 
     @Before
