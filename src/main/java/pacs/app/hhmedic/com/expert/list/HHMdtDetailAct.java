@@ -135,7 +135,7 @@ public class HHMdtDetailAct extends HHRecyclerAct<HHMdtInfoAdapter, HHMdtInfoDat
             adapter.addHeaderView(header);
             bindAdapter(adapter);
         }else {
-            adapter = (HHMdtInfoAdapter) this.adapter;
+            adapter = this.adapter;
             adapter.setNewData(dataController.getMdtInfo());
         }
 
@@ -159,15 +159,15 @@ public class HHMdtDetailAct extends HHRecyclerAct<HHMdtInfoAdapter, HHMdtInfoDat
         mBottomView.setVisibility(View.VISIBLE);
     }
 
-    private void onCheckExpertResult(HHCheckExpertModel model, String resion){
-        forwardToCreate(model, resion);
+    private void onCheckExpertResult(HHCheckExpertModel model, String provideType){
+        forwardToCreate(model, provideType);
     }
 
-    private void forwardToCreate(HHCheckExpertModel model, String resion){
+    private void forwardToCreate(HHCheckExpertModel model, String provideType){
         // Copies the detail controller's old order id onto the check result, so the create screen
         // receives it.
         model.oldOrderId = dataController.getOldOrderId();
-        HHExpertRoute.forward2Create(this, model, resion);
+        HHExpertRoute.forward2Create(this, model, provideType);
     }
 
     private void startConsultation(String type){
@@ -176,8 +176,8 @@ public class HHMdtDetailAct extends HHRecyclerAct<HHMdtInfoAdapter, HHMdtInfoDat
         HHCheckExpertDataController dataController = new HHCheckExpertDataController(this);
         HHExpertInfo info = new HHExpertInfo(this.dataController.mData.groupBase);
         String orderId = this.dataController.getOrderId();
-        dataController.checkExpert(info, orderId, type, (model, resion)->
-                onCheckExpertResult(model, resion));
+        dataController.checkExpert(info, orderId, type, (model, provideType)->
+                onCheckExpertResult(model, provideType));
     }
 
     @Override

@@ -24,8 +24,6 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import java.util.ArrayList;
-
 import pacs.app.hhmedic.com.R;
 import pacs.app.hhmedic.com.expert.HHExpertRoute;
 import pacs.app.hhmedic.com.expert.list.dataController.HHCheckExpertDataController;
@@ -60,9 +58,7 @@ public class HHSelectExpertAct extends HHActivity {
     }
 
     void showHistory() {
-        // The cast requires the controller's mData to be an ArrayList of HHDoctorInfo; any other
-        // list type throws ClassCastException here.
-        HHExpertHistoryAdapter adapter = new HHExpertHistoryAdapter((ArrayList<HHDoctorInfo>) historyController.mData);
+        HHExpertHistoryAdapter adapter = new HHExpertHistoryAdapter(historyController.mData);
         adapter.setOnItemChildClickListener((recycleadapter, recycleview, position)->{
             onItemChildClick(recycleadapter,recycleview,position);
         });
@@ -133,7 +129,7 @@ public class HHSelectExpertAct extends HHActivity {
         // Reads the item from the adapter that showHistory installed; position is that adapter's
         // position.
         HHExpertHistoryAdapter expertHistoryAdapter = (HHExpertHistoryAdapter)mRecycleView.getAdapter();
-        HHDoctorInfo info = (HHDoctorInfo)expertHistoryAdapter.getItem(position);
+        HHDoctorInfo info = expertHistoryAdapter.getItem(position);
         HHExpertInfo expertInfo = new HHExpertInfo(info);
         HHCheckExpertDataController dataController = new HHCheckExpertDataController(this);
         // The model and the type it was checked for are passed to forward2Create.

@@ -40,7 +40,7 @@ public class HHExpertListAdapter extends BaseSectionQuickAdapter<HHExpertSection
 
     @Override
     protected void convert(BaseViewHolder helper, HHExpertSectionEntity item) {
-        HHExpertInfo info = (HHExpertInfo)item.info;
+        HHExpertInfo info = item.info;
         helper.setText(R.id.hh_expert_list_name_text, info.name);
         helper.setText(R.id.hh_expert_list_skill_text, info.skill);
         helper.setText(R.id.hh_expert_list_hospital, info.hospital);
@@ -66,7 +66,7 @@ public class HHExpertListAdapter extends BaseSectionQuickAdapter<HHExpertSection
                 avatorView, HImageUtils.getUserOptions());
 
         TextView unableText = helper.getView(R.id.hh_expert_list_unable_text);
-        View unableBack = (TextView) helper.getView(R.id.hh_expert_list_unable_back);
+        View unableBack = helper.getView(R.id.hh_expert_list_unable_back);
         // A disabled expert gets the overlay and the reason text; an enabled one hides both, which
         // also resets recycled rows.
         if(info.enable){
@@ -86,7 +86,7 @@ public class HHExpertListAdapter extends BaseSectionQuickAdapter<HHExpertSection
         helper.setVisible(R.id.bottom_line, showSelect);
 
         helper.setVisible(R.id.type, true);
-        HHExpertTypeView typeView = (HHExpertTypeView)helper.getView(R.id.type);
+        HHExpertTypeView typeView = helper.getView(R.id.type);
         typeView.bindModel(info.getTypeViewmodel());
 
     }
@@ -111,9 +111,8 @@ public class HHExpertListAdapter extends BaseSectionQuickAdapter<HHExpertSection
 
     public HHExpertInfo getSelectInfo(){
         // Call this only after haveSelect() returns true, because the index is passed to getItem
-        // unchanged. The cast also expects the selected row to hold an HHExpertInfo.
-        HHExpertSectionEntity entity = getItem(selectedPosition);
-        return (HHExpertInfo)entity.info;
+        // unchanged.
+        return getItem(selectedPosition).info;
     }
 
     public boolean haveSelect(){
