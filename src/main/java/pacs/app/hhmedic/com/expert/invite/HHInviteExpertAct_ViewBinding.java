@@ -20,7 +20,7 @@ public class HHInviteExpertAct_ViewBinding extends HHRecyclerAct_ViewBinding {
   /**
    * The invite button is kept so unbind can remove its click listener.
    */
-  private View view5;
+  private View inviteView;
 
   @UiThread
   public HHInviteExpertAct_ViewBinding(HHInviteExpertAct target) {
@@ -38,7 +38,7 @@ public class HHInviteExpertAct_ViewBinding extends HHRecyclerAct_ViewBinding {
     target.mLineView = Utils.findRequiredView(source, R.id.line, "field 'mLineView'");
     View view;
     view = Utils.findRequiredView(source, R.id.invite, "method 'onInvite'");
-    view5 = view;
+    inviteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,8 +57,8 @@ public class HHInviteExpertAct_ViewBinding extends HHRecyclerAct_ViewBinding {
     target.mBottom = null;
     target.mLineView = null;
 
-    view5.setOnClickListener(null);
-    view5 = null;
+    inviteView.setOnClickListener(null);
+    inviteView = null;
 
     // The base class bindings are cleared last, after this class's own fields.
     super.unbind();

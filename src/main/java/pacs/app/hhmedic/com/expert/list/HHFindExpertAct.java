@@ -72,11 +72,11 @@ public class HHFindExpertAct extends HHRecyclerAct<HHExpertAdapter, HHFindExpert
     public void onRefresh() {
         if (dataController.needLoadDeptList()) {
             // The expert request waits for the department list: onDeptListLoaded stores the
-            // default department and only then calls requestExpertList2.
+            // default department and only then calls requestExpertList.
             departController.requestAllDept(dataController.mType, deptListListener);
             return;
         }
-        requestExpertList2();
+        requestExpertList();
     }
 
     /**
@@ -174,7 +174,7 @@ public class HHFindExpertAct extends HHRecyclerAct<HHExpertAdapter, HHFindExpert
         if (success) {
             // On success the spinner is left running until onExpertListLoaded stops it.
             dataController.updateDeptList(departController.getDefaultModel());
-            requestExpertList2();
+            requestExpertList();
         } else {
             mSwipeRefreshLayout.setRefreshing(false);
             showErrorView(info);
@@ -251,7 +251,7 @@ public class HHFindExpertAct extends HHRecyclerAct<HHExpertAdapter, HHFindExpert
         }
     }
 
-    private void requestExpertList2() {
+    private void requestExpertList() {
         dataController.requestExpertList(expertListListener);
     }
 

@@ -40,7 +40,7 @@ class HHDepartListPopView extends HHPopup {
      */
     void setDepartData(ArrayList data, int position) {
         DepartAdapter adapter = new DepartAdapter(data, position);
-        adapter.setOnItemClickListener((adapter1, view2, position1) -> onItemClick(adapter1, view2, position1));
+        adapter.setOnItemClickListener((quickAdapter, view, itemPosition) -> onItemClick(quickAdapter, view, itemPosition));
         recyclerView.setAdapter(adapter);
     }
 
