@@ -145,10 +145,10 @@ public class HHInviteExpertAct extends HHRecyclerAct<HHExpertListAdapter, HHSear
                 adapter.addHeaderView(createSearchBarHeader());
                 adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                     @Override
-                    public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
+                    public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
                         // Only the intro child view opens the detail screen.
                         if (view.getId() == R.id.hh_expert_list_intro) {
-                            openExpertDetail(i);
+                            openExpertDetail(position);
                         }
                     }
                 });
@@ -208,10 +208,10 @@ public class HHInviteExpertAct extends HHRecyclerAct<HHExpertListAdapter, HHSear
     }
 
     private void call() {
-        String call = searchOperations.getNotifyMobile();
+        String phone = searchOperations.getNotifyMobile();
         // Dialling happens only when a notify number is known.
-        if (!TextUtils.isEmpty(call)) {
-            HHAppUtils.call(this, call);
+        if (!TextUtils.isEmpty(phone)) {
+            HHAppUtils.call(this, phone);
         }
     }
 
@@ -229,9 +229,9 @@ public class HHInviteExpertAct extends HHRecyclerAct<HHExpertListAdapter, HHSear
      * The first argument is treated as success, and on failure the error text is shown and the
      * screen stays open.
      */
-    private void onInviteResult(boolean sessionIsExit, String error) {
+    private void onInviteResult(boolean success, String error) {
         hideLoading();
-        if (sessionIsExit) {
+        if (success) {
             // The name is cached so the home screen lists it as history, and tapping it there
             // searches with that name again.
             HHInviteCache.addCache(adapter.getSelectInfo().name);

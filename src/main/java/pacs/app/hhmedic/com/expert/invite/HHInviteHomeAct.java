@@ -96,8 +96,8 @@ public class HHInviteHomeAct extends HHActivity {
             HHInviteCacheAdapter adapter = new HHInviteCacheAdapter(caches);
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                    openCachedInvite(i);
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+                    openCachedInvite(position);
                 }
             });
 

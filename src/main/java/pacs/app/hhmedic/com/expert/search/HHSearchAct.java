@@ -70,8 +70,7 @@ public class HHSearchAct extends HHActivity {
         setTitle("");
         mEdit.setOnEditorActionListener(this::onEditorAction);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView.ItemDecoration itemDecoration = HHCommonUI.getRecyclerDiver(this);
-        mRecyclerView.addItemDecoration(itemDecoration);
+        mRecyclerView.addItemDecoration(HHCommonUI.getRecyclerDiver(this));
         HHCommonUI.openSoftKeyboard(mEdit);
     }
 
@@ -136,7 +135,7 @@ public class HHSearchAct extends HHActivity {
         return view;
     }
 
-    private void onDeleteHistoryConfirmed(DialogInterface dialogInterface, int i) {
+    private void onDeleteHistoryConfirmed(DialogInterface dialog, int which) {
         clearHistory();
     }
 
@@ -151,9 +150,9 @@ public class HHSearchAct extends HHActivity {
      * Reads the keyword from the adapter attached to the list at click time and runs it as a new
      * search.
      */
-    private void onHistoryItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    private void onHistoryItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         HHistoryAdapter adapter = (HHistoryAdapter) mRecyclerView.getAdapter();
-        String keyword = adapter.getItem(i).getKey();
+        String keyword = adapter.getItem(position).getKey();
         doSearch(keyword);
     }
 
@@ -162,8 +161,8 @@ public class HHSearchAct extends HHActivity {
      * keyword is empty and the toast was shown; after a valid search it returns false, so the
      * event is not consumed.
      */
-    private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+    private boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             boolean isValid = isKeywordValid();
             if (isValid) {
                 String keyword = mEdit.getText().toString();

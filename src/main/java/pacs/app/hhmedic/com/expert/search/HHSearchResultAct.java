@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 
 import pacs.app.hhmedic.com.R;
 import pacs.app.hhmedic.com.expert.HHExpertRoute;
@@ -30,8 +29,7 @@ public class HHSearchResultAct extends HHRecyclerAct<HHExpertAdapter, HHSearchDa
     @Override
     protected void initViews() {
         super.initViews();
-        RecyclerView.ItemDecoration itemDecoration = HHCommonUI.getRecyclerDiver(this);
-        mRecyclerView.addItemDecoration(itemDecoration);
+        mRecyclerView.addItemDecoration(HHCommonUI.getRecyclerDiver(this));
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
- * Keeps a persisted list of unique, non-empty ids under the Reservoir key "INVITE", newest first.
- * Each add reads the stored object (or a fresh empty one if the read throws), prepends the id
+ * Keeps a persisted list of unique, non-empty names under the Reservoir key "INVITE", newest first.
+ * Each add reads the stored object (or a fresh empty one if the read throws), prepends the name
  * unless it is already there, and writes the whole object back. getCacheList therefore sees only
  * adds whose put succeeded.
  */
@@ -16,18 +16,18 @@ public class HHInviteCache {
     public static class InviteCacheObject {
         public ArrayList<String> cacheList = new ArrayList<>();
 
-        public void addCache(String id) {
-            if (TextUtils.isEmpty(id)) {
+        public void addCache(String name) {
+            if (TextUtils.isEmpty(name)) {
                 return;
             }
             for (String item : cacheList) {
-                if (TextUtils.equals(id, item)) {
+                if (TextUtils.equals(name, item)) {
                     return;
                 }
             }
-            // Inserting at index 0 keeps the newest first; a repeated id returns early above and
+            // Inserting at index 0 keeps the newest first; a repeated name returns early above and
             // keeps its old place.
-            cacheList.add(0, id);
+            cacheList.add(0, name);
         }
     }
 
@@ -39,13 +39,13 @@ public class HHInviteCache {
         }
     }
 
-    public static void addCache(String ptId) {
+    public static void addCache(String name) {
         try {
-            if (TextUtils.isEmpty(ptId)) {
+            if (TextUtils.isEmpty(name)) {
                 return;
             }
             InviteCacheObject obj = getInviteCache();
-            obj.addCache(ptId);
+            obj.addCache(name);
             Reservoir.put("INVITE", obj);
         } catch (Exception e) {
             e.printStackTrace();
@@ -53,7 +53,6 @@ public class HHInviteCache {
     }
 
     public static ArrayList<String> getCacheList() {
-        InviteCacheObject cache = getInviteCache();
-        return cache.cacheList;
+        return getInviteCache().cacheList;
     }
 }

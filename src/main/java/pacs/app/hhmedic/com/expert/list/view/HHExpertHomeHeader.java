@@ -294,8 +294,7 @@ public class HHExpertHomeHeader extends FrameLayout {
     }
 
     private void showTagPopView() {
-        HHTagListPopView view = getTagPopView();
-        view.show(mLine);
+        getTagPopView().show(mLine);
     }
 
     /**
