@@ -1,5 +1,5 @@
 /*
- * Job 1: the experts tab and the expert catalogue (sections by provide type, banner, departments,
+ * The experts tab and the expert catalogue (sections by provide type, banner, departments,
  * tags, change of provide type).
  */
 package pacs.app.hhmedic.com.expert;

@@ -1,5 +1,5 @@
 /*
- * Job 5: invite an expert into a consultation: history of invited names, search, none selected
+ * Invite an expert into a consultation: history of invited names, search, none selected
  * refused, invite, a new search drops the old selection, the operations phone when nothing is found.
  */
 package pacs.app.hhmedic.com.expert.invite;

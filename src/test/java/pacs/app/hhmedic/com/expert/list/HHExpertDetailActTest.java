@@ -1,5 +1,5 @@
 /*
- * Jobs 2 and 3: an expert's detail (price, tips, consult buttons through the check to the create
+ * An expert's detail (price, tips, consult buttons through the check to the create
  * form with the chosen type), an MDT group's detail and the department list.
  */
 package pacs.app.hhmedic.com.expert.list;

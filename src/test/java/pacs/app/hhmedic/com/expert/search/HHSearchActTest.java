@@ -1,5 +1,5 @@
 /*
- * Job 4: the expert search (empty keyword refused, history kept in the local database and cleared
+ * The expert search (empty keyword refused, history kept in the local database and cleared
  * after a confirm) and its results with the department filter.
  */
 package pacs.app.hhmedic.com.expert.search;

@@ -1,5 +1,5 @@
 /*
- * Job 6: pick a past expert (check, then the create form with the type) or go by department (the
+ * Pick a past expert (check, then the create form with the type) or go by department (the
  * Next button carries the chosen department to the expert list).
  */
 package pacs.app.hhmedic.com.expert.select;
