@@ -137,7 +137,7 @@ public class HHExpertDetailAct extends HHRecyclerAct<HHExpertInfoAdapter, HHExpe
      */
     private void startExpertCheck(String type) {
         HHCheckExpertDataController checkController = new HHCheckExpertDataController(this);
-        checkController.checkExpert(new HHExpertInfo(dataController.mData), dataController.getOrderId(), type, (model, t) -> onCheckExpertResult(model, t));
+        checkController.checkExpert(new HHExpertInfo(dataController.mData), dataController.getOrderId(), type, (model, provideType) -> onCheckExpertResult(model, provideType));
     }
 
     @Override

@@ -83,10 +83,9 @@ public class HHMdtDetailAct extends HHRecyclerAct<HHMdtInfoAdapter, HHMdtInfoDat
         mToolbar.setTitleTextColor(ContextCompat.getColor(this, android.R.color.transparent));
 
         // 调用ObservableRecyclerView的setScrollViewCallbacks
-        ObservableRecyclerView mObservableRecyclerView = (ObservableRecyclerView)mRecyclerView;
         // The cast needs the layout's recycler view to be an ObservableRecyclerView; any other
         // type throws ClassCastException here.
-        mObservableRecyclerView.setScrollViewCallbacks(this);
+        ((ObservableRecyclerView)mRecyclerView).setScrollViewCallbacks(this);
     }
 
     @Override
