@@ -222,7 +222,7 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
      * Evaluation and link-notice clicks return without touching the keyboard. Image, PDF and
      * add-video clicks, and any other child id, fall through to resetKeyboard.
      */
-    protected void onItemChildClick2(View view, int position) {
+    protected void onItemChildClick(View view, int position) {
         switch (view.getId()) {
             case R.id.evaluation_layout:
                 evaluate();
@@ -261,7 +261,7 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
      * Only text bubbles react to a long-press, which copies their text. The listener in
      * setupAdapter still reports every long-press as handled.
      */
-    protected void onItemChildLongClick2(View view, int position) {
+    protected void onItemChildLongClick(View view, int position) {
         if (R.id.h_chat_text == view.getId()) {
             viewModel.copyText(position);
         }
@@ -568,7 +568,7 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
     /**
      * Used only when the adapter is empty. Later loads replace the rows with setNewInstance, so
      * the header and footer are added only once. Child clicks and long-presses are routed to the
-     * overridable onItemChildClick2 and onItemChildLongClick2.
+     * overridable onItemChildClick and onItemChildLongClick.
      */
     private void setupAdapter(ArrayList<HHMessageMultiEntity> messages) {
         HHMessageAdapter adapter = new HHMessageAdapter(this, messages);
@@ -578,13 +578,13 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                onItemChildClick2(view, position);
+                HHConsulationDetailAct.this.onItemChildClick(view, position);
             }
         });
         adapter.setOnItemChildLongClickListener(new OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                onItemChildLongClick2(view, position);
+                HHConsulationDetailAct.this.onItemChildLongClick(view, position);
                 return true;
             }
         });
@@ -595,7 +595,7 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
         // Inflated against the RecyclerView's parent without attaching it, so its layout params
         // resolve correctly. The detail view inside is kept in mHeader and rebound on every load.
         View header = LayoutInflater.from(this).inflate(R.layout.hh_consulation_detail_header, (ViewGroup) mRecyclerView.getParent(), false);
-        mHeader = (HHConsultationDetailView) header.findViewById(R.id.detail);
+        mHeader = header.findViewById(R.id.detail);
         return header;
     }
 
@@ -637,7 +637,7 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
         postOrderUpdateEvent(null);
         mRecyclerView.postDelayed(this::showRecyclerView, 10);
         if(mDetailMenu.haveBageView()) {//控制底部消息的,圆点小红点的显示
-            (dataController).getMdtUnReadMsg(mdtUnReadListener);
+            dataController.getMdtUnReadMsg(mdtUnReadListener);
         }
         showContentView();
         loadWldProjectInfo();
@@ -1207,14 +1207,14 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
         // Blocking progress is shown during the cancel request. On success the order is treated as
         // given up and the screen closes; on failure a toast shows the server message.
         showProgress(null);
-        dataController.cancelOrder(((success, message) -> {
+        dataController.cancelOrder((success, message) -> {
             hideLoading();
             if (success) {
                 onOrderGiveUp();
             } else {
                 showToast(message);
             }
-        }));
+        });
     }
 
     /**
