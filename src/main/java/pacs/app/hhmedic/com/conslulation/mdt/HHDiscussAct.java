@@ -54,7 +54,7 @@ public class HHDiscussAct extends HHMessageAct {
     private HHDiscussViewModel viewModel;
     private String orderId;
     private String tips;
-    protected HHDiscussDataController dataController2;
+    protected HHDiscussDataController discussDataController;
     /**
      * Delivered on the main thread. Only MdtNewMessage events are acted on, and only for this
      * screen's order id.
@@ -133,7 +133,7 @@ public class HHDiscussAct extends HHMessageAct {
         messageFactory.updateMessageType(HHReplyType.Discuss);
         // The cast holds because createDataController always returns an HHDiscussDataController,
         // built from the same "orderId" extra read above.
-        dataController2 = (HHDiscussDataController) createDataController();
+        discussDataController = (HHDiscussDataController) createDataController();
         tips = getIntent().getStringExtra("tips");
         refreshData();
     }
@@ -161,7 +161,7 @@ public class HHDiscussAct extends HHMessageAct {
      * a delay and returns the keyboard to edit mode.
      */
     private void addLocalMessage(HHMessageContent messageContentForSend) {
-        ((HHMessageAdapter) adapter).addLocalEntity(HHMessageUtils.convertEntity(messageContentForSend.creatLocalViewModel()));
+        adapter.addLocalEntity(HHMessageUtils.convertEntity(messageContentForSend.creatLocalViewModel()));
         scrollToBottomDelayed();
         mKeyBoard.resumeEdit();
 
@@ -190,7 +190,7 @@ public class HHDiscussAct extends HHMessageAct {
     protected void initViews() {
         super.initViews();
         mDetailMenu.setVisibility(View.GONE);
-        mKeyBoard.hiddenKeyboard(0);
+        mKeyBoard.hiddenKeyboard(View.VISIBLE);
         mKeyBoard.updateFuncsItem(HHConsulationUtils.getCommonList(), model -> onFuncItemClick(model));
         // Registered here and unregistered in onDestroy, so handleEvent runs only while the screen
         // exists.
@@ -205,14 +205,14 @@ public class HHDiscussAct extends HHMessageAct {
     private void refreshMessageList() {
         // A new view model is built from the controller's latest mData on each successful refresh,
         // replacing the previous one along with the tips.
-        viewModel = new HHDiscussViewModel(this, dataController2.mData, tips);
+        viewModel = new HHDiscussViewModel(this, discussDataController.mData, tips);
         // The first load creates the adapter with its footer and listeners. Later loads only
         // replace the adapter's list, so those bindings are kept.
         if (isAdapterEmpty()) {
             setupAdapter();
             scrollToBottomDelayed();
         } else {
-            ((HHMessageAdapter) adapter).setNewInstance(viewModel.getMessageList());
+            adapter.setNewInstance(viewModel.getMessageList());
         }
     }
 
@@ -255,7 +255,7 @@ public class HHDiscussAct extends HHMessageAct {
 
     @Override
     public void onRefresh() {
-        dataController2.getMdtTalk((b, msg) -> onMdtTalkResult(b, msg));
+        discussDataController.getMdtTalk((success, msg) -> onMdtTalkResult(success, msg));
     }
 
     @Override
@@ -266,11 +266,11 @@ public class HHDiscussAct extends HHMessageAct {
         EventBus.getDefault().post(event);
     }
 
-    private void onMdtTalkResult(boolean b, String msg) {
+    private void onMdtTalkResult(boolean success, String msg) {
         // The refresh spinner stops whether or not the fetch worked. On failure the current list
         // stays and msg is shown.
         mSwipeRefreshLayout.setRefreshing(false);
-        if (b) {
+        if (success) {
             refreshMessageList();
         } else {
             showToast(msg);
