@@ -73,9 +73,9 @@ public class HHGeneListAct extends HHRecyclerAct<HHGeneListAdapter, HHGeneListDC
         onItemClick(position);
     }
 
-    private void onGeneLoaded(boolean r, String msg) {
+    private void onGeneLoaded(boolean success, String msg) {
         stopRefreshing();
-        if (!r) {
+        if (!success) {
             showToast(msg);
         }
         setupAdapter();
@@ -95,8 +95,7 @@ public class HHGeneListAct extends HHRecyclerAct<HHGeneListAdapter, HHGeneListDC
 
     private void updateSelectedView() {
         if (adapter != null) {
-            HHGeneListAdapter tempAdapter = (HHGeneListAdapter) adapter;
-            List<HHGeneItemModel> selected = tempAdapter.getSelected();
+            List<HHGeneItemModel> selected = adapter.getSelected();
             mSelectList.setAdapter(new SelectGeneAdapter(selected));
             // Two picks priced 12.5 and 30 show as the currency sign followed by 42.50, and no
             // picks show 0.00.
@@ -106,8 +105,8 @@ public class HHGeneListAct extends HHRecyclerAct<HHGeneListAdapter, HHGeneListDC
 
     private float sumPrice(List<HHGeneItemModel> models) {
         float price = 0;
-        for (HHGeneItemModel tempModel : models) {
-            price += tempModel.price;
+        for (HHGeneItemModel model : models) {
+            price += model.price;
         }
         return price;
     }
@@ -122,7 +121,7 @@ public class HHGeneListAct extends HHRecyclerAct<HHGeneListAdapter, HHGeneListDC
     @Override
     protected void onItemClick(int position) {
         if (adapter != null) {
-            ((HHGeneListAdapter) adapter).clickItem(position, true);
+            adapter.clickItem(position, true);
             updateSelectedView();
         }
     }
@@ -139,7 +138,7 @@ public class HHGeneListAct extends HHRecyclerAct<HHGeneListAdapter, HHGeneListDC
             Intent intent = new Intent();
             // getSelected returns a fresh ArrayList, which is what lets the cast to Serializable
             // hold for the extra.
-            intent.putExtra("data", (Serializable) ((HHGeneListAdapter) adapter).getSelected());
+            intent.putExtra("data", (Serializable) adapter.getSelected());
             setResult(RESULT_OK, intent);
         }
         finish();

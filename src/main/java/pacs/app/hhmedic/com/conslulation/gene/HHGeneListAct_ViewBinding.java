@@ -20,7 +20,7 @@ import pacs.app.hhmedic.com.uikit.HHRecyclerAct_ViewBinding;
 public class HHGeneListAct_ViewBinding extends HHRecyclerAct_ViewBinding {
 
     private View finishView;
-    private HHGeneListAct target4;
+    private HHGeneListAct target;
 
 
     @UiThread
@@ -32,12 +32,12 @@ public class HHGeneListAct_ViewBinding extends HHRecyclerAct_ViewBinding {
 
     @Override
     public void unbind() {
-        HHGeneListAct temp = this.target4;
+        HHGeneListAct target = this.target;
         // A second unbind fails fast instead of clearing the fields twice.
-        if(temp == null) throw new IllegalStateException("Bindings already cleared.");
-        target4 = null;
-        temp.mSelectList = null;
-        temp.mPriceLabel = null;
+        if(target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mSelectList = null;
+        target.mPriceLabel = null;
         finishView.setOnClickListener(null);
         finishView = null;
         super.unbind();
@@ -46,13 +46,13 @@ public class HHGeneListAct_ViewBinding extends HHRecyclerAct_ViewBinding {
     @UiThread
     public HHGeneListAct_ViewBinding(final HHGeneListAct target, View source) {
         super(target, source);
-        this.target4 = target;
+        this.target = target;
         // Throws if the view id is missing or has the wrong type, naming the field in the message.
         target.mSelectList = Utils.findRequiredViewAsType(source, R.id.selected_list, "field 'mSelectList'", RecyclerView.class);
         target.mPriceLabel = Utils.findRequiredViewAsType(source, R.id.price, "field 'mPriceLabel'", TextView.class);
-        View tempView = Utils.findRequiredView(source, R.id.finish, "method 'onFinish'");
-        this.finishView = tempView;
-        tempView.setOnClickListener(new DebouncingOnClickListener() {
+        View view = Utils.findRequiredView(source, R.id.finish, "method 'onFinish'");
+        this.finishView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onFinish();
             }

@@ -66,8 +66,8 @@ public class HHGeneListAdapter extends BaseQuickAdapter<HHGeneItemModel, BaseVie
     }
 
     public void initSelected(List<HHGeneItemModel> data) {
-        for (HHGeneItemModel temp : data) {
-            selectedItems.put(temp.id, temp);
+        for (HHGeneItemModel item : data) {
+            selectedItems.put(item.id, item);
         }
     }
 }

@@ -11,6 +11,7 @@ import app.galmenix.com.hhsdk.datacontroller.HHDataControllerListener;
 import app.galmenix.com.hhsdk.model.HHModel;
 import app.galmenix.com.hhsdk.net.HHRequestConfig;
 
+import com.android.volley.Request;
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.reflect.TypeToken;
 
@@ -41,7 +42,7 @@ public class HHGeneListDC extends HHDataController<List<HHGeneItemModel>> {
 
             @Override
             public int requestMethod() {
-                return 0;
+                return Request.Method.GET;
             }
         }, listener);
     }
