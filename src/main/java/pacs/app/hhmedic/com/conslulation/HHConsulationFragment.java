@@ -34,7 +34,6 @@ import pacs.app.hhmedic.com.conslulation.dataController.HHConsulationDetailContr
 import pacs.app.hhmedic.com.conslulation.event.HHListEvent;
 import pacs.app.hhmedic.com.conslulation.event.HHListEventType;
 import pacs.app.hhmedic.com.conslulation.model.HHConsListSectionModel;
-import pacs.app.hhmedic.com.conslulation.model.HHConsulationDetailModel;
 import pacs.app.hhmedic.com.conslulation.utils.HHConsulationUtils;
 import pacs.app.hhmedic.com.conslulation.viewModel.HHConsListViewModel;
 import pacs.app.hhmedic.com.main.HHMainHelp;
@@ -122,18 +121,18 @@ public class HHConsulationFragment extends HHRecyclerFragment<HHConsulationListA
     private void onDetailResult(HHConsulationDetailController controller, boolean success, String message) {
         hideLoading();
         if (success) {
-            HHConsultationRoute.forwardEditConsultation(getActivity(), ((HHConsulationDetailModel) controller.mData).order);
+            HHConsultationRoute.forwardEditConsultation(getActivity(), controller.mData.order);
         } else {
             showToast(message);
         }
     }
 
-    private void openDetail(String app_id) {
+    private void openDetail(String orderId) {
         showLoading();
-        HHConsulationDetailController controller = new HHConsulationDetailController(app_id, getContext());
+        HHConsulationDetailController controller = new HHConsulationDetailController(orderId, getContext());
         // The controller is captured by the lambda so onDetailResult can read its mData once the
         // request completes.
-        controller.requestDetail((s, o) -> onDetailResult(controller, s, o));
+        controller.requestDetail((success, message) -> onDetailResult(controller, success, message));
     }
 
     @Override
@@ -183,8 +182,7 @@ public class HHConsulationFragment extends HHRecyclerFragment<HHConsulationListA
         if (isAdapterEmpty()) {
             HHConsulationListAdapter adapter = new HHConsulationListAdapter(sections);
             updateEmptyView(adapter);
-            StickHeaderItemDecoration e = new StickHeaderItemDecoration(adapter);
-            mRecyclerView.addItemDecoration(e);
+            mRecyclerView.addItemDecoration(new StickHeaderItemDecoration(adapter));
             setAdapter(adapter);
         } else {
             adapter.setNewInstance(sections);
@@ -201,12 +199,12 @@ public class HHConsulationFragment extends HHRecyclerFragment<HHConsulationListA
         // The position indexes `sections` directly, so it must match the adapter's row order; a
         // row whose item is null is ignored.
         HHConsListSectionModel model = (HHConsListSectionModel) sections.get(position);
-        HHConsListViewModel sm = (HHConsListViewModel) model.data;
-        if (sm == null) return;
-        if (sm.isDraft()) {
-            openDetail(sm.orderId);
+        HHConsListViewModel item = (HHConsListViewModel) model.data;
+        if (item == null) return;
+        if (item.isDraft()) {
+            openDetail(item.orderId);
         } else {
-            HHConsultationRoute.forward2Detail(getContext(), sm.orderId, sm.detailParam, false);
+            HHConsultationRoute.forward2Detail(getContext(), item.orderId, item.detailParam, false);
         }
     }
 

@@ -21,7 +21,6 @@ import pacs.app.hhmedic.com.conslulation.adapter.HHConsulationListAdapter;
 import pacs.app.hhmedic.com.conslulation.constants.HHGroup;
 import pacs.app.hhmedic.com.conslulation.dataController.HHConsulationDetailController;
 import pacs.app.hhmedic.com.conslulation.model.HHConsListSectionModel;
-import pacs.app.hhmedic.com.conslulation.model.HHConsulationDetailModel;
 import pacs.app.hhmedic.com.conslulation.viewModel.HHConsListViewModel;
 import pacs.app.hhmedic.com.uikit.HHRecyclerFragment;
 import pacs.app.hhmedic.com.uikit.HHSectionEntity;
@@ -124,12 +123,11 @@ public class HHistoryFragment extends HHRecyclerFragment<HHConsulationListAdapte
         controller.requestDetail((result, msg) -> onDetailResult(controller, result, msg));
     }
 
-    private void onDetailResult(HHConsulationDetailController controller, boolean b, String msg) {
+    private void onDetailResult(HHConsulationDetailController controller, boolean success, String msg) {
         hideLoading();
-        if (b) {
-            // On success mData is cast to HHConsulationDetailModel, and its order opens the edit
-            // screen.
-            HHConsultationRoute.forwardEditConsultation(getActivity(), ((HHConsulationDetailModel) controller.mData).order);
+        if (success) {
+            // On success the order in mData opens the edit screen.
+            HHConsultationRoute.forwardEditConsultation(getActivity(), controller.mData.order);
         } else {
             showToast(msg);
         }

@@ -17,7 +17,6 @@ import com.xw.repo.XEditText
 import pacs.app.hhmedic.com.R
 import pacs.app.hhmedic.com.conslulation.HHConsultationRoute
 import pacs.app.hhmedic.com.conslulation.dataController.HHConsulationDetailController
-import pacs.app.hhmedic.com.conslulation.model.HHConsulationDetailModel
 import pacs.app.hhmedic.com.conslulation.model.HHConsulationListModel
 import pacs.app.hhmedic.com.conslulation.viewModel.HHConsListViewModel
 import pacs.app.hhmedic.com.uikit.HHCommonUI
@@ -78,17 +77,17 @@ class HHSearchConsultationAct : HHRecyclerAct<HHSearchConsultationAdapter, HHSea
 
     /**
      * The loading indicator stays up until the callback. Inside apply, mData is the controller's
-     * own field, cast to HHConsulationDetailModel so its order can be handed to the edit screen;
-     * on failure the returned message is toasted.
+     * own field, whose order is handed to the edit screen; on failure the returned message is
+     * toasted.
      */
     private fun openDraft(orderId: String) {
         showLoading()
         HHConsulationDetailController(orderId, this).apply {
-            requestDetail { suc, msg ->
+            requestDetail { success, msg ->
                 hideLoading()
-                if (suc) {
+                if (success) {
                     HHConsultationRoute.forwardEditConsultation(this@HHSearchConsultationAct,
-                            (mData as HHConsulationDetailModel).order)
+                            mData.order)
                 } else {
                     showToast(msg)
                 }
