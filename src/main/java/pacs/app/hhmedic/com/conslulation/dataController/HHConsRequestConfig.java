@@ -3,6 +3,7 @@ package pacs.app.hhmedic.com.conslulation.dataController;
 import app.galmenix.com.hhsdk.net.HHRequestConfig;
 import app.galmenix.com.hhsdk.net.HHRequestType;
 
+import com.android.volley.Request;
 import com.google.common.collect.ImmutableMap;
 
 import java.lang.reflect.Type;
@@ -34,13 +35,13 @@ public class HHConsRequestConfig extends HHRequestConfig {
 
     /** A GET with query parameters. */
     public static HHConsRequestConfig get(String path, Type type, ImmutableMap<String, Object> params) {
-        return new HHConsRequestConfig(path, type, 0, params, null);
+        return new HHConsRequestConfig(path, type, Request.Method.GET, params, null);
     }
 
     /** A POST with query parameters and a JSON body. */
     public static HHConsRequestConfig post(String path, Type type, ImmutableMap<String, Object> params,
                                            ImmutableMap<String, Object> body) {
-        return new HHConsRequestConfig(path, type, 1, params, body);
+        return new HHConsRequestConfig(path, type, Request.Method.POST, params, body);
     }
 
     /** Whether the signed-in user's token goes along (default true). */
