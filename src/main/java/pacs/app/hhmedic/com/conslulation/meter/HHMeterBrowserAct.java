@@ -67,7 +67,7 @@ public class HHMeterBrowserAct extends HHActivity {
             webSetting.setUseWideViewPort(true);
             webSetting.setDomStorageEnabled(true);
             webSetting.setDatabaseEnabled(true);
-            webSetting.setMixedContentMode(0);
+            webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             // Scripts on file URLs may not read other file or remote content.
             webSetting.setAllowUniversalAccessFromFileURLs(false);
             webSetting.setAllowFileAccessFromFileURLs(false);
@@ -92,13 +92,12 @@ public class HHMeterBrowserAct extends HHActivity {
                     mWebView.clearHistory();
                     // resetPivot and the cookie wipe run only on API 28 and above. Cookies are
                     // cleared through android.webkit's CookieManager.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         mWebView.resetPivot();
                         CookieManager.getInstance().removeAllCookies(null);
                         CookieManager.getInstance().flush();
                     }
-                    String url = caseImageModel.imageurl;
-                    mWebView.loadUrl(url);
+                    mWebView.loadUrl(caseImageModel.imageurl);
                 }
             }
 
