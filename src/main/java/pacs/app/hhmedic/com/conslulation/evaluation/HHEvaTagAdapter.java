@@ -5,8 +5,6 @@
  */
 package pacs.app.hhmedic.com.conslulation.evaluation;
 
-import android.widget.TextView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -34,7 +32,7 @@ public class HHEvaTagAdapter extends BaseQuickAdapter<HHEvaTagModel, BaseViewHol
     protected void convert(BaseViewHolder baseViewHolder, HHEvaTagModel item) {
         baseViewHolder.setText(R.id.tag, item.name);
         boolean selected = selectedTags.get(item.id) != null;
-        ((TextView) baseViewHolder.getView(R.id.tag)).setSelected(selected);
+        baseViewHolder.getView(R.id.tag).setSelected(selected);
     }
 
     public void clearSelect() {

@@ -63,13 +63,13 @@ public class HHEvaluationAct extends HHBindActivity {
         trySubmit();
     }
 
-    private void onRatingChanged(MaterialRatingBar ratingBar, float r) {
-        viewModel.onRating(r);
+    private void onRatingChanged(MaterialRatingBar ratingBar, float rating) {
+        viewModel.onRating(rating);
         refreshTags();
     }
 
-    private void onTagClick(BaseQuickAdapter adapter, View v, int p) {
-        tagAdapter.select(p);
+    private void onTagClick(BaseQuickAdapter adapter, View v, int position) {
+        tagAdapter.select(position);
     }
 
     private void onSubmitResult(boolean success, String msg) {
