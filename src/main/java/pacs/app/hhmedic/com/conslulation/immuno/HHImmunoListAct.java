@@ -58,7 +58,7 @@ public class HHImmunoListAct extends HHRecyclerAct<HHImmunoListAdapter, HHImmuno
         // binds.
         selectedViewModel.clickListener = v -> onSelectViewClick(v);
         mSelectView.bindData(selectedViewModel);
-        mSliderBar.setOnSelectIndexItemListener(pos -> scrollToLetter(pos));
+        mSliderBar.setOnSelectIndexItemListener(letter -> scrollToLetter(letter));
         // The side bar offers A to Z plus "#", and scrollToLetter matches each item against the
         // section header texts.
         mSliderBar.setIndexItems("A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O",
