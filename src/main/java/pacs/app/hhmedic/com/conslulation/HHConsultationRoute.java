@@ -29,7 +29,7 @@ import pacs.app.hhmedic.com.media.image.ImageDataHolder;
 import java.util.ArrayList;
 
 /**
- * Starts the consultation screens. Each part adds the routes its screens are opened by.
+ * Starts the consultation screens.
  */
 public class HHConsultationRoute {
 
