@@ -123,7 +123,7 @@ public abstract class HHMessageAct extends HHRecyclerAct<HHMessageAdapter, HHDat
      * The boolean is true from the camera path unless the "picker" extra was set, and always false
      * from the picker path.
      */
-    protected abstract void sendMedia(ArrayList list, boolean b);
+    protected abstract void sendMedia(ArrayList list, boolean isCompress);
 
     @Override
     public abstract void onRefresh();
@@ -131,7 +131,7 @@ public abstract class HHMessageAct extends HHRecyclerAct<HHMessageAdapter, HHDat
     @Override
     public abstract void onSendSuccess();
 
-    protected abstract void sendText(String s);
+    protected abstract void sendText(String text);
 
     protected abstract void onVoiceInput(String file);
 

@@ -139,11 +139,11 @@ public class HHDiscussAct extends HHMessageAct {
     }
 
     @Override
-    protected void sendMedia(ArrayList list, boolean isOri) {
+    protected void sendMedia(ArrayList list, boolean isCompress) {
         HHMessageContent messageContentForSend = messageFactory.getMessageContent();
         // Image paths are prepared through a callback. Only on success is the message added to the
         // list; an error is shown as a toast.
-        messageContentForSend.setImagePaths(list, isOri, new HHMessageContent.OnMessageContent() {
+        messageContentForSend.setImagePaths(list, isCompress, new HHMessageContent.OnMessageContent() {
             @Override
             public void onError(String error) {
                 showToast(error);
@@ -217,9 +217,9 @@ public class HHDiscussAct extends HHMessageAct {
     }
 
     private View createEmptyFooter() {
-        View inflateView = LayoutInflater.from(this).inflate(R.layout.hh_empty_footer, (ViewGroup) mRecyclerView.getParent(), false);
-        inflateView.setOnClickListener(v -> onFooterClick(v));
-        return inflateView;
+        View footer = LayoutInflater.from(this).inflate(R.layout.hh_empty_footer, (ViewGroup) mRecyclerView.getParent(), false);
+        footer.setOnClickListener(v -> onFooterClick(v));
+        return footer;
     }
 
     private void setupAdapter() {
