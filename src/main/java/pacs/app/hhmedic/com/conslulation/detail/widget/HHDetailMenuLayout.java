@@ -55,14 +55,14 @@ public class HHDetailMenuLayout extends FrameLayout {
         // Each button gets the screen width divided by the item count, truncated. For example,
         // 1080 px over 4 items gives 270 px each, while 1080 px over 7 items gives 154 px each
         // with 2 px left over.
-        final int vwidth = getResources().getDisplayMetrics().widthPixels / items.size();
+        final int width = getResources().getDisplayMetrics().widthPixels / items.size();
         final int height = (int) getResources().getDimension(R.dimen.hh_consulation_detail_menu);
         for (HHDetailMenuViewModel item : items) {
             View itemView = getMenuItem();
             GridLayout.LayoutParams gridLp = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED, 1f),
                     GridLayout.spec(GridLayout.UNDEFINED, 0f));
             gridLp.height = height;
-            gridLp.width = vwidth;
+            gridLp.width = width;
             itemView.setLayoutParams(gridLp);
             mMenuLayout.addView(itemView);
             TextView menuItemView = itemView.findViewById(R.id.menu_item);
