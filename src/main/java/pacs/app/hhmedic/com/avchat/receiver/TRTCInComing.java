@@ -72,7 +72,7 @@ public class TRTCInComing {
         // until the pending request's result arrives.
         if (busy) {
             Logger.e("have new incoming ,but can not deal");
-            sendCommonLog2("有其他视频正在处理");
+            sendCommonLog("有其他视频正在处理");
             return;
         }
         this.body = body;
@@ -94,7 +94,7 @@ public class TRTCInComing {
                     // requested.
                     if (HHChatLock.Companion.isLock()) {
                         if (TRTCInComing.this.body != null) {
-                            sendCommonLog2("有其他视频正在处理,放弃");
+                            sendCommonLog("有其他视频正在处理,放弃");
                             return;
                         }
                     } else {
@@ -148,7 +148,7 @@ public class TRTCInComing {
      * Attaches the current body's order id to the log, or an empty string when no body has been
      * stored yet.
      */
-    private void sendCommonLog2(String content) {
+    private void sendCommonLog(String content) {
         String orderId = "";
         if (body != null) {
             orderId = body.getOrderId();
