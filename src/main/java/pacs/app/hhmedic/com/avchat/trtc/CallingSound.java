@@ -24,17 +24,17 @@ public class CallingSound implements TRTCCloud.BGMNotify {
     }
 
     @Override
-    public void onBGMStart(int i) {
+    public void onBGMStart(int errCode) {
         Logger.e("start play sound");
     }
 
     @Override
-    public void onBGMProgress(long l, long l1) {
+    public void onBGMProgress(long progress, long duration) {
 
     }
 
     @Override
-    public void onBGMComplete(int i) {
+    public void onBGMComplete(int err) {
         // Without this check, a completion event arriving after stop would start the tone again.
         if (stopped)
             return;
