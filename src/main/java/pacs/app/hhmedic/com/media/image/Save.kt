@@ -54,7 +54,7 @@ class Save(val context: Context) : MediaScannerConnection.MediaScannerConnection
                 ) { path, uri -> finishScan(this, path, uri) }
     }
 
-    override fun onScanCompleted(arg0: String?, arg1: Uri?) {}
+    override fun onScanCompleted(path: String?, uri: Uri?) {}
 
     private var filePath: String? = null
 
