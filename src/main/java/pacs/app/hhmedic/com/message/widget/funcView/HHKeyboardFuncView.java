@@ -48,7 +48,7 @@ public class HHKeyboardFuncView extends FrameLayout {
                 null == mRecyclerView.getAdapter())
             return;
         HHFuncViewAdapter adapter = (HHFuncViewAdapter) mRecyclerView.getAdapter();
-        HHFuncViewModel model = (HHFuncViewModel) adapter.getItem(position);
+        HHFuncViewModel model = adapter.getItem(position);
         onFuncViewClickListener.onClick(model);
     }
 
@@ -59,9 +59,9 @@ public class HHKeyboardFuncView extends FrameLayout {
     private void init(Context context) {
         inflate(context , R.layout.hh_message_keyboard_funcview, this);
         ButterKnife.bind(this);
-        StaggeredGridLayoutManager staggeredGridLayoutManager1 = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
 
-        mRecyclerView.setLayoutManager(staggeredGridLayoutManager1);
+        mRecyclerView.setLayoutManager(layoutManager);
     }
 
     private void onNewAdapterItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -87,13 +87,13 @@ public class HHKeyboardFuncView extends FrameLayout {
     public void setData(ArrayList<HHFuncViewModel> models) {
         if(null == mRecyclerView.getAdapter()) {
             BaseQuickAdapter adapter = new HHFuncViewAdapter(models);
-            adapter.setOnItemClickListener((adapter1, view, position) -> onNewAdapterItemClick(adapter1, view, position));
+            adapter.setOnItemClickListener((clickedAdapter, view, position) -> onNewAdapterItemClick(clickedAdapter, view, position));
             mRecyclerView.setAdapter(adapter);
             return;
         }
 
         HHFuncViewAdapter adapter = (HHFuncViewAdapter) mRecyclerView.getAdapter();
-        adapter.setOnItemClickListener((adapter1, view, position) -> onExistingAdapterItemClick(adapter1, view, position));
+        adapter.setOnItemClickListener((clickedAdapter, view, position) -> onExistingAdapterItemClick(clickedAdapter, view, position));
         adapter.setNewInstance(models);
     }
 }
