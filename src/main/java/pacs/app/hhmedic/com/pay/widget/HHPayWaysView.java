@@ -58,7 +58,7 @@ public class HHPayWaysView extends FrameLayout {
      */
     public void setData(ArrayList<String> icons) {
         BaseQuickAdapter adapter = new HHPayAdapter(icons);
-        adapter.setOnItemClickListener((adapter1, view, position) -> dispatchSelect(adapter1, view, position));
+        adapter.setOnItemClickListener((clickedAdapter, view, position) -> dispatchSelect(clickedAdapter, view, position));
         mRecyclerView.setAdapter(adapter);
     }
 }
