@@ -193,7 +193,7 @@ public class HHVideoTest {
 
     @Test
     public void callScreenAcceptsTimesSwitchesShowsRecordsAndEndsOnCancel() {
-        NewMessage.getInstance(app).a();
+        NewMessage.getInstance(app).markReady();
         HHConsulationModel order = new HHConsulationModel();
         order.orderid = "C1001";
         order.patient = new HHPatientModel();
@@ -232,7 +232,7 @@ public class HHVideoTest {
         TestServer.await(() -> drawer.images.size() == 2);
         assertEquals(2, drawer.images.size());
 
-        NewMessage.getInstance(app).b("20001", "{\"command\":\"cancel\",\"orderId\":\"C1001\"}".getBytes(StandardCharsets.UTF_8));
+        NewMessage.getInstance(app).onCustomMessage("20001", "{\"command\":\"cancel\",\"orderId\":\"C1001\"}".getBytes(StandardCharsets.UTF_8));
         assertTrue(act.isFinishing());
         controller.destroy();
         assertFalse(HHChatLock.Companion.isLock());

@@ -1,7 +1,7 @@
 /*
  * Turns the IM custom messages that Tim hands over into call commands. A CALL goes to
  * TRTCInComing; any other command goes to the running call screen's listener. Messages that arrive
- * before a() has run are kept and handed over by a(). The sender of each order's call is remembered
+ * before markReady() has run are kept and handed over by markReady(). The sender of each order's call is remembered
  * so that the call screen can answer it.
  */
 package pacs.app.hhmedic.com.avchat.trtc.tim;
@@ -43,15 +43,15 @@ public class NewMessage {
     }
 
     /** Ready to hand commands over; delivers what came before. */
-    public void a() {
+    public void markReady() {
         ready = true;
         List<Object[]> held = new ArrayList<>(pending);
         pending.clear();
-        for (Object[] m : held) b((String) m[0], (byte[]) m[1]);
+        for (Object[] m : held) onCustomMessage((String) m[0], (byte[]) m[1]);
     }
 
     /** One custom message's payload from userId. */
-    public void b(String userId, byte[] data) {
+    public void onCustomMessage(String userId, byte[] data) {
         if (!ready) {
             pending.add(new Object[]{userId, data});
             return;

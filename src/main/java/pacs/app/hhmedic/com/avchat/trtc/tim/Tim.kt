@@ -39,7 +39,7 @@ class Tim {
                                 return
                             }
                             if (msg.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
-                                NewMessage.getInstance(context).b(msg.userID, msg.customElem.data)
+                                NewMessage.getInstance(context).onCustomMessage(msg.userID, msg.customElem.data)
                             }
                             // Marks the sender's one-to-one conversation read, passing no
                             // callback.
@@ -55,7 +55,7 @@ class Tim {
                 // Login and NewMessage setup run only after the listener is added, and are skipped
                 // if initSDK or the listener registration throws.
                 HHRtcAccount.autoLogin(context)
-                NewMessage.getInstance(context).a()
+                NewMessage.getInstance(context).markReady()
             } catch (e: Exception) {
                 Logger.e("TIM INIT ERROR:" + e.message)
             }
