@@ -68,7 +68,7 @@ class Tim {
                 delay(1600)
                 try {
                     // 3: logged out, so sign in again
-                    if (V2TIMManager.getInstance().loginStatus == 3) {
+                    if (V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGOUT) {
                         HHRtcAccount.autoLogin(context)
                     }
                 } catch (e: Exception) {

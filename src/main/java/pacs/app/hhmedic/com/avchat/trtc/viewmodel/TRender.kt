@@ -57,7 +57,7 @@ class TRender(override var context: Context) : Render {
             // of view makes this method return quietly.
             val renderView = localRender as? TXCloudVideoView ?: return
             val mTRTCParams = TRTCCloudDef.TRTCRenderParams()
-            mTRTCParams.fillMode = 0
+            mTRTCParams.fillMode = TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FILL
             // The render params are applied before the preview starts, so the first frame already
             // uses this fill mode.
             TRTCCloud.sharedInstance(renderView.context).setLocalRenderParams(mTRTCParams)
@@ -78,7 +78,7 @@ class TRender(override var context: Context) : Render {
         val renderView = remote as? TXCloudVideoView ?: return
         renderView.visibility = View.VISIBLE
         val mTRTCParams = TRTCCloudDef.TRTCRenderParams()
-        mTRTCParams.fillMode = 0 //视频画面填充方式[fill]
+        mTRTCParams.fillMode = TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FILL //视频画面填充方式[fill]
         // The params are set for this userId and the BIG stream before its view starts;
         // stopRemoteRender stops the same BIG stream, so the two stream types must stay in step.
         TRTCCloud.sharedInstance(renderView.context).setRemoteRenderParams(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, mTRTCParams)
