@@ -14,6 +14,7 @@ import app.galmenix.com.hhsdk.model.HHModel;
 import app.galmenix.com.hhsdk.net.HHNetFetch;
 import app.galmenix.com.hhsdk.net.HHRequestConfig;
 
+import com.android.volley.Request;
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;
@@ -48,7 +49,7 @@ public class HHPointNet {
 
         @Override
         public int requestMethod() {
-            return 0;
+            return Request.Method.GET;
         }
 
         @Override

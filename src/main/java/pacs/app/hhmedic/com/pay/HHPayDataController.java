@@ -13,6 +13,7 @@ import app.galmenix.com.hhsdk.model.HHEmptyModel;
 import app.galmenix.com.hhsdk.model.HHModel;
 import app.galmenix.com.hhsdk.net.HHRequestType;
 
+import com.android.volley.Request;
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.reflect.TypeToken;
 
@@ -43,7 +44,7 @@ public class HHPayDataController extends HHDataController<Object> {
 
     public void requestPayWays(HHDataControllerListener listener) {
         request(new HHConsRequestConfig("/pay/payWays", new TypeToken<HHModel<List<PayWay>>>() {
-        }.getType(), 0, ImmutableMap.of("orderId", orderId), null, HHRequestType.pay), (success, msg) -> {
+        }.getType(), Request.Method.GET, ImmutableMap.of("orderId", orderId), null, HHRequestType.pay), (success, msg) -> {
             if (success) {
                 payWays = (List<PayWay>) mData;
             }
@@ -53,7 +54,7 @@ public class HHPayDataController extends HHDataController<Object> {
 
     public void requestPayStatus(HHDataControllerListener listener) {
         request(new HHConsRequestConfig("/pay/payStatus", new TypeToken<HHModel<PayStatus>>() {
-        }.getType(), 0, ImmutableMap.of("orderId", orderId), null, HHRequestType.pay), (success, msg) -> {
+        }.getType(), Request.Method.GET, ImmutableMap.of("orderId", orderId), null, HHRequestType.pay), (success, msg) -> {
             if (success) {
                 payStatus = (PayStatus) mData;
             }
@@ -63,7 +64,7 @@ public class HHPayDataController extends HHDataController<Object> {
 
     public void updateSignUrl(HHDataControllerListener listener, String url) {
         request(new HHConsRequestConfig("/pay/updateSignUrl", new TypeToken<HHModel<HHEmptyModel>>() {
-        }.getType(), 1, null, ImmutableMap.of("orderId", orderId, "signUrl", url == null ? "" : url),
+        }.getType(), Request.Method.POST, null, ImmutableMap.of("orderId", orderId, "signUrl", url == null ? "" : url),
                 HHRequestType.pay), listener);
     }
 }

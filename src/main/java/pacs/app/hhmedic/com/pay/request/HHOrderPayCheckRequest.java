@@ -7,6 +7,7 @@ package pacs.app.hhmedic.com.pay.request;
 import app.galmenix.com.hhsdk.model.HHEmptyModel;
 import app.galmenix.com.hhsdk.model.HHModel;
 
+import com.android.volley.Request;
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.reflect.TypeToken;
 
@@ -16,6 +17,6 @@ public class HHOrderPayCheckRequest extends HHConsRequestConfig {
 
     public HHOrderPayCheckRequest(ImmutableMap<String, Object> patient, ImmutableMap<String, Object> order) {
         super("/pay/orderPayCheck", new TypeToken<HHModel<HHEmptyModel>>() {
-        }.getType(), 1, patient, order);
+        }.getType(), Request.Method.POST, patient, order);
     }
 }

@@ -9,6 +9,7 @@ import app.galmenix.com.hhsdk.model.HHEmptyModel;
 import app.galmenix.com.hhsdk.model.HHModel;
 import app.galmenix.com.hhsdk.net.HHRequestConfig;
 
+import com.android.volley.Request;
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.reflect.TypeToken;
 
@@ -31,6 +32,6 @@ public class HHPrintConfig extends HHRequestConfig {
 
     @Override
     public int requestMethod() {
-        return 0;
+        return Request.Method.GET;
     }
 }
