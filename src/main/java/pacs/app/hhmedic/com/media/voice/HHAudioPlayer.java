@@ -70,10 +70,10 @@ public class HHAudioPlayer {
         // Checked again on the handler thread, because the player may have been stopped, or the
         // listener cleared, between posting and running.
         if (!isPlayerActive() || listener == null) return;
-        int n = player.getCurrentPosition();
+        int ms = player.getCurrentPosition();
         // Integer math: at 2500 ms of a 10000 ms clip, 2500*100/10000 gives 25.
-        int ln = n * 100 / player.getDuration();
-        listener.progress(n, ln);
+        int percent = ms * 100 / player.getDuration();
+        listener.progress(ms, percent);
     }
 
     private synchronized void postProgress() {

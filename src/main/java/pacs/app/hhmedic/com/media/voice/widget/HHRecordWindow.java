@@ -118,11 +118,11 @@ public class HHRecordWindow extends PopupWindow {
                             }
 
                             @Override
-                            public void progress(int max, int current) {
-                                // The bar gets the current position, while the time label shows
-                                // the total length max, not the time elapsed.
-                                recordView.updateProgress(current);
-                                recordView.updateRecordTime(HHDateUtils.formatTimeFromLong(max));
+                            public void progress(int ms, int percent) {
+                                // The bar gets the percent played, while the time label shows the
+                                // position ms reached so far.
+                                recordView.updateProgress(percent);
+                                recordView.updateRecordTime(HHDateUtils.formatTimeFromLong(ms));
                             }
 
                             @Override

@@ -196,7 +196,7 @@ public class HHVoiceView extends FrameLayout {
                     }
 
                     @Override
-                    public void progress(int max, int current) {
+                    public void progress(int ms, int percent) {
                     }
 
                     @Override
