@@ -83,7 +83,6 @@ public class HHVoiceCache {
         // Names are millisecond timestamps, so two calls within the same millisecond return the
         // same path.
         String time = String.valueOf(System.currentTimeMillis());
-        String path = getAudioCacheDir(context) + File.separator + time + ".amr";
-        return path;
+        return getAudioCacheDir(context) + File.separator + time + ".amr";
     }
 }
