@@ -290,8 +290,7 @@ public class HHImageBrowser  extends AppCompatActivity {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         try {
-                            Save s = ImagePagerAdapter.getSaverOf(ImagePagerAdapter.this);
-                            s.save2Gallery(resource);
+                            ImagePagerAdapter.getSaverOf(ImagePagerAdapter.this).save2Gallery(resource);
                         } catch (Exception e) {
                             Logger.e(e.getMessage());
                         }
@@ -317,9 +316,8 @@ public class HHImageBrowser  extends AppCompatActivity {
             // Both icon listeners are set on every bind, but only a visible icon can be tapped.
             holder.videoIcon.setOnClickListener(v -> playVideo(position, v));
             holder.pdfIcon.setOnClickListener(v -> openPdf(position, v));
-            ViewHolder v = holder;
             // Tapping the failure view retries the load into this same holder.
-            holder.failLayout.setOnClickListener(vv -> reloadImage(position, v, vv));
+            holder.failLayout.setOnClickListener(v -> reloadImage(position, holder, v));
             loadThumbnail(getImageUrl(position),holder.loading, holder.failLayout, holder.image);
             // Only plain images get the long-press save gesture. Video and PDF items have
             // long-click turned off.
