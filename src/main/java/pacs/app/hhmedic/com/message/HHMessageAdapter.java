@@ -45,7 +45,7 @@ public class HHMessageAdapter extends BaseMultiItemQuickAdapter<HHMessageMultiEn
     private final Context context;
     private final Observable.OnPropertyChangedCallback changeCallback = new Observable.OnPropertyChangedCallback() {
         @Override
-        public void onPropertyChanged(Observable observable, int i) {
+        public void onPropertyChanged(Observable observable, int propertyId) {
             notifyDataSetChanged();
         }
     };
