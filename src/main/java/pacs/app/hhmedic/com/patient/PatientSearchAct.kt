@@ -20,6 +20,7 @@ import com.xw.repo.XEditText
 import pacs.app.hhmedic.com.R
 import pacs.app.hhmedic.com.patient.adapter.PatientGListAdapter
 import pacs.app.hhmedic.com.patient.data.PatientPageState
+import pacs.app.hhmedic.com.patient.entity.PatientListItem
 import pacs.app.hhmedic.com.patient.viewModel.PatientListDC
 import pacs.app.hhmedic.com.patient.viewModel.PatientListVM
 import pacs.app.hhmedic.com.uikit.HHRecyclerAct
@@ -79,7 +80,7 @@ class PatientSearchAct : HHRecyclerAct<PatientGListAdapter, PatientListDC>() {
     fun search(keyword: String? = null) {
         showLoading()
         mVM?.let{
-            it.loadData(state == PatientPageState.ALL,keyword?.trim()?.toString()) {
+            it.loadData(state == PatientPageState.ALL,keyword?.trim()) {
                 success ->
                 hideLoading()
                 if (success) {
@@ -90,8 +91,8 @@ class PatientSearchAct : HHRecyclerAct<PatientGListAdapter, PatientListDC>() {
                             bindAdapter(adapter)
                         } else {
                             mRecyclerView.scrollToPosition(0)
-                            (adapter as PatientGListAdapter).setNewInstance(it)
-                            (adapter as PatientGListAdapter).notifyDataSetChanged()
+                            adapter.setNewInstance(it)
+                            adapter.notifyDataSetChanged()
                         }
                     }
                 }
@@ -107,7 +108,7 @@ class PatientSearchAct : HHRecyclerAct<PatientGListAdapter, PatientListDC>() {
     override fun onItemClick(position: Int) {
         val patient = mVM?.data(position)
         val medicId = patient?.id ?: ""
-        if (patient != null && patient.itemType == 2) {
+        if (patient != null && patient.itemType == PatientListItem.PATIENT) {
             MedicDetailAct.detail(this,medicId)
         }
     }

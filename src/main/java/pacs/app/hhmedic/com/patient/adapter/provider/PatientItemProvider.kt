@@ -17,7 +17,7 @@ import pacs.app.hhmedic.com.patient.entity.PatientListItem
 
 class PatientItemProvider : BaseItemProvider<PatientListItem>(){
     override val itemViewType: Int get() {
-        return 2
+        return PatientListItem.PATIENT
     }
 
     override val layoutId: Int get() {

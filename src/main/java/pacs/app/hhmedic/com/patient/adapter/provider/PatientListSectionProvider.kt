@@ -15,7 +15,7 @@ import pacs.app.hhmedic.com.patient.entity.PatientListItem
 
 class PatientListSectionProvider: BaseItemProvider<PatientListItem>(){
     override val itemViewType: Int get() {
-        return 1
+        return PatientListItem.SECTION
     }
 
     override val layoutId: Int get() {
