@@ -67,16 +67,16 @@ class HHConfirmPrivacyDialog(
         spannable.append(content)
         // Each marker is 6 characters long. For content "请阅读《用户协议》", the span covers indices 3 to
         // 9.
-        val indexStUser = content.indexOf("《用户协议》")
-        val indexStUserEnd = indexStUser + "《用户协议》".length
+        val userStart = content.indexOf("《用户协议》")
+        val userEnd = userStart + "《用户协议》".length
 
         // If either title is missing, indexOf returns -1 and setSpan throws. The catch in setupUI
         // then leaves the content view without this text.
-        val indexEndPrivacy = content.indexOf("《隐私政策》")
-        val indexEndPrivacyEnd = indexEndPrivacy + "《隐私政策》".length
+        val privacyStart = content.indexOf("《隐私政策》")
+        val privacyEnd = privacyStart + "《隐私政策》".length
         val color = ContextCompat.getColor(context, R.color.hh_privacy_blue)
-        spannable.setSpan(ForegroundColorSpan(color), indexStUser, indexStUserEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannable.setSpan(ForegroundColorSpan(color), indexEndPrivacy, indexEndPrivacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(ForegroundColorSpan(color), userStart, userEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(ForegroundColorSpan(color), privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // The clickable spans repaint in the same color and remove the default underline, so the
         // links match the colored title text.
         spannable.setSpan(object :ClickableSpan(){
@@ -89,7 +89,7 @@ class HHConfirmPrivacyDialog(
                 ds.isUnderlineText = false
             }
 
-        }, indexStUser, indexStUserEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, userStart, userEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannable.setSpan(object :ClickableSpan(){
             override fun onClick(widget: View) {
                 showPrivacyPolicy()
@@ -100,7 +100,7 @@ class HHConfirmPrivacyDialog(
                 ds.isUnderlineText = false
             }
 
-        }, indexEndPrivacy, indexEndPrivacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Without LinkMovementMethod, taps on the text would not reach the ClickableSpans.
         mContentView?.movementMethod = LinkMovementMethod.getInstance()
         mContentView?.setText(spannable)
