@@ -30,11 +30,11 @@ class Save(val context: Context) : MediaScannerConnection.MediaScannerConnection
     private val cacheDirPath: String
         get() {
             val cacheDirPath = HHDirUtils.getCacheDir(context, cacheDirName)
-            val myCaptureFile = File(cacheDirPath ?: "")
-            if (!myCaptureFile.exists()) {
-                myCaptureFile.mkdir()
+            val cacheDir = File(cacheDirPath ?: "")
+            if (!cacheDir.exists()) {
+                cacheDir.mkdir()
             }
-            return myCaptureFile.absolutePath
+            return cacheDir.absolutePath
         }
 
 
