@@ -85,7 +85,7 @@ public class HHNetFetch {
         if (config.needUserInfo() && HHAccountCache.getLoginModel() != null) {
             query.put("userToken", HHAccountCache.getLoginModel().userToken);
         }
-        String link = config.d() ? HHUrl.commonParams(query) : HHStringUtils.createLinkString(query, true);
+        String link = config.needCommonParams() ? HHUrl.commonParams(query) : HHStringUtils.createLinkString(query, true);
         return link.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + link;
     }
 

@@ -4,6 +4,7 @@
  */
 package app.galmenix.com.hhsdk.net;
 
+import com.android.volley.Request;
 import com.google.common.collect.ImmutableMap;
 
 import java.lang.reflect.Type;
@@ -30,7 +31,7 @@ public abstract class HHRequestConfig {
     public abstract String serverApiPath();
 
     public int requestMethod() {
-        return 1;
+        return Request.Method.POST;
     }
 
     public boolean needUserInfo() {
@@ -44,7 +45,7 @@ public abstract class HHRequestConfig {
     /**
      * Whether the common parameters go into the query string.
      */
-    protected boolean d() {
+    protected boolean needCommonParams() {
         return true;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Request settings for the news call: the reply is parsed as HHModel<HHNewsModel>, and the request
- * method is overridden to 0.
+ * method is overridden to GET.
  */
 package app.galmenix.com.hhsdk.request;
 
@@ -8,6 +8,7 @@ import app.galmenix.com.hhsdk.model.HHModel;
 import app.galmenix.com.hhsdk.model.HHNewsModel;
 import app.galmenix.com.hhsdk.net.HHRequestConfig;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -29,6 +30,6 @@ public class HHNewsConfig extends HHRequestConfig {
 
     @Override
     public int requestMethod() {
-        return 0;
+        return Request.Method.GET;
     }
 }

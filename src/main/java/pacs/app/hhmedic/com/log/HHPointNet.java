@@ -53,7 +53,7 @@ public class HHPointNet {
         }
 
         @Override
-        protected boolean d() {
+        protected boolean needCommonParams() {
             return false;
         }
     }

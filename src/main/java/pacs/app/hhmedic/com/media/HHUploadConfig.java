@@ -17,7 +17,7 @@ public class HHUploadConfig extends HHRequestConfig {
     }
 
     @Override
-    protected boolean d() {
+    protected boolean needCommonParams() {
         return false;
     }
 

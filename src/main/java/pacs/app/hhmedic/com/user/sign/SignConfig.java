@@ -6,6 +6,7 @@ package pacs.app.hhmedic.com.user.sign;
 import app.galmenix.com.hhsdk.model.HHEmptyModel;
 import app.galmenix.com.hhsdk.model.HHModel;
 
+import com.android.volley.Request;
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.reflect.TypeToken;
 
@@ -15,6 +16,6 @@ public class SignConfig extends HHConsRequestConfig {
 
     public SignConfig(String fileKey) {
         super("/user/uploadSign", new TypeToken<HHModel<HHEmptyModel>>() {
-        }.getType(), 1, null, ImmutableMap.of("file_key", fileKey));
+        }.getType(), Request.Method.POST, null, ImmutableMap.of("file_key", fileKey));
     }
 }

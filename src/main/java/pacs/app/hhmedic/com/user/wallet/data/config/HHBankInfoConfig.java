@@ -7,6 +7,7 @@ package pacs.app.hhmedic.com.user.wallet.data.config;
 import app.galmenix.com.hhsdk.model.HHModel;
 import app.galmenix.com.hhsdk.net.HHRequestConfig;
 
+import com.android.volley.Request;
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.reflect.TypeToken;
 
@@ -34,6 +35,6 @@ public class HHBankInfoConfig extends HHRequestConfig {
 
     @Override
     public int requestMethod() {
-        return 0;
+        return Request.Method.GET;
     }
 }
