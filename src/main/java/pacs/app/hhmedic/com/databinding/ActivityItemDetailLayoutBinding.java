@@ -1,7 +1,8 @@
 /*
  * Binding of activity_item_detail_layout (hand-written in place of the data-binding compiler's):
- * I is the included toolbar layout (its toolbar B), F the experts' strip, E the status view, D the
- * experts' area; the project's name and introduction follow ItemDetailVM.
+ * toolbarLayout is the included toolbar layout (with its toolbar), expertList the experts' strip,
+ * status the status view, expertLayout the experts' area; the project's name and introduction
+ * follow ItemDetailVM.
  */
 package pacs.app.hhmedic.com.databinding;
 
@@ -18,27 +19,27 @@ import pacs.app.hhmedic.com.uikit.satusView.ProgressRelativeLayout;
 
 public class ActivityItemDetailLayoutBinding extends ViewDataBinding {
     public static class ToolbarLayout {
-        public final Toolbar B;
+        public final Toolbar toolbar;
 
         ToolbarLayout(View root) {
-            B = root.findViewById(R.id.toolbar);
+            toolbar = root.findViewById(R.id.toolbar);
         }
     }
 
-    public final ToolbarLayout I;
-    public final RecyclerView F;
-    public final ProgressRelativeLayout E;
-    public final View D;
+    public final ToolbarLayout toolbarLayout;
+    public final RecyclerView expertList;
+    public final ProgressRelativeLayout status;
+    public final View expertLayout;
     public final TextView name;
     public final TextView introduction;
     private ItemDetailVM mViewModel;
 
     public ActivityItemDetailLayoutBinding(View root) {
         super(root);
-        I = new ToolbarLayout(root.findViewById(R.id.toolbar_layout));
-        F = root.findViewById(R.id.expert_list);
-        E = root.findViewById(R.id.status);
-        D = root.findViewById(R.id.expert_layout);
+        toolbarLayout = new ToolbarLayout(root.findViewById(R.id.toolbar_layout));
+        expertList = root.findViewById(R.id.expert_list);
+        status = root.findViewById(R.id.status);
+        expertLayout = root.findViewById(R.id.expert_layout);
         name = root.findViewById(R.id.name);
         introduction = root.findViewById(R.id.introduction);
     }

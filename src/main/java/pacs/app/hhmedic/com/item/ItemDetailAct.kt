@@ -1,8 +1,8 @@
 /*
  * Shows one project's detail. forDetail starts it with a Long "id" extra; onCreate binds the
- * layout, prepares the toolbar and a horizontal F, gives the id to ItemDetailVM and starts
- * loading. On success E shows content and F takes the view model's expertAdapter, and D is hidden
- * when that adapter is null or empty.
+ * layout, prepares the toolbar and a horizontal expertList, gives the id to ItemDetailVM and
+ * starts loading. On success status shows content and expertList takes the view model's
+ * expertAdapter, and expertLayout is hidden when that adapter is null or empty.
  */
 package pacs.app.hhmedic.com.item
 
@@ -37,31 +37,31 @@ class ItemDetailAct : HHBindActivity() {
 
     private fun initViews() {
         // 设置工具栏
-        binding?.I?.B?.let { toolbar ->
+        binding?.toolbarLayout?.toolbar?.let { toolbar ->
             setupToolbar(toolbar)
         }
 
         val linearLayoutManager = LinearLayoutManager(this).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }
-        binding?.F?.layoutManager = linearLayoutManager
+        binding?.expertList?.layoutManager = linearLayoutManager
     }
 
     private fun loadDetail() {
-        binding?.E?.setLoadingColor()
-        binding?.E?.showLoading()
+        binding?.status?.setLoadingColor()
+        binding?.status?.showLoading()
         // A false result shows the error state, whose tap loads again.
         binding?.viewModel?.loadData { loaded ->
             if (loaded) {
-                binding?.E?.showContent()
-                binding?.F?.adapter = binding?.viewModel?.expertAdapter
+                binding?.status?.showContent()
+                binding?.expertList?.adapter = binding?.viewModel?.expertAdapter
 
                 // 没有专家时隐藏专家区域
-                if (binding?.F?.adapter == null || binding?.F?.adapter?.itemCount == 0) {
-                    binding?.D?.visibility = View.GONE
+                if (binding?.expertList?.adapter == null || binding?.expertList?.adapter?.itemCount == 0) {
+                    binding?.expertLayout?.visibility = View.GONE
                 }
             } else {
-                binding?.E?.showError(R.drawable.hh_loading_error, getString(R.string.hh_load_fail)) { loadDetail() }
+                binding?.status?.showError(R.drawable.hh_loading_error, getString(R.string.hh_load_fail)) { loadDetail() }
             }
         }
     }
