@@ -43,7 +43,7 @@ public class HHAddUserInfoAct extends HHBindActivity implements HHUserCardView.O
 
     /**
      * Created on first use, with showDownload turned off. onStart shows the local file on the card
-     * view at once; onSuccess stores the uploaded address as cartUrl, so the submitted form carries
+     * view at once; onSuccess stores the uploaded address as cardUrl, so the submitted form carries
      * it.
      */
     private HHEditCard getEditCard() {
@@ -58,7 +58,7 @@ public class HHAddUserInfoAct extends HHBindActivity implements HHUserCardView.O
 
                 @Override
                 public void onSuccess(String url) {
-                    viewModel.cartUrl = url;
+                    viewModel.cardUrl = url;
                 }
             };
         }
@@ -162,8 +162,7 @@ public class HHAddUserInfoAct extends HHBindActivity implements HHUserCardView.O
         // selectDepart and selectTitle read their lists from HHTitleDataController's static cache.
         // When the cache is empty, loadTitles fills it and the picker opens in its callback; if
         // the load fails, the picker is never shown.
-        boolean haveData = HHTitleDataController.haveTitlesInCache();
-        if(haveData){
+        if(HHTitleDataController.haveTitlesInCache()){
             selectDepart();
         }else{
             loadTitles(()-> selectDepart());
@@ -171,8 +170,7 @@ public class HHAddUserInfoAct extends HHBindActivity implements HHUserCardView.O
     }
 
     private void pickTitle(){
-        boolean haveData = HHTitleDataController.haveTitlesInCache();
-        if(haveData){
+        if(HHTitleDataController.haveTitlesInCache()){
             selectTitle();
         }else{
             loadTitles(()-> selectTitle());

@@ -28,7 +28,7 @@ public class HHUserInfoViewModel {
 
     public String password;
     public String phone;
-    public String cartUrl;
+    public String cardUrl;
 
     public final ObservableField<String> hospital = new ObservableField<>();
     public final ObservableField<String> depart = new ObservableField<>();
@@ -58,7 +58,7 @@ public class HHUserInfoViewModel {
             error = R.string.hh_user_empty_speciality;
         } else if (!titleCheck.get()) {
             error = R.string.hh_user_empty_title;
-        } else if (TextUtils.isEmpty(cartUrl)) {
+        } else if (TextUtils.isEmpty(cardUrl)) {
             error = R.string.hh_user_empty_card;
         }
         if (error != 0) {
@@ -76,7 +76,7 @@ public class HHUserInfoViewModel {
                 .put("deptid", departId)
                 .put("specialityid", specialityId)
                 .put("titleid", titleId)
-                .put("cardurl2", cartUrl)
+                .put("cardurl2", cardUrl)
                 .build();
     }
 }
