@@ -64,12 +64,12 @@ public class HHCerInputAct extends HHActivity {
         }
     }
 
-    private void onBankInfoUpdated(String bankId, String bankName, boolean isSuccess, String msg) {
+    private void onBankInfoUpdated(String cardNo, String bankName, boolean isSuccess, String msg) {
         hideLoading();
         if (isSuccess) {
             Intent intent = new Intent();
             intent.putExtra("type", cerType.getStringType());
-            intent.putExtra("value", bankId);
+            intent.putExtra("value", cardNo);
             intent.putExtra("name", bankName);
             setResult(Activity.RESULT_OK, intent);
             finish();
@@ -82,21 +82,21 @@ public class HHCerInputAct extends HHActivity {
         showProgress(null);
         // The trimmed text is the card number looked up; submitBankInfo reads it again for the
         // save.
-        String id = mEditText.getTextTrimmed();
-        dataController.getBankName(id, (isSuccess, msg) -> onBankNameResult(isSuccess, msg));
+        String cardNo = mEditText.getTextTrimmed();
+        dataController.getBankName(cardNo, (isSuccess, msg) -> onBankNameResult(isSuccess, msg));
     }
 
     private void submitCardId() {
-        String ret = mEditText.getTextTrimmed();
-        int len = ret.length();
+        String cardId = mEditText.getTextTrimmed();
+        int len = cardId.length();
         // && binds tighter than ||, so input is rejected unless its length is 15 or 18; for
         // example 17 characters gives the toast and 18 goes on to save.
-        if (ret.isEmpty() || len != 15 && len != 18) {
+        if (cardId.isEmpty() || len != 15 && len != 18) {
             showToast(getString(R.string.hh_auth_error_add_id_card_number));
             return;
         }
         showProgress(null);
-        dataController.updateCardId(ret, (isSuccess, msg) -> onCardIdUpdated(ret, isSuccess, msg));
+        dataController.updateCardId(cardId, (isSuccess, msg) -> onCardIdUpdated(cardId, isSuccess, msg));
     }
 
     /**
@@ -112,12 +112,12 @@ public class HHCerInputAct extends HHActivity {
     }
 
     private void submitBankInfo() {
-        String id = mEditText.getTextTrimmed();
+        String cardNo = mEditText.getTextTrimmed();
         // Bank name and id come from the controller's state, so this step must follow a successful
         // getBankName, as onBankNameResult makes sure.
         String name = dataController.getBankNameFromInfo();
-        dataController.updateBankInfo(dataController.getBankId(), name, id,
-                (isSuccess, msg) -> onBankInfoUpdated(id, name, isSuccess, msg));
+        dataController.updateBankInfo(dataController.getBankId(), name, cardNo,
+                (isSuccess, msg) -> onBankInfoUpdated(cardNo, name, isSuccess, msg));
     }
 
     @Override
