@@ -20,8 +20,7 @@ import pacs.app.hhmedic.com.user.data.HHDepartDC;
 public class HHDepartsAct extends HHRecyclerAct<HHSelectAdapter, HHDepartDC> {
 
     private void showDepartTitles(boolean select) {
-        HHSelectAdapter adapter = new HHSelectAdapter(dataController.getDepartTitles(select));
-        bindAdapter(adapter);
+        bindAdapter(new HHSelectAdapter(dataController.getDepartTitles(select)));
     }
 
     private void handleDepartsLoaded(boolean ok, String msg){

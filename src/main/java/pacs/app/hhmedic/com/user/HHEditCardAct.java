@@ -136,8 +136,7 @@ public class HHEditCardAct extends HHActivity implements HHUserCardView.OnSelect
         // Without doctor info the card view gets no url, but the select listener is still
         // attached.
         if (doctor != null) {
-            String card = doctor.cardurl2;
-            mCardView.setUrl(card);
+            mCardView.setUrl(doctor.cardurl2);
         }
         mCardView.addOnSelectListener(this);
     }

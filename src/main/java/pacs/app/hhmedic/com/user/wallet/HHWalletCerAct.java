@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
 
 import app.galmenix.com.hhsdk.utils.HHFileUtils;
 
@@ -47,7 +46,7 @@ public class HHWalletCerAct extends HHActivity implements HHUploadListener {
 
     @Override
     protected void initViews() {
-        setupToolbar((Toolbar) findViewById(R.id.toolbar));
+        setupToolbar(findViewById(R.id.toolbar));
         mName = findViewById(R.id.cer_name);
         mCardId = findViewById(R.id.cer_card_id);
         mBank = findViewById(R.id.cer_bank);

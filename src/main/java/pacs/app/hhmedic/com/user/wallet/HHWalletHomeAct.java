@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
@@ -32,7 +31,7 @@ public class HHWalletHomeAct extends HHActivity {
 
     @Override
     protected void initViews() {
-        setupToolbar((Toolbar) findViewById(R.id.toolbar));
+        setupToolbar(findViewById(R.id.toolbar));
         findViewById(R.id.wallet_withdraw).setOnClickListener(v -> onWithdraw());
     }
 
