@@ -137,7 +137,7 @@ public abstract class HHRecyclerAct<T extends BaseQuickAdapter, D extends HHData
             // displays it.
             onAdapterBound();
             mRecyclerView.setAdapter(this.adapter);
-            this.adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(adapter1, view, position));
+            this.adapter.setOnItemClickListener((clickedAdapter, view, position) -> onItemClick(clickedAdapter, view, position));
             showContentView();
         }
     }

@@ -91,9 +91,9 @@ public class HHSearchBar extends FrameLayout {
      * its default handling. With an empty field it returns true and nothing else happens. Any
      * other action is not handled.
      */
-    private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    private boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean consumed = false;
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             if (hasText()) {
                 onSearch();
             } else {

@@ -42,7 +42,7 @@ public abstract class NiceSpinnerBaseAdapter<T> extends BaseAdapter {
     public abstract int getCount();
 
     @Override
-    public abstract T getItem(int i);
+    public abstract T getItem(int position);
 
     /**
      * A separate abstract accessor from getItem; how a position maps into the dataset is left to
@@ -51,10 +51,10 @@ public abstract class NiceSpinnerBaseAdapter<T> extends BaseAdapter {
     public abstract T getItemInDataset(int position);
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids stay stable only while the list order does not
         // change.
-        return i;
+        return position;
     }
 
 
