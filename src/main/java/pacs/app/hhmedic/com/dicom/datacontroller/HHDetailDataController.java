@@ -17,6 +17,7 @@ import app.galmenix.com.hhsdk.net.HHNetFetch;
 import app.galmenix.com.hhsdk.net.HHRequestType;
 import app.galmenix.com.hhsdk.net.HHUrl;
 
+import com.android.volley.Request;
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.reflect.TypeToken;
 
@@ -49,7 +50,7 @@ public class HHDetailDataController extends HHDataController<HHDicomDetailModel>
         if (param != null && !TextUtils.isEmpty(param.studyId)) b.put("studyId", param.studyId);
         if (param != null && !TextUtils.isEmpty(param.orderId)) b.put("orderId", param.orderId);
         request(new HHConsRequestConfig("/service/dicomdetail", new TypeToken<HHModel<HHDicomDetailModel>>() {
-        }.getType(), 0, b.build(), null, HHRequestType.dicom), listener);
+        }.getType(), Request.Method.GET, b.build(), null, HHRequestType.dicom), listener);
     }
 
     public void bindData() {
@@ -116,7 +117,7 @@ public class HHDetailDataController extends HHDataController<HHDicomDetailModel>
     public void requestLocalizers(String name, Activity activity, HHDataControllerListener listener) {
         HHNetFetch.<ArrayList<HHDicomLocalizerModel>>request(activity, new HHConsRequestConfig("/service/localizer",
                 new TypeToken<HHModel<ArrayList<HHDicomLocalizerModel>>>() {
-                }.getType(), 0, ImmutableMap.of("sid", currentSeriesId == null ? "" : currentSeriesId, "name", name),
+                }.getType(), Request.Method.GET, ImmutableMap.of("sid", currentSeriesId == null ? "" : currentSeriesId, "name", name),
                 null, HHRequestType.dicom), data -> {
             mLocalizerDatas = data;
             listener.onResult(true, null);

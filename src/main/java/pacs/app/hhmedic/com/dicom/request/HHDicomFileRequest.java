@@ -7,6 +7,7 @@ package pacs.app.hhmedic.com.dicom.request;
 import app.galmenix.com.hhsdk.model.HHModel;
 import app.galmenix.com.hhsdk.net.HHRequestConfig;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -26,7 +27,7 @@ public class HHDicomFileRequest extends HHRequestConfig {
 
     @Override
     public int requestMethod() {
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override

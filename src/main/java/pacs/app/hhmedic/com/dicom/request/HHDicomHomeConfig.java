@@ -9,6 +9,7 @@ import app.galmenix.com.hhsdk.model.HHModel;
 import app.galmenix.com.hhsdk.net.HHRequestConfig;
 import app.galmenix.com.hhsdk.net.HHRequestType;
 
+import com.android.volley.Request;
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.reflect.TypeToken;
 
@@ -31,7 +32,7 @@ public class HHDicomHomeConfig extends HHRequestConfig {
 
     @Override
     public int requestMethod() {
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override

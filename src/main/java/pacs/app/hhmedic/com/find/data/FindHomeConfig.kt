@@ -4,6 +4,7 @@
  */
 package pacs.app.hhmedic.com.find.data
 
+import com.android.volley.Request
 import com.google.common.collect.ImmutableMap
 import com.google.gson.reflect.TypeToken
 
@@ -19,6 +20,6 @@ class FindHomeConfig(type: String) : FindApiConfig(ImmutableMap.of("projectId", 
     }
 
     override fun requestMethod(): Int {
-        return 0
+        return Request.Method.GET
     }
 }

@@ -4,6 +4,7 @@
  */
 package pacs.app.hhmedic.com.item.data
 
+import com.android.volley.Request
 import com.google.common.collect.ImmutableMap
 import com.google.gson.reflect.TypeToken
 
@@ -29,6 +30,6 @@ class CheckOrderShow(orderId: String, itemId: Long) : FindApiConfig(
         return "/api/v1/wldProjectModule/checkOrderShow"
     }
     override fun requestMethod(): Int {
-        return 0
+        return Request.Method.GET
     }
 }

@@ -4,6 +4,7 @@
  */
 package pacs.app.hhmedic.com.item.data
 
+import com.android.volley.Request
 import com.google.common.collect.ImmutableMap
 import com.google.gson.reflect.TypeToken
 
@@ -27,6 +28,6 @@ class GetProjectInfo(orderId: String) : FindApiConfig(
     }
 
     override fun requestMethod(): Int {
-        return 0
+        return Request.Method.GET
     }
 }

@@ -4,6 +4,7 @@
  */
 package pacs.app.hhmedic.com.item.data
 
+import com.android.volley.Request
 import com.google.common.collect.ImmutableMap
 import com.google.gson.reflect.TypeToken
 
@@ -26,6 +27,6 @@ class ItemDetailConfig(id: Long) : FindApiConfig(
     }
 
     override fun requestMethod(): Int {
-        return 0
+        return Request.Method.GET
     }
 }

@@ -4,6 +4,7 @@
  */
 package pacs.app.hhmedic.com.item.data
 
+import com.android.volley.Request
 import com.google.gson.reflect.TypeToken
 
 import java.lang.reflect.Type
@@ -20,6 +21,6 @@ class MyItemConfig : FindApiConfig(null, null) {
     }
 
     override fun requestMethod(): Int {
-        return 0
+        return Request.Method.GET
     }
 }
