@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -113,13 +114,13 @@ public class HHDicomDetailAct extends HHActivity {
         setupToolbar(this.mToolbar);
         this.mStudyList.setLayoutManager(new LinearLayoutManager(this));
         this.setTitle("");
-        String[] body_types = this.getResources().getStringArray(R.array.dicom_body_type);
-        this.mSpinner.attachDataSource(Arrays.asList(body_types));
+        String[] bodyTypes = this.getResources().getStringArray(R.array.dicom_body_type);
+        this.mSpinner.attachDataSource(Arrays.asList(bodyTypes));
         // Spinner positions index the dicom_body_type string array, and the same position is
         // passed unchanged to HHDicomConstants.configForBodyType through applyDicomConfig.
         this.mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                selectBodyType(HHDicomDetailAct.this, i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                selectBodyType(HHDicomDetailAct.this, position);
             }
 
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -172,7 +173,7 @@ public class HHDicomDetailAct extends HHActivity {
                 boolean autoPlay = this.windowManager.autoPlayClick();
                 if (autoPlay) {
                     this.mAutoPlay.setText(R.string.dicom_menu_stop_play);
-                    this.mAutoPlay.setCompoundDrawables((Drawable) null, getScaledDrawable(R.drawable.hh_dicom_menu_icon_pause), (Drawable) null, (Drawable) null);
+                    this.mAutoPlay.setCompoundDrawables(null, getScaledDrawable(R.drawable.hh_dicom_menu_icon_pause), null, null);
                 } else {
                     this.resetAutoPlayButton();
                 }
@@ -206,7 +207,7 @@ public class HHDicomDetailAct extends HHActivity {
 
     private void resetAutoPlayButton() {
         this.mAutoPlay.setText(R.string.dicom_menu_auto_play);
-        this.mAutoPlay.setCompoundDrawables((Drawable) null, this.getScaledDrawable(R.drawable.hh_dicom_menu_icon_play), (Drawable) null, (Drawable) null);
+        this.mAutoPlay.setCompoundDrawables(null, this.getScaledDrawable(R.drawable.hh_dicom_menu_icon_play), null, null);
     }
 
     private void toggleStudyList() {
@@ -220,7 +221,7 @@ public class HHDicomDetailAct extends HHActivity {
     private void loadLocalizers(String url) {
         // onLocalizersLoaded calls hideLoading first on both success and failure, so the progress
         // shown here is always closed.
-        this.showProgress((String) null);
+        this.showProgress(null);
         this.dataController.requestLocalizers(url, this, (success, msg) -> {
             this.onLocalizersLoaded(success, msg);
         });
@@ -393,8 +394,8 @@ public class HHDicomDetailAct extends HHActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only key code 4 goes to handleBackPress; every other key returns false.
-        return keyCode == 4 ? this.handleBackPress() : false;
+        // Only KEYCODE_BACK goes to handleBackPress; every other key returns false.
+        return keyCode == KeyEvent.KEYCODE_BACK ? this.handleBackPress() : false;
     }
 
     private boolean handleBackPress() {
@@ -416,17 +417,17 @@ public class HHDicomDetailAct extends HHActivity {
         HHDicomRequestParam requestParam = (HHDicomRequestParam) this.getIntent().getSerializableExtra("model_path");
         this.dataController = new HHDetailDataController(this, requestParam);
         this.showLoading();
-        this.dataController.requestDetail((state, result) -> {
-            this.onDetailLoaded(state, result);
+        this.dataController.requestDetail((success, message) -> {
+            this.onDetailLoaded(success, message);
         });
     }
 
-    private void onLocalizersLoaded(boolean state, String result) {
+    private void onLocalizersLoaded(boolean success, String message) {
         this.hideLoading();
-        if (state) {
+        if (success) {
             this.applyLocalizerData();
         } else {
-            this.showToast(result);
+            this.showToast(message);
         }
 
     }
@@ -487,7 +488,7 @@ public class HHDicomDetailAct extends HHActivity {
         // Paired with the unregister call in onDestroy.
         EventBus.getDefault().register(this);
         QMUIStatusBarHelper.setStatusBarDarkMode(this);
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.onPrepare();
     }
 

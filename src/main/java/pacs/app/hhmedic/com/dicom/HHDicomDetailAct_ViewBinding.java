@@ -171,21 +171,21 @@ public class HHDicomDetailAct_ViewBinding implements Unbinder {
             target.mVideoView = null;
             target.mROIButton = null;
             target.mToolbar = null;
-            this.expandBtnView.setOnClickListener((View.OnClickListener) null);
+            this.expandBtnView.setOnClickListener(null);
             this.expandBtnView = null;
-            this.syncView.setOnClickListener((View.OnClickListener) null);
+            this.syncView.setOnClickListener(null);
             this.syncView = null;
-            this.spaceView.setOnClickListener((View.OnClickListener) null);
+            this.spaceView.setOnClickListener(null);
             this.spaceView = null;
-            this.autoPlayView.setOnClickListener((View.OnClickListener) null);
+            this.autoPlayView.setOnClickListener(null);
             this.autoPlayView = null;
-            this.roiView.setOnClickListener((View.OnClickListener) null);
+            this.roiView.setOnClickListener(null);
             this.roiView = null;
-            this.editWcView.setOnClickListener((View.OnClickListener) null);
+            this.editWcView.setOnClickListener(null);
             this.editWcView = null;
-            this.menuClearView.setOnClickListener((View.OnClickListener) null);
+            this.menuClearView.setOnClickListener(null);
             this.menuClearView = null;
-            this.menuTagView.setOnClickListener((View.OnClickListener) null);
+            this.menuTagView.setOnClickListener(null);
             this.menuTagView = null;
         }
     }
