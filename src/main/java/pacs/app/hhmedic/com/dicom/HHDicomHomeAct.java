@@ -74,11 +74,11 @@ public class HHDicomHomeAct extends HHRecyclerAct<HHDicomListAdapter, HHDicomDat
     }
 
     private void loadHomeList() {
-        dataController.requestHomelist((s, m) -> onHomeListLoaded(s, m));
+        dataController.requestHomelist((success, msg) -> onHomeListLoaded(success, msg));
     }
 
-    private void onHomeListLoaded(boolean state, String msg) {
-        if (state) {
+    private void onHomeListLoaded(boolean success, String msg) {
+        if (success) {
             updateTitle();
         } else {
             showErrorView(msg);

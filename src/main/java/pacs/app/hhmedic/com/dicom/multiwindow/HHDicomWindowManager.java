@@ -96,8 +96,8 @@ public class HHDicomWindowManager implements HHDicomWindowViewListener.Observer 
         HHDicomWL now = model().getCurrentDicomConfig();
         EditText ww = field(activity, now.ww), wl = field(activity, now.wl);
         LinearLayout box = new LinearLayout(activity);
-        box.addView(ww, new LinearLayout.LayoutParams(0, -2, 1));
-        box.addView(wl, new LinearLayout.LayoutParams(0, -2, 1));
+        box.addView(ww, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        box.addView(wl, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         new AlertDialog.Builder(activity).setTitle(R.string.dicom_edit_wc_title).setView(box)
                 .setPositiveButton(R.string.dicom_ok, (d, which) -> {
                     try {

@@ -82,16 +82,16 @@ public class HHDicomWindowViewModel extends BaseObservable {
 
     private final HHDicomFileDownloader.HHDicomFileDownloadListener downloadListener = new HHDicomFileDownloader.HHDicomFileDownloadListener() {
         @Override
-        public void onFail(String e, String s) {
+        public void onFail(String url, String reason) {
             loading.set(false);
         }
 
         @Override
-        public void onSuccess(String s) {
+        public void onSuccess(String url) {
             // A file that arrives after the user has scrolled to another image is ignored, because
             // its URL no longer matches.
-            if (TextUtils.equals(s, (CharSequence) dicomViewModel.fileUrl.get()))
-                parseDicomFile(s);
+            if (TextUtils.equals(url, (CharSequence) dicomViewModel.fileUrl.get()))
+                parseDicomFile(url);
         }
     };
 
@@ -149,8 +149,8 @@ public class HHDicomWindowViewModel extends BaseObservable {
         return "Se:" + seriesNumber + " Im:" + index;
     }
 
-    private void onImageDownloaded(String s) {
-        completedNames.add(s);
+    private void onImageDownloaded(String url) {
+        completedNames.add(url);
         updateProgress();
     }
 
@@ -165,14 +165,13 @@ public class HHDicomWindowViewModel extends BaseObservable {
             windowWidth = wl.ww;
             windowLevel = wl.wl;
         }
-        String url = HHDicomConstants.createDicomImageUrl(secure,
+        return HHDicomConstants.createDicomImageUrl(secure,
                 seriesId, (String) fileNames.get(loadIndex),
                 windowWidth, windowLevel);
-        return url;
     }
 
-    private void parseDicomFile(String s) {
-        new HHParserDicomTask().execute(s);
+    private void parseDicomFile(String url) {
+        new HHParserDicomTask().execute(url);
     }
 
     /**
@@ -225,8 +224,8 @@ public class HHDicomWindowViewModel extends BaseObservable {
             String url = HHDicomConstants.createDicomImageUrl(secure, seriesId,
                     name, windowWidth, windowLevel);
             Logger.e(url);
-            imageDownloader.download(url, s -> {
-                onImageDownloaded(s);
+            imageDownloader.download(url, downloadedUrl -> {
+                onImageDownloaded(downloadedUrl);
             });
         }
     }
