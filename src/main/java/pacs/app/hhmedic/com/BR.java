@@ -1,7 +1,7 @@
 /*
  * Stands in for the BR class that the data-binding compiler would generate (there is none here):
  * ids of the bindable variables, passed to ViewDataBinding.setVariable and notifyPropertyChanged.
- * HHUploadImageAdapter passes the literal 13 for its item's view model, which is viewModel here.
+ * HHUploadImageAdapter passes viewModel for its item's view model.
  */
 package pacs.app.hhmedic.com;
 

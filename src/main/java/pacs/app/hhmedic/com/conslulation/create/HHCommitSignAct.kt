@@ -40,7 +40,7 @@ class HHCommitSignAct : HHBindActivity() {
         fun sign(activity: Activity, orderId: String) {
             val intent = Intent(activity, HHCommitSignAct::class.java)
             intent.putExtra("orderId", orderId)
-            activity.startActivityForResult(intent, 10003)
+            activity.startActivityForResult(intent, HHCreateAct.REQUEST_SIGN)
         }
     }
 
@@ -55,8 +55,7 @@ class HHCommitSignAct : HHBindActivity() {
                 // The first stroke marks the view model as signed. viewModel is still null until
                 // initData runs just below, hence the safe call.
                 viewModel?.let {
-                    val sign = it.signed
-                    sign?.set(true)
+                    it.signed?.set(true)
                 }
             }
 

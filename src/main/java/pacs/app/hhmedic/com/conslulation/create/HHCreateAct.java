@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -100,7 +99,7 @@ public class HHCreateAct extends HHBindActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hh_create);
-        setupToolbar((Toolbar) findViewById(R.id.toolbar));
+        setupToolbar(findViewById(R.id.toolbar));
         setTitle(R.string.hh_create_title);
         Serializable model = getIntent().getSerializableExtra("model");
         viewModel = model instanceof HHConsulationModel ? createViewModel((HHConsulationModel) model) : createViewModelFromIntent();

@@ -42,7 +42,7 @@ public class HHSubdepAdapter extends BaseQuickAdapter<HHSubDept, BaseViewHolder>
             checked = true;
         baseViewHolder.setText(R.id.name, hhSubDept.name);
         baseViewHolder.setVisible(R.id.select, checked);
-        TextView tv = ((TextView) baseViewHolder.getView(R.id.name));
+        TextView tv = baseViewHolder.getView(R.id.name);
         tv.setSelected(checked);
     }
 }

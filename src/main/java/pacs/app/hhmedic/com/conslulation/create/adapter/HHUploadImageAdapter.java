@@ -26,6 +26,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+import pacs.app.hhmedic.com.BR;
 import pacs.app.hhmedic.com.R;
 import pacs.app.hhmedic.com.conslulation.create.event.HHCreateEvent;
 import pacs.app.hhmedic.com.conslulation.create.event.HHCreateEventType;
@@ -60,18 +61,17 @@ public class HHUploadImageAdapter extends BaseQuickAdapter<HHUploadViewModel, Ba
     protected void convert(BaseViewHolder baseViewHolder, HHUploadViewModel hhUploadViewModel) {
         ViewDataBinding binding = baseViewHolder.getBinding();
         // generated binding id of the item's view model variable
-        binding.setVariable(13, hhUploadViewModel);
+        binding.setVariable(BR.viewModel, hhUploadViewModel);
         // Applies the binding immediately, so a recycled row does not briefly show the previous
         // item's values.
         binding.executePendingBindings();
 
-        ImageView item = (ImageView) baseViewHolder.getView(R.id.item);
+        ImageView item = baseViewHolder.getView(R.id.item);
         Glide.with(item.getContext()).load(hhUploadViewModel.path).apply(new RequestOptions().centerCrop().placeholder(R.drawable.hh_loading_icon)).into(item);
 
-        CheckBox check = (CheckBox) baseViewHolder.getView(R.id.select);
+        CheckBox check = baseViewHolder.getView(R.id.select);
         // The checked state comes from the selection list, not from the recycled view.
-        boolean select = isSelected(hhUploadViewModel);
-        check.setChecked(select);
+        check.setChecked(isSelected(hhUploadViewModel));
     }
 
     /**

@@ -53,9 +53,9 @@ public class HHTextView extends FrameLayout implements HHRecordWindow.OnRecordCo
     public HHTextView(Context context, AttributeSet attr) {
         super(context, attr);
         TypedArray array = context.obtainStyledAttributes(attr, R.styleable.hh_text);
-        // The value at attribute index 0 is used when the layout supplies it; otherwise the
+        // The hh_min_height attribute is used when the layout supplies it; otherwise the
         // hh_text_min_height dimension resource is used.
-        minHeight = array.getDimension(0, context.getResources().getDimension(R.dimen.hh_text_min_height));
+        minHeight = array.getDimension(R.styleable.hh_text_hh_min_height, context.getResources().getDimension(R.dimen.hh_text_min_height));
         // The TypedArray is recycled right after the single read so it returns to the system pool.
         array.recycle();
         initView(context);
