@@ -20,11 +20,11 @@ public abstract class HHCreateEntity implements MultiItemEntity {
     public String title;
 
     public HHCreateEntity(int id, boolean _required) {
-        setmComponentId(id);
+        setComponentId(id);
         required = _required;
     }
 
-    public void setmComponentId(int id) {
+    public void setComponentId(int id) {
         this.componentId = id;
     }
 

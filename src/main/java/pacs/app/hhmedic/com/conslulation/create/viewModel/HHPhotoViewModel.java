@@ -48,9 +48,9 @@ public class HHPhotoViewModel extends BaseObservable {
     public final ObservableBoolean hasImages = new ObservableBoolean();
     public boolean diagnosing  = false;
 
-    public HHPhotoViewModel(Context c, int p) {
-        context = c;
-        position = p;
+    public HHPhotoViewModel(Context context, int position) {
+        this.context = context;
+        this.position = position;
     }
 
     public void initKvo() {
@@ -120,8 +120,7 @@ public class HHPhotoViewModel extends BaseObservable {
     }
 
     public void resumeVideoSmall() {
-        ArrayList<HHCaseImageModel> images = thumbnail.images;
-        for (HHCaseImageModel model : images) {
+        for (HHCaseImageModel model : thumbnail.images) {
             if (model.isVideo() && !TextUtils.isEmpty(model.tempSmall)) {
                 model.smallImage = model.tempSmall;
             }
@@ -129,8 +128,7 @@ public class HHPhotoViewModel extends BaseObservable {
     }
 
     public boolean setError(String path) {
-        ArrayList<HHCaseImageModel> images = thumbnail.images;
-        for (HHCaseImageModel model : images) {
+        for (HHCaseImageModel model : thumbnail.images) {
             // Matches on imageurl and flags the whole thumbnail as errored on the first hit;
             // returns false when no item has that path.
             if (TextUtils.equals(model.imageurl, path)) {
@@ -152,8 +150,7 @@ public class HHPhotoViewModel extends BaseObservable {
     }
 
     public void updateUpload(HHUploadResponse res) {
-        ArrayList<HHCaseImageModel> images = thumbnail.images;
-        for (HHCaseImageModel model : images) {
+        for (HHCaseImageModel model : thumbnail.images) {
             // Only the first item with a matching path is updated, then the loop ends.
             if (TextUtils.equals(model.imageurl, res.filePath)) {
                 model.s3key = res.file_key;

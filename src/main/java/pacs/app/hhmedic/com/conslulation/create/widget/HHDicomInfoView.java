@@ -23,8 +23,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import java.util.ArrayList;
-
 import pacs.app.hhmedic.com.R;
 import pacs.app.hhmedic.com.conslulation.create.viewModel.HHDicomInfoViewModel;
 import pacs.app.hhmedic.com.conslulation.create.viewModel.HHDicomTimeViewModel;
@@ -71,8 +69,7 @@ public class HHDicomInfoView extends FrameLayout {
         // This guard stops a repeated bindViewModel call from adding a second copy of the rows.
         if (mTimeLayout.getChildCount() == 0) {
             viewModel.checkEmptyTime();
-            ArrayList<HHDicomTimeViewModel> timeModels = viewModel.timeModels;
-            for (HHDicomTimeViewModel model : timeModels) {
+            for (HHDicomTimeViewModel model : viewModel.timeModels) {
                 addTimeView(model);
             }
         }

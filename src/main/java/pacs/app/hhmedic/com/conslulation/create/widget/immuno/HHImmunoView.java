@@ -19,8 +19,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import java.util.ArrayList;
-
 import pacs.app.hhmedic.com.R;
 import pacs.app.hhmedic.com.conslulation.create.viewModel.immuno.HHImmunoItemViewModel;
 import pacs.app.hhmedic.com.conslulation.create.viewModel.immuno.HHImmunoViewModel;
@@ -60,8 +58,7 @@ public class HHImmunoView extends FrameLayout {
         if (model == null) return;
         this.viewModel = model;
         mContentView.removeAllViews();
-        ArrayList<HHImmunoItemViewModel> items = model.getmItems();
-        for (HHImmunoItemViewModel item : items) {
+        for (HHImmunoItemViewModel item : model.getmItems()) {
             addItemView(item);
         }
     }
@@ -71,11 +68,9 @@ public class HHImmunoView extends FrameLayout {
         if (viewModel == null) return;
         // The last child is removed only when the model actually removed an item, so an empty list
         // never reaches removeViewAt(-1).
-        boolean has = viewModel.removeLast();
-        if (has) {
+        if (viewModel.removeLast()) {
             mRemoveView.setVisibility(viewModel.moreOne() ? View.VISIBLE : View.GONE);
-            final int lastIndex = mContentView.getChildCount() - 1;
-            mContentView.removeViewAt(lastIndex);
+            mContentView.removeViewAt(mContentView.getChildCount() - 1);
         }
     }
 
