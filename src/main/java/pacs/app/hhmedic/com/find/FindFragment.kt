@@ -73,7 +73,7 @@ class  FindFragment : HHFragment() {
         tabLayout.addTab(style.setText(getString(R.string.hh_find_tab_data)).build(context))
         tabLayout.addTab(style.setText(getString(R.string.hh_find_tab_recruit)).build(context))
         tabLayout.setupWithViewPager(viewPager)
-        tabLayout.setMode(1)
+        tabLayout.setMode(QMUIBasicTabSegment.MODE_FIXED)
         tabLayout.addOnTabSelectedListener(object : QMUIBasicTabSegment.OnTabSelectedListener {
             override fun onTabUnselected(index: Int) {
 
@@ -94,9 +94,9 @@ class  FindFragment : HHFragment() {
         tabLayout.selectTab(0)
     }
 
-    private fun initToolbar(toolbar: Toolbar?, center_title: TextView?) {
-        center_title?.setText(R.string.app_name)
-        center_title?.visibility = View.VISIBLE
+    private fun initToolbar(toolbar: Toolbar?, centerTitle: TextView?) {
+        centerTitle?.setText(R.string.app_name)
+        centerTitle?.visibility = View.VISIBLE
         toolbar?.inflateMenu(R.menu.hh_find_create)
         // Any menu item opens CreateAct; returning false reports the click as not consumed.
         toolbar?.setOnMenuItemClickListener {
