@@ -11,7 +11,6 @@ import android.content.Intent
 import pacs.app.hhmedic.com.conslulation.HHConsultationRoute
 import pacs.app.hhmedic.com.item.adapter.MyItemAdapter
 import pacs.app.hhmedic.com.item.adapter.MyItemInfo
-import pacs.app.hhmedic.com.item.data.ItemOrderList
 import pacs.app.hhmedic.com.uikit.HHRecyclerAct
 
 class MyItemAct : HHRecyclerAct<MyItemAdapter, MyItemDC>() {
@@ -27,8 +26,8 @@ class MyItemAct : HHRecyclerAct<MyItemAdapter, MyItemDC>() {
 
     private fun bindList() {
         stopRefreshing()
-        // A safe cast: data of any other type, or null data, ends in the empty view.
-        val data = (dataController.mData as? ItemOrderList)?.list
+        // Null data ends in the empty view.
+        val data = dataController.mData?.list
 
         if (data == null || data.isEmpty()) {
             showEmptyView("暂无数据")
@@ -57,9 +56,9 @@ class MyItemAct : HHRecyclerAct<MyItemAdapter, MyItemDC>() {
     }
 
     override fun onItemClick(position: Int) {
-        // Unlike bindList this cast is unchecked, so mData must already be an ItemOrderList; an
+        // Unlike bindList this does not check mData, so it must already be loaded; an
         // out-of-range position or a null orderId opens nothing.
-        val data = (dataController.mData as ItemOrderList).list?.getOrNull(position)
+        val data = dataController.mData.list?.getOrNull(position)
         data?.orderId?.let { orderId ->
             openOrderDetail(orderId)
         }

@@ -1,6 +1,6 @@
 /*
  * Describes a request with no parameters, passing null for the map, whose reply Gson parses into
- * an ItemOrderList, the type MyItemAct later casts its loaded data to.
+ * an ItemOrderList, the type of MyItemAct's loaded data.
  */
 package pacs.app.hhmedic.com.item.data
 
