@@ -109,7 +109,7 @@ public class HHImmunoListAct extends HHRecyclerAct<HHImmunoListAdapter, HHImmuno
             // made inside the list. The earlier selections in dataController.mSelected are applied
             // before binding, and the summary is then updated once for them.
             HHImmunoListAdapter adapter = new HHImmunoListAdapter(dataController.getShowList(), () -> updateSelectedInfo());
-            adapter.setOnItemClickListener((adapter1, view, position) -> onItemClicked(adapter1, view, position));
+            adapter.setOnItemClickListener((clickedAdapter, view, position) -> onItemClicked(clickedAdapter, view, position));
             adapter.initSelected(dataController.mSelected);
             bindAdapter(adapter);
             updateSelectedInfo();
@@ -120,7 +120,7 @@ public class HHImmunoListAct extends HHRecyclerAct<HHImmunoListAdapter, HHImmuno
         }
     }
 
-    private void onItemClicked(BaseQuickAdapter adapter1, View view, int position) {
+    private void onItemClicked(BaseQuickAdapter clickedAdapter, View view, int position) {
         adapter.clickItem(position, false);
     }
 
