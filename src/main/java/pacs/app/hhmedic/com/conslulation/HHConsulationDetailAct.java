@@ -847,10 +847,10 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
         mView.postDelayed(() -> onMoreMenuSelected(position), 320);
     }
 
-    private void onMoreMenuSelected(int i) {
+    private void onMoreMenuSelected(int position) {
         HHConsulationDetailModel data = dataController.mData;
         if (data.order.hidePrice) {
-            switch (i) {
+            switch (position) {
                 case 0:
                     viewModel.printOrder();
                     break;
@@ -859,7 +859,7 @@ public class HHConsulationDetailAct<V extends HHConsDetailViewModel> extends HHR
                     break;
             }
         } else {
-            switch (i) {
+            switch (position) {
                 case 0:
                     viewModel.printOrder();
                     break;

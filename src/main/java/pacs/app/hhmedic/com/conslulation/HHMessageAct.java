@@ -164,7 +164,7 @@ public abstract class HHMessageAct extends HHRecyclerAct<HHMessageAdapter, HHDat
         mKeyBoard.getBtnSend().setOnClickListener(v -> onSendClick(v));
         mKeyBoard.addOnFuncKeyBoardListener(new FuncLayout.OnFuncKeyBoardListener() {
             @Override
-            public void OnFuncPop(int i) {
+            public void OnFuncPop(int height) {
                 scrollToBottomDelayed();
             }
 

@@ -316,26 +316,26 @@ public class HHDicomView extends RelativeLayout implements HHDicomCanvasView.HHD
         // HHConfig.debug is on.
         ImageLoader.getInstance().displayImage(path, mImageView, HHDicomImageDownloader.getDownloadOp(), new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 if (HHConfig.debug) {
                     Logger.e("download error:" + failReason.toString());
                 }
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 if (imageObserver != null && bitmap != null) {
                     imageObserver.onImageSize(bitmap.getWidth(), bitmap.getHeight());
                 }
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         });

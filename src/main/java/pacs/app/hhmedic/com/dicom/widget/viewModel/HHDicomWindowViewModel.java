@@ -364,17 +364,17 @@ public class HHDicomWindowViewModel extends BaseObservable {
     }
 
     /**
-     * Indexes past the end are ignored; labels are 1-based, so i = 0 of 12 shows "1/12" and
+     * Indexes past the end are ignored; labels are 1-based, so index = 0 of 12 shows "1/12" and
      * "Im:1".
      */
-    public void scroll(int i) {
-        if (i < getFileCount()) {
-            dicomViewModel.imageUrl.set(prepareImageUrl(i));
-            i = i + 1;
-            indexText.set(i + "/" + getFileCount());
+    public void scroll(int index) {
+        if (index < getFileCount()) {
+            dicomViewModel.imageUrl.set(prepareImageUrl(index));
+            index = index + 1;
+            indexText.set(index + "/" + getFileCount());
             if (allParamViewModel != null && allParamViewModel.imageParam != null && allParamViewModel.imageParam.get() != null
                     && ((HHDicomParamViewModel) allParamViewModel.imageParam.get()).imageIndexText != null) {
-                ((HHDicomParamViewModel) allParamViewModel.imageParam.get()).imageIndexText.set(buildImageLabel(i));
+                ((HHDicomParamViewModel) allParamViewModel.imageParam.get()).imageIndexText.set(buildImageLabel(index));
             }
         }
     }
