@@ -9,7 +9,6 @@
 package pacs.app.hhmedic.com.conslulation.gene;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -61,16 +60,11 @@ public class HHGeneListAct extends HHRecyclerAct<HHGeneListAdapter, HHGeneListDC
                 // checked.
                 mAdapter.initSelected((List<HHGeneItemModel>) data);
             }
-            mAdapter.setOnItemClickListener(this::onItemClick);
             bindAdapter(mAdapter);
         } else {
             adapter.setNewInstance(dataController.mData);
         }
         updateSelectedView();
-    }
-
-    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        onItemClick(position);
     }
 
     private void onGeneLoaded(boolean success, String msg) {
