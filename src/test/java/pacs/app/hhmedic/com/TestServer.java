@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.galmenix.com.hhsdk.account.HHAccount;
 import app.galmenix.com.hhsdk.cache.HHSharedPreferences;
@@ -125,6 +128,17 @@ public final class TestServer {
     public static Intent started(Activity activity) {
         waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Whether a shown TextView under v (v included) reads text. */
+    public static boolean hasText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /** A field's value, read through reflection (private members of the screens). */

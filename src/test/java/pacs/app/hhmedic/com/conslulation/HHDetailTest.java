@@ -55,18 +55,8 @@ public class HHDetailTest {
         controller = Robolectric.buildActivity(HHConsulationDetailAct.class, intent).setup();
         HHConsulationDetailAct act = controller.get();
         // loaded, or the error view's retry button (the loading view hides the list too)
-        TestServer.await(() -> act.viewModel != null || retryShown(act.findViewById(R.id.status)));
+        TestServer.await(() -> act.viewModel != null || TestServer.hasText(act.findViewById(R.id.status), act.getString(R.string.hh_retry)));
         return act;
-    }
-
-    private static boolean retryShown(View v) {
-        if (v instanceof android.widget.Button) return v.isShown();
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (retryShown(((android.view.ViewGroup) v).getChildAt(i))) return true;
-            }
-        }
-        return false;
     }
 
     private static ArrayList<HHCEventType> events(HHConsDetailViewModel vm) {

@@ -124,8 +124,8 @@ public class FindItemTest {
     public void myItemsEmptySaysSo() {
         server = TestServer.start("13800000002");
         MyItemAct act = TestServer.open(MyItemAct.class, TestServer.intent(MyItemAct.class));
-        TestServer.await(() -> hasText(act.getWindow().getDecorView(), "暂无数据"));
-        assertTrue(hasText(act.getWindow().getDecorView(), "暂无数据"));
+        TestServer.await(() -> TestServer.hasText(act.getWindow().getDecorView(), "暂无数据"));
+        assertTrue(TestServer.hasText(act.getWindow().getDecorView(), "暂无数据"));
     }
 
     @Test
@@ -143,15 +143,5 @@ public class FindItemTest {
     public void itemDetailWithoutIdGoesBackToMain() {
         ItemDetailAct act = TestServer.open(ItemDetailAct.class, TestServer.intent(ItemDetailAct.class));
         assertTrue(act.isFinishing());
-    }
-
-    static boolean hasText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return true;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }
